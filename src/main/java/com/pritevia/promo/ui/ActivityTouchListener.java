@@ -1,0 +1,32 @@
+package com.pritevia.promo.ui;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch handler for the handle icon: each press toggles the panel, and returning true consumes the
+ * whole gesture.
+ */
+class ActivityTouchListener implements View.OnTouchListener {
+	
+	
+	private final Activity activity;
+	final AppPromoView owner;
+	
+	ActivityTouchListener(AppPromoView p, Activity activity) {
+        this.owner = p;
+        this.activity = activity;
+    }
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		final int MOTION_ACTION = event.getAction(); 
+		if (MOTION_ACTION == MotionEvent.ACTION_DOWN) { 
+			System.out.println("down");
+		    owner.toggleAnimation(activity);
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.pritevia.promo.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+
+import java.io.IOException;
+
+class F1AnimationListener implements Animation.AnimationListener {
+
+	private final Activity activity;
+	final AppPromoView owner;
+	
+	F1AnimationListener(AppPromoView handler, Activity activity) {
+        this.owner = handler;
+        this.activity = activity;
+    }
+
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(activity.getAssets().open(
+					"f1.png"), null);
+			owner.icon.setBackgroundDrawable(d);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		// Left-edge expand start: padding is set before the fade so root appears in place. When
+		// not inverted it is offset by one row plus 3 dp, the left collapse distance.
+		if (owner.inverted) {
+			owner.root.setPadding(0, 0, 0, 0);
+		} else {
+			owner.root.setPadding(owner.scaledWidth + owner.scaleDp(3), 0, 0, 0);
+		}
+		
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.pritevia.promo.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+
+import java.io.IOException;
+
+class F2AnimationListener implements Animation.AnimationListener {
+
+	private final Activity activity;
+	final AppPromoView owner;
+	
+	F2AnimationListener(AppPromoView handler, Activity activity) {
+        this.owner = handler;
+        this.activity = activity;
+    }
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// The slide's offset is dropped when it ends, so padding now holds the collapsed spot.
+		// Inverted uses one row plus 8 dp, 5 dp past the slide.
+		if (owner.inverted) {
+			owner.root.setPadding(-(owner.scaledWidth + owner.scaleDp(8)), 0, 0, 0);
+		} else {
+			owner.root.setPadding(0, 0, 0, 0);
+		}
+
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(activity.getAssets().open(
+					"f2.png"), null);
+			owner.icon.setBackgroundDrawable(d);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+}

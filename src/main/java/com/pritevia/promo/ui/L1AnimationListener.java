@@ -1,0 +1,46 @@
+package com.pritevia.promo.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+
+import java.io.IOException;
+
+/**
+ * Expand listener for the bottom edge. It clears root padding as the fade starts, then shows
+ * l1.png, the inverted start image for that edge.
+ */
+class L1AnimationListener implements Animation.AnimationListener {
+
+	private final Activity activity;
+	final AppPromoView owner;
+	
+	L1AnimationListener(AppPromoView handler, Activity activity) {
+        this.owner = handler;
+        this.activity = activity;
+    }
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(activity.getAssets().open(
+					"l1.png"), null);
+			owner.icon.setBackgroundDrawable(d);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		owner.root.setPadding(0, 0, 0, 0);
+		
+	}
+
+}

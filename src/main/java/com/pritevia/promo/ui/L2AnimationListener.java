@@ -1,0 +1,46 @@
+package com.pritevia.promo.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+
+import java.io.IOException;
+
+class L2AnimationListener implements Animation.AnimationListener {
+
+	private final Activity activity;
+	final AppPromoView owner;
+	
+	L2AnimationListener(AppPromoView handler, Activity activity) {
+        this.owner = handler;
+        this.activity = activity;
+    }
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Bottom-edge collapse end: root is pushed down 3 rows plus 37 dp, the same distance the
+		// slide moved, so it stays put once the offset is dropped.
+		if (owner.inverted) {
+			owner.root.setPadding(0, owner.scaledHeight * 3 + owner.scaleDp(37), 0, 0);
+		} else {
+			owner.root.setPadding(0,
+					owner.scaledHeight * 3 + owner.scaleDp(37), 0, 0);
+		}
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(activity.getAssets().open(
+					"l2.png"), null);
+			owner.icon.setBackgroundDrawable(d);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+}

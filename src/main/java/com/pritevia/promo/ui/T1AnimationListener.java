@@ -1,0 +1,46 @@
+package com.pritevia.promo.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+
+import java.io.IOException;
+
+/**
+ * Expand listener for the right edge. It clears root padding as the fade starts, then shows
+ * t1.png, the same image used when starting inverted.
+ */
+class T1AnimationListener implements Animation.AnimationListener {
+
+	private final Activity activity;
+	final AppPromoView owner;
+	
+	T1AnimationListener(AppPromoView handler, Activity activity) {
+        this.owner = handler;
+        this.activity = activity;
+    }
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(activity.getAssets().open(
+					"t1.png"), null);
+			owner.icon.setBackgroundDrawable(d);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		owner.root.setPadding(0, 0, 0, 0);
+		
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.pritevia.promo.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+
+import java.io.IOException;
+
+class T2AnimationListener implements Animation.AnimationListener {
+
+	private final Activity activity;
+	final AppPromoView owner;
+	
+	T2AnimationListener(AppPromoView handler, Activity activity) {
+        this.owner = handler;
+        this.activity = activity;
+    }
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Right-edge collapse end: a left padding of one row width keeps root near where the slide
+		// ended. Inverted stops 23 dp short, the handle's thickness.
+		if (owner.inverted) {
+			owner.root.setPadding(owner.scaledWidth - owner.scaleDp(23), 0, 0, 0);
+		} else {
+			owner.root.setPadding(owner.scaledWidth, 0, 0, 0);
+		}
+
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(activity.getAssets().open(
+					"t2.png"), null);
+			owner.icon.setBackgroundDrawable(d);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.pritevia.promo.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+
+import java.io.IOException;
+
+class X1AnimationListener implements Animation.AnimationListener {
+
+	private final Activity activity;
+	final AppPromoView owner;
+	
+	X1AnimationListener(AppPromoView handler, Activity activity) {
+        this.owner = handler;
+        this.activity = activity;
+    }
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Top-edge collapse end: padding replaces the dropped offset. Inverted moves root up 3.5
+		// rows plus 9 dp, 5 dp past the slide distance; otherwise padding is cleared.
+		if (owner.inverted) {
+			owner.root.setPadding(0, -(owner.scaledHeight * 3 + owner.scaledHeight / 2
+					+ owner.scaleDp(9)), 0, 0);
+		} else {
+			owner.root.setPadding(0, 0, 0, 0);
+		}
+
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(activity.getAssets().open(
+					"x1.png"), null);
+			owner.icon.setBackgroundDrawable(d);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+}

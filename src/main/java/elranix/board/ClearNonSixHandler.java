@@ -1,0 +1,55 @@
+package elranix.board;
+
+import org.andengine.b.b.b.a_2;
+import org.andengine.b.b.b.b;
+
+import elranix.gs.ads.ResourceManager;
+import elranix.gs.geometry.SlotItem;
+import elranix.gs.scene.GameGlobals;
+import elranix.sprite.PieceSprite;
+
+class ClearNonSixHandler implements a_2 {
+
+	final BoardScene scene;
+	ClearNonSixHandler(BoardScene scene) {
+		this.scene = scene;
+	}
+	
+	@Override
+	public void a(b timerEvent) {
+		// tiles of mode 6 keep their sprite, the others are replaced by type 0
+		for (int i=0; i<7; i++) {
+			for (int j=0; j<7; j++) {
+				// break stops at the first match, so duplicates are handled once.
+				for (scene.scanIndex=0; scene.scanIndex<scene.specialCells.size(); scene.scanIndex++) {
+					if (i == scene.specialCells.elementAt(scene.scanIndex).getRow() && j == scene.specialCells.elementAt(scene.scanIndex).getColumn()) {
+						// Mode comes from the tileGrid sprite; a null slot throws here, outside
+						// the try.
+						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getSprite();
+						if (scene.tempTile.getMode() != 6) {
+							try {
+								scene.backgroundLayer.c(scene.cellSprites[i][j]);
+								scene.tileLayer.c(scene.tempTile);
+								scene.hudLayer.b(scene.cellSprites[i][j]);
+								// Type 0 here, unlike the type 2 the other clear handlers use.
+								scene.nextTileType = 0;
+								scene.tiles[i][j] = new PieceSprite(scene.cellSprites[i][j].h(), scene.cellSprites[i][j].i(), 
+										68, 68, GameGlobals.getTextureByIndex(scene.nextTileType), ResourceManager.getInstance().bufferManager, scene.nextTileType, i, j, 0);
+								ResourceManager.getInstance().tileGrid[i][j] = null;
+								ResourceManager.getInstance().tileGrid[i][j] = new SlotItem(scene.tiles[i][j], scene.nextTileType, i, j);
+								scene.debrisLayer.b(scene.tiles[i][j]);
+							}
+							catch(Exception save){}
+						}
+						else {
+							// Only the cell sprite moves; the mode 6 tile stays in tileLayer.
+							scene.backgroundLayer.c(scene.cellSprites[i][j]);
+							scene.hudLayer.b(scene.cellSprites[i][j]);
+						}
+						break;
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package elranix.board;
+
+import elranix.gs.ads.LevelManager;
+
+class ExitCallback implements org.andengine.b.b.c {
+	final LevelScene scene;
+
+	ExitCallback(LevelScene levelScene) {
+		scene = levelScene;
+	}
+
+	@Override
+	public void c(float secondsElapsed) {
+		// scene.m() runs before infoPopup is passed to loadingScene.c.
+		scene.m();
+
+		LevelManager.getInstance().loadingScene.c(scene.parentScreen.infoPopup);
+	}
+}

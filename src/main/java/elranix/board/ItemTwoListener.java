@@ -1,0 +1,27 @@
+package elranix.board;
+
+import elranix.gs.ads.ResourceManager;
+import elranix.sprite.TimedScaleSprite;
+
+class ItemTwoListener implements org.andengine.b.b.b.a_2 {
+	final GameBoardScene scene;
+
+	ItemTwoListener(final GameBoardScene gameBoardScene) {
+		this.scene = gameBoardScene;
+	}
+
+	@Override
+	public void a(final org.andengine.b.b.b.b pModifier) {
+		// Passes 1 to pageCounter.c, then adds a TimedScaleSprite at pageCounter's h() and i() to
+		// the hud.
+		this.scene.game.hud.pageCounter.c(1);
+		final TimedScaleSprite timedSprite = new TimedScaleSprite(
+				ResourceManager.getInstance().fruitTile59,
+				this.scene.game.hud.pageCounter.h(),
+				this.scene.game.hud.pageCounter.i(),
+				this.scene.game.hud.prevArrow.x(),
+				this.scene.game.hud.prevArrow.y());
+		this.scene.game.hud.b(timedSprite);
+
+	}
+}

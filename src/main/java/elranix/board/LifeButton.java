@@ -1,0 +1,54 @@
+package elranix.board;
+
+import android.view.MotionEvent;
+
+import elranix.gs.ads.ResourceManager;
+import elranix.gs.scene.GameGlobals;
+import elranix.gs.scene.PreferenceKeys;
+
+class LifeButton extends org.andengine.c.d.a_2 {
+	final LivesMenuScene owner;
+	
+	LifeButton(LivesMenuScene scene, float x, float y,
+			org.andengine.opengl.c.d.c trTextureRegion,
+			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+		super(x, y, trTextureRegion, pVertexBufferObjectManager);
+		owner = scene;
+	}
+	
+	@Override
+	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+			float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		switch (pSceneTouchEvent.e()) {
+		case MotionEvent.ACTION_UP:
+			e(1.0f);
+			ResourceManager.getInstance().playButtonSound();
+			owner.m();
+			
+			// Solve lives
+			if (GameGlobals.retryCount > 0) {
+				// The decrement only runs when the count is above zero, so retryCount never goes
+				// negative here.
+				GameGlobals.retryCount--;				
+				GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
+			    GameGlobals.preferencesEditor.commit();
+			    owner.scheduleLifeRegen();
+				// Both branches pass the three buttons to parent.b() before setting their flag.
+				owner.parent.b((org.andengine.c.b.d) owner.startButton);
+		    	owner.parent.b((org.andengine.c.b.d) owner.lifeButton);
+		    	owner.parent.b((org.andengine.c.b.d) owner.extraLifeButton);
+				owner.parent.pendingRebuild = true;
+			} else {
+				owner.parent.b((org.andengine.c.b.d) owner.startButton);
+		    	owner.parent.b((org.andengine.c.b.d) owner.lifeButton);
+		    	owner.parent.b((org.andengine.c.b.d) owner.extraLifeButton);
+				owner.parent.pendingOver = true;
+			} 
+			
+			break;
+		case MotionEvent.ACTION_DOWN:
+			e(1.03f);
+		}
+		return true;
+	}
+}

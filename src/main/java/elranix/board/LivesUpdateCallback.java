@@ -1,0 +1,26 @@
+package elranix.board;
+
+import elranix.gs.ads.LevelManager;
+
+/**
+ * Queued by scheduleLivesRefresh. It calls m() on the scene. Only when opened from a level scene
+ * does it also pass the three buttons to b() and the infoPopup to c().
+ */
+class LivesUpdateCallback implements org.andengine.b.b.c {
+	final LivesScene owner;
+	
+	LivesUpdateCallback(LivesScene scene) {
+		this.owner = scene;
+	}
+
+	@Override
+	public void c(float pSecondsElapsed) {
+		owner.m();
+		if (owner.levelScene != null) {
+			LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.closeButton);
+	        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.friendsButton);
+	        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.rewardButton);
+	        LevelManager.getInstance().loadingScene.c(owner.levelScene.infoPopup);
+		}
+	}
+}

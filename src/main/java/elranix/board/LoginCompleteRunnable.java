@@ -1,0 +1,29 @@
+package elranix.board;
+
+import android.content.Context;
+
+import com.pritevia.fruitmaniapro.GameActivity;
+
+import elranix.gs.scene.GameGlobals;
+
+class LoginCompleteRunnable implements Runnable {
+	final LoginButtonListener owner;
+
+	LoginCompleteRunnable(LoginButtonListener loginButtonListener) {
+		this.owner = loginButtonListener;
+	}
+
+	@Override
+	public void run() {
+		// purchase receives the player id before logout runs.
+		GameActivity.getInstance().purchase(GameGlobals.player.id);
+		GameActivity.logout((Context) GameGlobals.gameActivity);
+		// Any exception from the menu button chain is swallowed, so the logout above still stands
+		// if parent, mainMenu or loginButton is null.
+		try {
+			owner.scene.parent.mainMenu.loginButton.a(true);
+			owner.scene.parent.a((org.andengine.c.b.d) owner.scene.parent.mainMenu.loginButton);
+		} catch (Exception exception) {
+		}
+	}
+}

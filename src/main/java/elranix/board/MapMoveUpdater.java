@@ -1,0 +1,70 @@
+package elranix.board;
+
+import org.andengine.c.a.k;
+
+import elranix.gs.ads.LevelManager;
+import elranix.gs.ads.ResourceManager;
+
+/**
+ * Once path.d() returns true, shows the help dialog for the current map if a question entry
+ * exists, otherwise starts that level.
+ */
+class MapMoveUpdater implements org.andengine.b.b.c {
+
+	final LevelScene2 scene;
+
+	MapMoveUpdater(final LevelScene2 levelScene, final k Path) {
+		this.scene = levelScene;
+		this.path = Path;
+	}
+
+	private final k path;
+
+	@Override
+	public void c(final float elapsed) {
+		final boolean finished = this.path.d();
+		if (!finished)
+			return;
+		{
+			this.scene.selector.d(false);
+			this.scene.selector.b(this);
+
+			((org.andengine.c.d.a_2) this.scene.levelButtons.elementAt(
+					ResourceManager.getInstance().currentMapIndex)).c(1);
+			boolean helpNotFound = false;
+			int helpIndex = 0;
+			{
+				helpNotFound = true;
+				for (int i = 0; i < ResourceManager.getInstance().questionList
+						.size(); i++) {
+					// Keys are one-based, so map index 4 matches an entry beginning "5=". Only the
+					// first match counts, and a non-integer key throws NumberFormatException.
+					if (ResourceManager.getInstance().currentMapIndex + 1 == Integer
+							.parseInt(ResourceManager.getInstance().questionList
+									.elementAt(i).split("=")[0])) {
+						helpIndex = i;
+						helpNotFound = false;
+						break;
+					}
+
+				}
+			}
+			if (helpNotFound == false) {
+				{
+					this.scene.selector.d(false);
+					this.scene.endPopup = new HelpDialog(this.scene.engine,
+							helpIndex);
+
+					this.scene.detachFromScene();
+					LevelManager.getInstance().loadingScene.b(
+							this.scene.endPopup);
+				}
+			} else {
+				this.scene.startLevel(ResourceManager
+						.getInstance().currentMapIndex);
+
+			}
+
+		}
+	}
+}

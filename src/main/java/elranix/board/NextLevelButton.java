@@ -1,0 +1,59 @@
+package elranix.board;
+
+import elranix.gs.ads.ResourceManager;
+import elranix.gs.scene.GameGlobals;
+import elranix.gs.scene.PreferenceKeys;
+
+class NextLevelButton extends org.andengine.c.d.a_2 {
+
+	final LevelMapScene menu;
+
+	NextLevelButton(final LevelMapScene levelMapScene, final float x,
+			final float y, final org.andengine.opengl.c.d.c actionTile6,
+			final org.andengine.opengl.d.e bufferManager2) {
+		super(x, y, actionTile6, bufferManager2);
+		this.menu = levelMapScene;
+	}
+
+	@Override
+	public boolean a(final org.andengine.input.a.a_2 pSceneTouchEvent,
+			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		switch (pSceneTouchEvent.e()) {
+		case 1: // released
+			this.e(1.0f);
+			ResourceManager.getInstance().playButtonSound();
+			// The advanced index is stored under "rCurrMap" and committed before the scene
+			// changes.
+			ResourceManager.getInstance().currentMapIndex++;
+			GameGlobals.preferencesEditor.putInt("rCurrMap",
+					ResourceManager.getInstance().currentMapIndex);
+			GameGlobals.preferencesEditor.commit();
+			this.menu.m();
+			this.menu.host.b((org.andengine.c.b.d) this.menu.worldButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.settingsButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.bonusButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.helpButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.shopButton);
+
+			// retryCount never drops below zero. At 1 it becomes 0, is stored under turnKey and
+			// raises pendingRebuild. At 0 it raises pendingOver instead.
+			if (GameGlobals.retryCount > 0) {
+				GameGlobals.retryCount--;
+				GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
+						GameGlobals.retryCount);
+				GameGlobals.preferencesEditor.commit();
+				this.menu.host.pendingRebuild = true;
+			} else {
+				this.menu.host.pendingOver = true;
+			}
+
+			break;
+		case 0: // pressed
+			this.e(1.03f);
+			break;
+
+		}
+
+		return true;
+	}
+}

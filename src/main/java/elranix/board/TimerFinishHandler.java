@@ -1,0 +1,23 @@
+package elranix.board;
+
+/**
+ * When fired, clears engine.finished and re-registers every menu button, including toggleButton.
+ */
+class TimerFinishHandler implements org.andengine.b.b.c{
+	
+	final SplashScene screen;
+	
+	TimerFinishHandler(SplashScene screen)
+	{
+		this.screen = screen; 
+	}
+
+	@Override
+	public void c(float pSecondsElapsed) {
+		screen.m();
+		screen.owner.engine.finished = false;
+		this.screen.owner.registerButtons();
+		
+	}
+	
+}

@@ -1,0 +1,25 @@
+package elranix.gs.handler;
+
+import android.widget.Toast;
+
+import com.pritevia.fruitmaniapro.GameActivity;
+
+import elranix.gs.scene.GameGlobals;
+
+/**
+ * Shows the message, then resets the resource manager, on the UI thread.
+ */
+class ToastAndResetTask implements Runnable {
+	final PacketHandler owner;
+	private final String message;
+	@Override
+	public void run() {
+		Toast.makeText(GameGlobals.gameActivity, this.message,
+				Toast.LENGTH_SHORT).show();
+		GameActivity.getInstance().resourceManager.reset();
+	}
+	ToastAndResetTask(PacketHandler handler, String value) {
+		this.owner = handler;
+		this.message = value;
+	}
+}

@@ -1,0 +1,6 @@
+package elranix.gs.listener;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface PlainListener {}

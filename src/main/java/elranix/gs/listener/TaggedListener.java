@@ -1,0 +1,7 @@
+package elranix.gs.listener;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface TaggedListener {
+}

@@ -1,0 +1,35 @@
+package elranix.gs.scene;
+
+import android.app.Activity;
+
+import elranix.gs.ads.ResourceManager;
+
+public abstract class BaseScene extends org.andengine.c.b.e {
+	public ResourceManager app;
+	public org.andengine.b.a_2 camera;
+	public org.andengine.b.a.c sceneManager;
+	public Activity activity;
+	public org.andengine.opengl.d.e bufferManager;
+	public BaseScene() {
+		this.app = ResourceManager.getInstance();
+		this.camera = app.engine;
+		this.activity = app.activity;
+		this.bufferManager = app.bufferManager;
+		this.sceneManager = app.camera;
+		// Subclass fields are still at their defaults while initScene runs, because it is called
+		// from this constructor.
+		this.initScene();
+	}
+	
+	
+	// ===========================================================
+	// Methods
+	// ===========================================================
+
+	public abstract void initScene();
+	public abstract void refreshScene();
+	
+
+	
+
+}

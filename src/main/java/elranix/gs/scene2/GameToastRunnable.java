@@ -1,0 +1,22 @@
+package elranix.gs.scene2;
+
+import elranix.gs.scene.GameGlobals;
+
+/**
+ * Posted from onMessage for every reply; it forwards GameStartRunnable to the UI thread.
+ */
+class GameToastRunnable implements Runnable
+{
+	final GameScene scene;
+	GameToastRunnable(GameScene gameScene)
+	{
+		super();
+		scene=gameScene;
+	}
+
+	@Override
+	public void run()
+	{
+		GameGlobals.gameActivity.runOnUiThread(new GameStartRunnable(this));
+	}
+}

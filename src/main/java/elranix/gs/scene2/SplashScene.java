@@ -1,0 +1,63 @@
+package elranix.gs.scene2;
+
+import com.pritevia.fruitmaniapro.GameActivity;
+
+import elranix.gs.ads.LevelManager;
+import elranix.gs.ads.ResourceManager;
+import elranix.gs.callback.Tickable;
+import elranix.gs.scene.BaseScene;
+import elranix.gs.scene.GameGlobals;
+import elranix.gs.scene.GameSession;
+
+/**
+ * Splash scene that centres one sprite and leaves for gameplay on the first tick.
+ */
+public class SplashScene extends BaseScene implements Tickable
+{
+	private org.andengine.c.d.e sprite;
+	private org.andengine.c.a_2 layer;
+	private boolean started;
+	private int screenWidth;
+	private int screenHeight;
+
+	private void buildSprite()
+	{
+		// Places the sprite at the screen centre minus half of the region's b() and c(). For
+		// example, screenWidth 480 and b() 200 give x = 240 - 100 = 140.
+		sprite=new org.andengine.c.d.e(screenWidth/2-app.splashRegion.b()/2.0f,screenHeight/2-app.splashRegion.c()/2.0f,app.splashRegion,bufferManager);
+		layer.b(sprite);
+		b(layer);
+	}
+
+
+	@Override
+	public void tick()
+	{
+		// tick may fire many times; only the first one creates the GameSession and switches
+		// scenes.
+		if(!started)
+		{
+			started=true;
+			GameActivity.getInstance().resourceManager=new GameSession();
+			LevelManager.getInstance().showGameplay();
+		}
+	}
+
+	@Override
+	public void initScene()
+	{
+		screenWidth=GameGlobals.screenWidth;
+		screenHeight=GameGlobals.screenHeight;
+		started=false;
+		sceneManager.a(screenWidth/2, screenHeight/2);
+		ResourceManager.getInstance().setListener(this);
+		a(new org.andengine.c.b.a.a_2(0,0,0));
+		layer=new org.andengine.c.a_2();
+		buildSprite();
+	}
+
+	@Override
+	public void refreshScene()
+	{
+	}
+}

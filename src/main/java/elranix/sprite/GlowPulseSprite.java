@@ -1,0 +1,18 @@
+package elranix.sprite;
+
+/**
+ * pulseModifier has two mirrored 0.5 stages, 1.0 to 1.2 and back. One cycle lasts 1.0 and ends
+ * where it began, so it can restart.
+ */
+public class GlowPulseSprite extends org.andengine.c.d.a_2{
+	boolean pulseEnabled;
+    org.andengine.c.a.p pulseModifier;
+    public GlowPulseSprite(final float physical, final float physical2, final org.andengine.opengl.c.d.c bitmapTextureAtlasTextureRegion, final org.andengine.opengl.d.e vertexBufferObjectManager) {
+        super(physical, physical2, bitmapTextureAtlasTextureRegion, vertexBufferObjectManager);
+        this.pulseEnabled = true;
+        this.pulseModifier = new org.andengine.c.a.p(new org.andengine.c.a.o(0.5f, 1.0f, 1.2f), new org.andengine.c.a.o(0.5f, 1.2f, 1.0f));
+        this.a(this.pulseModifier);
+        this.a(new GlowPulseUpdater(this));
+        this.a(100L, true);
+    }
+}

@@ -1,0 +1,18 @@
+package elranix.sprite;
+
+/**
+ * Created by PathSprite.finish(), one per call. It holds only the sprite.
+ */
+class PathSpriteFinisher implements org.andengine.b.b.c {
+	final PathSprite a;
+	
+	PathSpriteFinisher(PathSprite r) {
+		super();
+		this.a = r;
+	}
+
+	@Override
+	public void c(float pSecondsElapsed) {
+		a.m();
+	}
+}

@@ -1,0 +1,171 @@
+package elranix.sprite;
+
+import elranix.gs.ads.ResourceManager;
+import elranix.gs.scene2.GameScene;
+
+/**
+ * Same stepping as ArcMoveSprite, but the arcs bend the other way and each step also calls h() and
+ * i() with an offset.
+ */
+public class ReturnArcSprite extends org.andengine.c.d.e {
+	private float quadA;
+	private float quadB;
+	private float quadC;
+	private float k;
+	private float b;
+	private float startX;
+	private float startY;
+	private float endX;
+	private float endY;
+	private int d;
+	GameScene level;
+	private boolean isMove;
+	private float oriX;
+	private float oriY;
+	private int f;
+	private long now;
+	private long lastTime;
+
+	public ReturnArcSprite(final GameScene l, final float pX, final float pY,
+			final org.andengine.opengl.c.d.b pTextureRegion, final org.andengine.opengl.d.e pVBO, float sx, float sy, float ex,
+			float ey, int count, boolean field) {
+		super(pX, pY, pTextureRegion, pVBO);
+		
+		startX = sx;
+		startY = sy;
+		endX = ex;
+		endY = ey;
+		d = count;
+		level = l;
+		isMove = field;
+		
+		// Read once, before any step, and fixed for the per-step offset below.
+		oriX = x();
+		oriY = y();
+		l.activity.runOnUiThread(new ReturnArcAttachTask(this, l));
+		f = 0;
+		calcK();
+		lastTime = now = System.currentTimeMillis();
+	}
+
+	// Line y = k * x + b through the start and end points.
+	public void calcK() {
+		// Needs startX != endX and startX != 0, because float division by zero gives Infinity or
+		// NaN.
+		b = (startX * endY - endX * startY) / (startX - endX);
+		k = (startY - b) / startX;
+	}
+
+	// Parabola through (x1, y1), (x3, y3) and their midpoint raised by dy.
+	public void fitCurve(float x1, float y1, float x3, float y3, float dy) {
+		// Needs x1 and x3 nonzero and distinct. Example: (100, 200) to (300, 400) with dy = 100
+		// puts the middle point at (200, 400).
+		float x2 = (x1 + x3) / 2;
+		quadC = ((((y3 + y1) / 2 + dy) * x1 * x1 - y1 * x2 * x2)
+				* (x1 * x1 * x3 - x1 * x3 * x3) - ((y3 * x1 * x1 - y1 * x3 * x3) * (x1
+				* x1 * x2 - x1 * x2 * x2)))
+				/ ((x1 * x1 - x2 * x2) * (x1 * x1 * x3 - x1 * x3 * x3) - ((x1 * x1
+						* x2 - x2 * (x1 * x2)) * (x1 * x1 - x3 * x3)));
+		quadB = (y3 * x1 * x1 - y1 * x3 * x3 - quadC * (x1 * x1 - x3 * x3))
+				/ (x1 * x1 * x3 - x1 * x3 * x3);
+		quadA = (y1 - quadB * x1 - quadC) / (x1 * x1);
+	}
+
+	@Override
+	protected void g(float pSecondsElapsed) {
+		super.g(pSecondsElapsed);
+		now = System.currentTimeMillis();
+		// At most one step per call, and only after more than 10 ms of wall-clock time.
+		if(now - lastTime > 10) {
+			lastTime = now;
+			if(startX < endX) {
+				if(h() > startX) {
+					// Offset is (oriX - 40) / 30 per step: oriX = 100 gives 2, and oriX = 40 gives
+					// 0.
+					h(x() - (oriX - 40)/30);
+					i(y() - (oriY - 40)/30);
+					if(f < 30) {
+						if(f == 0) {
+							float navX = startX+(endX - startX)/2;
+							float navY = k * (startX + (endX - startX) * 2 / 3) + b;
+							// dy = 100 here and -100 at the f == 30 refit, the reverse of
+							// ArcMoveSprite.
+							fitCurve(navX, navY, endX, endY, 100);
+						}
+						// d drops by one per step, so with endX = 400, startX = 100 and count =
+						// 60, x goes 400, about 394.9, then about 389.7.
+						a_(
+								endX+f*(startX - endX)/d,
+								quadA*(endX + f*(startX - endX)/d)*(endX + f*(startX - endX)/d) + quadB*(endX + f*(startX - endX)/d) + quadC);
+						b(x()/2,y()/2);
+						d(j()+1);
+						d--;
+					} else {
+						if(f == 30) {
+							fitCurve(startX, startY, h(), i(), -100);
+						}
+						a_(
+								endX+f*(startX - endX)/d,
+								quadA*(endX + f*(startX - endX)/d)*(endX + f*(startX - endX)/d) + quadB*(endX + f*(startX - endX)/d) + quadC);
+						b(x()/2,y()/2);
+						d(j()+1);
+						d--;
+					} 
+					f++;
+				} else {
+					ResourceManager.getInstance().activity.a(new ReturnArcRemoveTaskB(this));
+					// Unlike ArcMoveSprite, no gameMap type or hori check guards these counters.
+					if(isMove) {
+						level.board.increaseMove();
+						level.moveCount++;
+					} else {
+						level.board.increaseCombo();
+						level.comboCount++;
+					}
+				}
+				
+				
+			} else {
+				if(h() <= startX) {
+					h(x() - (oriX - 40)/30);
+					i(y() - (oriY - 40)/30);
+					if(f < 30) {
+						if(f == 0) {
+							float navX = startX+(endX - startX)/2;
+							float navY = k * (startX + (endX - startX) * 2 / 3) + b;
+							fitCurve(navX, navY, endX, endY, 100);
+						}
+						a_(
+								endX-f*(endX - startX)/d,
+								quadA*(endX - f*(endX - startX)/d)*(endX - f*(endX - startX)/d) + quadB*(endX - f*(endX - startX)/d) + quadC);
+						b(x()/2,y()/2);
+						d(j()+1);
+						d--;
+					} else {
+						if(f == 30) {
+							fitCurve(startX, startY, h(), i(), -100);
+						}
+						a_(
+								endX-f*(endX - startX)/d,
+								quadA*(endX - f*(endX - startX)/d)*(endX - f*(endX - startX)/d) + quadB*(endX - f*(endX - startX)/d) + quadC);
+						b(x()/2,y()/2);
+						d(j()+1);
+						d--;
+					}
+					f++;
+				} else {
+					ResourceManager.getInstance().activity.a(new ReturnArcRemoveTaskA(this));
+					if(isMove) {
+						level.board.increaseMove();
+						level.moveCount++;
+					} else {
+						level.board.increaseCombo();
+						level.comboCount++;
+					}
+				}
+			}
+		}
+	}
+	
+	
+}
