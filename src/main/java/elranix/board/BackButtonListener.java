@@ -22,13 +22,13 @@ class BackButtonListener extends org.andengine.c.d.a_2 {
 
 					try {
 						// runOnUiThread queues the runnable when called off the UI thread, so
-						// playLevel below can run before BackRunnable does. A failure to post is
-						// swallowed and playLevel still runs.
+						// onValue below can run before BackRunnable does. A failure to post is
+						// swallowed and onValue still runs.
 						GameGlobals.gameActivity.runOnUiThread(new BackRunnable(this));
 					} catch (Exception e) {
 					}
 
-					scene.parentScreen.listener.playLevel(scene.levelIndex);
+					scene.parentScreen.listener.onValue(scene.levelIndex);
 				}
 				break;
 			default :

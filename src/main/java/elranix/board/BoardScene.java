@@ -24,15 +24,15 @@ import elranix.sprite.TopHudSprite;
 /**
  * The 7x7 board and its level script. Cell (i, j) is drawn at x = i * 68 + 1.5, y = 140 + j * 68,
  * so the first grid index is horizontal. The board logic reads ResourceManager.tileGrid, which
- * holds the SlotItem of each cell. In a SlotItem, getRow() is the first index, getState() the
- * second and getCol() the tile kind. A move goes through updateBoard in stages. The touch builds
+ * holds the SlotItem of each cell. In a SlotItem, getCol() is the first index, getState() the
+ * second and getRow() the tile kind. A move goes through updateBoard in stages. The touch builds
  * selectedChain and the release sets pendingResolve. Resolving then clears tiles one by one and
  * places a bonus. Settling waits 0.28 s, after which the board is refilled and advanceLevel runs.
  */
 public class BoardScene extends org.andengine.c.a_2 {
-    public Vector helpLines;
+    public Vector<String> helpLines;
     private Vector selectedChain;
-    public Vector specialCells;
+    public Vector<SpecialCell> specialCells;
     org.andengine.c.d.a_2[][] cellSprites;
     PieceSprite[][] tiles;
     org.andengine.c.a_2 backgroundLayer;
@@ -223,7 +223,7 @@ public class BoardScene extends org.andengine.c.a_2 {
     }
 
     private void showEndingScene(BoardScene scene) {
-        scene.a(new org.andengine.b.b.b.b(0.5f, false, new DialogCloseAction(this)));
+        scene.a(new org.andengine.b.b.b.b(0.5f, false, new ClearTypeTenHandler(this)));
     }
 
     /**
@@ -290,7 +290,7 @@ public class BoardScene extends org.andengine.c.a_2 {
         this.matchEight = false;
         // Only a chain whose last tile has mode 0 earns a bonus. A chain under 4 returns with
         // spawnPoint null and every flag false.
-        if (this.tiles[((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getRow()][((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getState()].getMode() == 0) {
+        if (this.tiles[((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getCol()][((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getState()].getMode() == 0) {
             if (this.selectedChain.size() == 4) {
                 this.matchFour = true;
             } else if (this.selectedChain.size() == 5) {
@@ -304,8 +304,8 @@ public class BoardScene extends org.andengine.c.a_2 {
             } else {
                 return;
             }
-            this.spawnPoint = new CellCoord(((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getRow(), ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getState(), -1);
-            this.nextTileType = ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getRow()][((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getState()].getCol();
+            this.spawnPoint = new CellCoord(((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getCol(), ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getState(), -1);
+            this.nextTileType = ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getCol()][((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getState()].getRow();
         }
     }
 
@@ -328,31 +328,31 @@ public class BoardScene extends org.andengine.c.a_2 {
     }
 
     private void selectTile(int row, int column) {
-        if (ResourceManager.getInstance().tileGrid[row][column] != null && isTileType(ResourceManager.getInstance().tileGrid[row][column].getCol())) {
+        if (ResourceManager.getInstance().tileGrid[row][column] != null && isTileType(ResourceManager.getInstance().tileGrid[row][column].getRow())) {
             if (this.selectedChain.isEmpty()) {
                 this.selectedChain.addElement(ResourceManager.getInstance().tileGrid[row][column]);
                 this.tiles[row][column].startAnimation();
                 this.tiles[row][column].body.c(1);
                 GameGlobals.gameData.playSound(5);
-            } else if (this.selectedChain.size() <= 1 || ResourceManager.getInstance().tileGrid[row][column].getRow() != ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 2)).getRow() || ResourceManager.getInstance().tileGrid[row][column].getState() != ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 2)).getState()) {
+            } else if (this.selectedChain.size() <= 1 || ResourceManager.getInstance().tileGrid[row][column].getCol() != ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 2)).getCol() || ResourceManager.getInstance().tileGrid[row][column].getState() != ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 2)).getState()) {
                 // A new tile must touch the last one in any of the 8 directions and share its
                 // kind, unless either kind is 5 or 6. The checks below also refuse: a second
                 // kind-6 tile; a tile already in the chain; and, after a kind-6 last tile, any
                 // kind that differs from a non-6 tile already chained. Kind 5 is let through by
                 // that last check.
-                int prevRow = ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getRow();
+                int prevRow = ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getCol();
                 int prevCol = ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getState();
                 this.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[prevRow][prevCol].getItem();
                 // Must touch the last tile (8 directions) and match its variant, or involve a wildcard (5 or 6)
                 if ((prevRow - 1 == row && prevCol == column || prevRow + 1 == row && prevCol == column || prevRow == row && prevCol - 1 == column
                         || prevRow == row && prevCol + 1 == column || prevRow - 1 == row && prevCol + 1 == column || prevRow - 1 == row && prevCol - 1 == column
                         || prevRow + 1 == row && prevCol - 1 == column || prevRow + 1 == row && prevCol + 1 == column) && (this.tempTile.getVariant()
-                        == ResourceManager.getInstance().tileGrid[row][column].getCol() || ResourceManager.getInstance().tileGrid[row][column].getCol() == 5 || this.tempTile.getVariant() == 5
-                        || ResourceManager.getInstance().tileGrid[row][column].getCol() == 6 || this.tempTile.getVariant() == 6)) {
-                    if (ResourceManager.getInstance().tileGrid[row][column].getCol() == 6) {
+                        == ResourceManager.getInstance().tileGrid[row][column].getRow() || ResourceManager.getInstance().tileGrid[row][column].getRow() == 5 || this.tempTile.getVariant() == 5
+                        || ResourceManager.getInstance().tileGrid[row][column].getRow() == 6 || this.tempTile.getVariant() == 6)) {
+                    if (ResourceManager.getInstance().tileGrid[row][column].getRow() == 6) {
                         this.sixCount = 0;
                         for (int k = 0; k < this.selectedChain.size() && this.sixCount < 1; k++) {
-                            if (((SlotItem) this.selectedChain.elementAt(k)).getCol() == 6) {
+                            if (((SlotItem) this.selectedChain.elementAt(k)).getRow() == 6) {
                                 this.sixCount++;
                             }
                         }
@@ -362,7 +362,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                     }
                     if (this.tempTile.getVariant() == 6 && this.selectedChain.size() > 1) {
                         for (int i = 0; i < this.selectedChain.size(); i++) {
-                            if (ResourceManager.getInstance().tileGrid[row][column].getCol() != ((SlotItem) this.selectedChain.elementAt(i)).getCol() && ((SlotItem) this.selectedChain.elementAt(i)).getCol() != 6 && ResourceManager.getInstance().tileGrid[row][column].getCol() != 5) {
+                            if (ResourceManager.getInstance().tileGrid[row][column].getRow() != ((SlotItem) this.selectedChain.elementAt(i)).getRow() && ((SlotItem) this.selectedChain.elementAt(i)).getRow() != 6 && ResourceManager.getInstance().tileGrid[row][column].getRow() != 5) {
                                 return;
                             }
                         }
@@ -432,7 +432,7 @@ public class BoardScene extends org.andengine.c.a_2 {
      * twice on a cell does nothing more unless the first call only removed a shield.
      */
     private void clearTile(int row, int column) {
-        if (ResourceManager.getInstance().tileGrid[row][column] != null && isTileType(ResourceManager.getInstance().tileGrid[row][column].getCol()) && ResourceManager.getInstance().tileGrid[row][column].getCol() >= 0) {
+        if (ResourceManager.getInstance().tileGrid[row][column] != null && isTileType(ResourceManager.getInstance().tileGrid[row][column].getRow()) && ResourceManager.getInstance().tileGrid[row][column].getRow() >= 0) {
             this.tiles[row][column] = (PieceSprite) ResourceManager.getInstance().tileGrid[row][column].getItem();
             // Each tile removed adds 1 to controller.counter. On a special cell the tile is passed
             // to debrisLayer.c instead of tileLayer.c; the burst goes to tileLayer in both cases.
@@ -447,10 +447,10 @@ public class BoardScene extends org.andengine.c.a_2 {
                 }
                 if (this.spawned) {
                     this.tileLayer.c(this.tiles[row][column]);
-                    this.tileLayer.b(this.tiles[row][column].createBurst(this.tiles[row][column].h(), this.tiles[row][column].i()));
+                    this.tileLayer.b(this.tiles[row][column].createHint(this.tiles[row][column].h(), this.tiles[row][column].i()));
                 } else {
                     this.debrisLayer.c(this.tiles[row][column]);
-                    this.tileLayer.b(this.tiles[row][column].createBurst(this.tiles[row][column].h(), this.tiles[row][column].i()));
+                    this.tileLayer.b(this.tiles[row][column].createHint(this.tiles[row][column].h(), this.tiles[row][column].i()));
                 }
                 ResourceManager.getInstance().tileGrid[row][column] = null;
                 GameGlobals.gameData.playSound(1);
@@ -556,7 +556,7 @@ public class BoardScene extends org.andengine.c.a_2 {
             // skipped without ending the search, so a tile above them can drop past them into the
             // hole. If nothing movable lies above, the hole stays empty unless it belongs to the
             // run at the top of the column.
-            if (this.cellCursor != null && isValidKind(this.cellCursor.getCol()) && this.cellCursor.getCol() >= 0 && this.cellCursor.getCol() <= 6) {
+            if (this.cellCursor != null && isValidKind(this.cellCursor.getRow()) && this.cellCursor.getRow() >= 0 && this.cellCursor.getRow() <= 6) {
                 this.tempTile = (PieceSprite) this.cellCursor.getItem();
                 ResourceManager.getInstance().tileGrid[column][row] = this.cellCursor;
                 ResourceManager.getInstance().tileGrid[column][i] = null;
@@ -650,7 +650,7 @@ public class BoardScene extends org.andengine.c.a_2 {
         int i = 0;
         while (true) {
             if (i < this.selectedChain.size()) {
-                if (((SlotItem) this.selectedChain.elementAt(i)).getCol() == 6) {
+                if (((SlotItem) this.selectedChain.elementAt(i)).getRow() == 6) {
                     containsSpecial = true;
                     break;
                 }
@@ -661,12 +661,12 @@ public class BoardScene extends org.andengine.c.a_2 {
         }
         if (containsSpecial) {
             for (int i2 = 0; i2 < this.selectedChain.size(); i2++) {
-                if (((SlotItem) this.selectedChain.elementAt(i2)).getCol() == 6 || ((SlotItem) this.selectedChain.elementAt(i2)).getCol() == 5) {
-                    clearTile(((SlotItem) this.selectedChain.elementAt(i2)).getRow(), ((SlotItem) this.selectedChain.elementAt(i2)).getState());
+                if (((SlotItem) this.selectedChain.elementAt(i2)).getRow() == 6 || ((SlotItem) this.selectedChain.elementAt(i2)).getRow() == 5) {
+                    clearTile(((SlotItem) this.selectedChain.elementAt(i2)).getCol(), ((SlotItem) this.selectedChain.elementAt(i2)).getState());
                 } else {
                     for (int row = 0; row < 7; row++) {
                         for (int column = 0; column < 7; column++) {
-                            if (ResourceManager.getInstance().tileGrid[row][column] != null && ResourceManager.getInstance().tileGrid[row][column].getCol() == ((SlotItem) this.selectedChain.elementAt(i2)).getCol()) {
+                            if (ResourceManager.getInstance().tileGrid[row][column] != null && ResourceManager.getInstance().tileGrid[row][column].getRow() == ((SlotItem) this.selectedChain.elementAt(i2)).getRow()) {
                                 clearTile(row, column);
                             }
                         }
@@ -678,7 +678,7 @@ public class BoardScene extends org.andengine.c.a_2 {
     }
 
     private void showStageEleven(BoardScene scene) {
-        scene.a(new org.andengine.b.b.b.b(0.5f, false, new StageElevenHandler(this)));
+        scene.a(new org.andengine.b.b.b.b(0.5f, false, new ShowMarkerLogHandler(this)));
     }
 
     /**
@@ -778,9 +778,9 @@ public class BoardScene extends org.andengine.c.a_2 {
             // clearing anything.
             if (this.selectedChain.size() <= 2 || ((this.levelIndex == 2 && this.selectedChain.size() < 4) || ((this.levelIndex == 4 && this.selectedChain.size() < 5) || ((this.levelIndex == 6 && this.selectedChain.size() < 6) || ((this.levelIndex == 8 && this.selectedChain.size() < 7) || (this.levelIndex == 11 && this.selectedChain.size() < 8)))))) {
                 for (int i2 = this.selectedChain.size() - 1; i2 >= 0; i2--) {
-                    if (this.tiles[((SlotItem) this.selectedChain.elementAt(i2)).getRow()][((SlotItem) this.selectedChain.elementAt(i2)).getState()] != null) {
-                        this.tiles[((SlotItem) this.selectedChain.elementAt(i2)).getRow()][((SlotItem) this.selectedChain.elementAt(i2)).getState()].stopAnimation();
-                        this.tiles[((SlotItem) this.selectedChain.elementAt(i2)).getRow()][((SlotItem) this.selectedChain.elementAt(i2)).getState()].body.c(0);
+                    if (this.tiles[((SlotItem) this.selectedChain.elementAt(i2)).getCol()][((SlotItem) this.selectedChain.elementAt(i2)).getState()] != null) {
+                        this.tiles[((SlotItem) this.selectedChain.elementAt(i2)).getCol()][((SlotItem) this.selectedChain.elementAt(i2)).getState()].stopAnimation();
+                        this.tiles[((SlotItem) this.selectedChain.elementAt(i2)).getCol()][((SlotItem) this.selectedChain.elementAt(i2)).getState()].body.c(0);
                     }
                 }
                 this.selectedChain.clear();
@@ -803,19 +803,19 @@ public class BoardScene extends org.andengine.c.a_2 {
                         // The first tile of the chain, not the last, decides the effect. Mode 7
                         // clears the 3x3 block, modes 9 and 8 clear a line through it, and mode 10
                         // clears both lines. One tile is taken every 0.1 s.
-                        this.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedChain.elementAt(0)).getRow()][((SlotItem) this.selectedChain.elementAt(0)).getState()].getItem();
+                        this.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedChain.elementAt(0)).getCol()][((SlotItem) this.selectedChain.elementAt(0)).getState()].getItem();
                         // When the chain holds a kind-6 tile, explodeChain empties it. That skips
                         // the per-tile step below and sends the next tick to the bonus spawn.
                         explodeChain();
                         if (this.selectedChain.size() > 0) {
                             if (this.tempTile.getMode() == 7) {
-                                clearArea(((SlotItem) this.selectedChain.elementAt(0)).getRow(), ((SlotItem) this.selectedChain.elementAt(0)).getState());
+                                clearArea(((SlotItem) this.selectedChain.elementAt(0)).getCol(), ((SlotItem) this.selectedChain.elementAt(0)).getState());
                             } else if (this.tempTile.getMode() == 9) {
-                                clearRow(((SlotItem) this.selectedChain.elementAt(0)).getRow(), ((SlotItem) this.selectedChain.elementAt(0)).getState());
+                                clearRow(((SlotItem) this.selectedChain.elementAt(0)).getCol(), ((SlotItem) this.selectedChain.elementAt(0)).getState());
                             } else if (this.tempTile.getMode() == 10) {
-                                clearCross(((SlotItem) this.selectedChain.elementAt(0)).getRow(), ((SlotItem) this.selectedChain.elementAt(0)).getState());
+                                clearCross(((SlotItem) this.selectedChain.elementAt(0)).getCol(), ((SlotItem) this.selectedChain.elementAt(0)).getState());
                             } else if (this.tempTile.getMode() == 8) {
-                                clearColumn(((SlotItem) this.selectedChain.elementAt(0)).getRow(), ((SlotItem) this.selectedChain.elementAt(0)).getState());
+                                clearColumn(((SlotItem) this.selectedChain.elementAt(0)).getCol(), ((SlotItem) this.selectedChain.elementAt(0)).getState());
                             }
                             // A shielded first tile loses only its shield and stays in tileGrid,
                             // but it still leaves the chain.
@@ -829,9 +829,9 @@ public class BoardScene extends org.andengine.c.a_2 {
                                 this.selectedChain.removeElementAt(0);
                             } else {
                                 this.debrisLayer.c(this.tempTile);
-                                this.debrisLayer.b(this.tempTile.createBurst(this.tempTile.h(), this.tempTile.i()));
+                                this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
                                 GameGlobals.gameData.playSound(1);
-                                ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedChain.elementAt(0)).getRow()][((SlotItem) this.selectedChain.elementAt(0)).getState()] = null;
+                                ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedChain.elementAt(0)).getCol()][((SlotItem) this.selectedChain.elementAt(0)).getState()] = null;
                                 this.selectedChain.removeElementAt(0);
                             }
                         }
@@ -853,7 +853,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                     if (ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] != null) {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
-                        this.debrisLayer.b(this.tempTile.createBurst(this.tempTile.h(), this.tempTile.i()));
+                        this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
                         GameGlobals.gameData.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
@@ -865,7 +865,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                     if (ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] != null) {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
-                        this.debrisLayer.b(this.tempTile.createBurst(this.tempTile.h(), this.tempTile.i()));
+                        this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
                         GameGlobals.gameData.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
@@ -878,7 +878,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                     if (ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] != null) {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
-                        this.debrisLayer.b(this.tempTile.createBurst(this.tempTile.h(), this.tempTile.i()));
+                        this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
                         GameGlobals.gameData.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
@@ -889,7 +889,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                     if (ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] != null) {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
-                        this.debrisLayer.b(this.tempTile.createBurst(this.tempTile.h(), this.tempTile.i()));
+                        this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
                         GameGlobals.gameData.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
@@ -901,7 +901,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                     if (ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] != null) {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
-                        this.debrisLayer.b(this.tempTile.createBurst(this.tempTile.h(), this.tempTile.i()));
+                        this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
                         GameGlobals.gameData.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }

@@ -25,7 +25,7 @@ class ClearNonSevenHandler implements a_2 {
 					if (i == scene.specialCells.elementAt(scene.scanIndex).getRow() && j == scene.specialCells.elementAt(scene.scanIndex).getColumn()) {
 						// Mode comes from the tileGrid sprite; a null slot throws here, outside
 						// the try.
-						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getSprite();
+						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getItem();
 						if (scene.tempTile.getMode() != 7) {
 							try {
 								scene.backgroundLayer.c(scene.cellSprites[i][j]);

@@ -26,7 +26,7 @@ class ExtraLivesButton extends org.andengine.c.d.a_2 {
 
 		switch (event.e()) {
 			case 0: // touch down
-				ResourceManager.getInstance().playClickSound();
+				ResourceManager.getInstance().playButtonSound();
 				e(1.03f);
 				break;
 			case 1: // touch up
@@ -39,11 +39,11 @@ class ExtraLivesButton extends org.andengine.c.d.a_2 {
 					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
 					GameGlobals.preferencesEditor.commit();
 					GameActivity.getInstance().showToast("Add 5 lives");
-					LevelManager.getInstance().currentScene.b((org.andengine.c.b.d) this);
+					LevelManager.getInstance().getCurrentScene().b((org.andengine.c.b.d) this);
 				} else {
-					flipButton.dialog.level.board.extraLifeGranted = true;
-					LevelManager.getInstance().currentScene.b((org.andengine.c.b.d) this);
-					ResourceManager.getInstance().extraLifeRequested = true;
+					flipButton.dialog.level.board.needsReload = true;
+					LevelManager.getInstance().getCurrentScene().b((org.andengine.c.b.d) this);
+					ResourceManager.getInstance().isMapLoaded = true;
 				}
 				// Reached from both branches, so the dialog closes either way.
 				flipButton.dialog.close();

@@ -1,6 +1,7 @@
 package elranix.board;
 
 import elranix.gs.ads.ResourceManager;
+import elranix.gs.scene.GameGlobals;
 
 public class FacebookAvatarSprite extends org.andengine.c.a_2  {
 
@@ -16,7 +17,7 @@ public class FacebookAvatarSprite extends org.andengine.c.a_2  {
 		try {
 
 			// get pic by using picUrl(profile id or name)
-			ResourceManager.getInstance().screenshot = ResourceManager.downloadBitmap("http://graph.facebook.com/"
+			ResourceManager.getInstance().screenshot = ResourceManager.downloadBitmap(GameGlobals.pictureUrl
 							+ userId+"/picture?type=normal");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -189,7 +189,7 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
                     .getInstance()
                     .createTexture(
                         ResourceManager
-                            .downloadBitmap("http://graph.facebook.com/"
+                            .downloadBitmap(GameGlobals.pictureUrl
                                 + (String) GameActivity.getInstance().readyItems.elementAt(i)
                                 + "/picture?type=normal"),
                         50,

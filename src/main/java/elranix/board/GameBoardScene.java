@@ -211,8 +211,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 * runOnUiThread.
 	 */
 	private void showIntro(){
-		banner = new PathSprite(this, GameGlobals.screenWidth/2 - ResourceManager.getInstance().introBannerRegion.b()/2.0F
-				, 1000f, ResourceManager.getInstance().introBannerRegion);
+		banner = new PathSprite(this, GameGlobals.screenWidth/2 - ResourceManager.getInstance().fruitSprite3.b()/2.0F
+				, 1000f, ResourceManager.getInstance().fruitSprite3);
 		GameGlobals.gameActivity.runOnUiThread(new DismissRunnable(this));
 	}
 
@@ -386,7 +386,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		if(clearRequested)
 		{
 			clearRequested = false;
-			// ClearDoneListener fires 2 seconds later, and only for an explicitly requested clear.
+			// EnableHintListener fires 2 seconds later, and only for an explicitly requested clear.
 			playEffectDouble(this);
 		}
 		this.checkPending = false;
@@ -476,7 +476,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		spawn10 = false;
 
 		this.currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedTiles.elementAt(this.selectedTiles
-				.size() - 1)).getX()][((SlotItem) this.selectedTiles.elementAt(this.selectedTiles.size() - 1)).getY()].getItem();
+				.size() - 1)).getCol()][((SlotItem) this.selectedTiles.elementAt(this.selectedTiles.size() - 1)).getState()].getItem();
 
 		if(this.currentTile.getMode() == 0){
 
@@ -494,12 +494,12 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 
 			// The special tile takes the last chained tile's cell, and pendingType takes its
 			// colour.
-			this.targetCell = new CellCoord(((SlotItem) this.selectedTiles.elementAt(this.selectedTiles.size() - 1)).getX(),
+			this.targetCell = new CellCoord(((SlotItem) this.selectedTiles.elementAt(this.selectedTiles.size() - 1)).getCol(),
 					((SlotItem) this.selectedTiles.elementAt(this.selectedTiles
-							.size() - 1)).getY(), -1);
+							.size() - 1)).getState(), -1);
 			this.pendingType = ResourceManager.getInstance().tileGrid[((SlotItem)
-					this.selectedTiles.elementAt(this.selectedTiles.size() - 1)).getX()][((SlotItem)
-					this.selectedTiles.elementAt(this.selectedTiles.size() - 1)).getY()].getType();
+					this.selectedTiles.elementAt(this.selectedTiles.size() - 1)).getCol()][((SlotItem)
+					this.selectedTiles.elementAt(this.selectedTiles.size() - 1)).getState()].getRow();
 		}
 	}
 
@@ -513,7 +513,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		boolean found = false;
 		for(int i = 0; i < selectedTiles.size(); i++)
 		{
-			if(((SlotItem) selectedTiles.elementAt(i)).getType() == 6)
+			if(((SlotItem) selectedTiles.elementAt(i)).getRow() == 6)
 			{
 				found = true;
 				break;
@@ -523,8 +523,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		{
 			for(int i = 0; i < this.selectedTiles.size(); i++)
 			{
-				if (((SlotItem) selectedTiles.elementAt(i)).getType() != 6
-					&& ((SlotItem) selectedTiles.elementAt(i)).getType() != 5
+				if (((SlotItem) selectedTiles.elementAt(i)).getRow() != 6
+					&& ((SlotItem) selectedTiles.elementAt(i)).getRow() != 5
 				)
 				{
 					// a type-6 tile in the chain clears every tile of the chained types
@@ -533,7 +533,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						for(int j = 0; j < 7; j++)
 						{
 							if(ResourceManager.getInstance().tileGrid[i1][j] != null)
-								if(ResourceManager.getInstance().tileGrid[i1][j].getType() == ((SlotItem) selectedTiles.elementAt(i)).getType())
+								if(ResourceManager.getInstance().tileGrid[i1][j].getRow() == ((SlotItem) selectedTiles.elementAt(i)).getRow())
 								{
 									clearTile(i1, j);
 								}
@@ -542,7 +542,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				}
 				else
 				{
-					clearTile(((SlotItem) selectedTiles.elementAt(i)).getX(), ((SlotItem) selectedTiles.elementAt(i)).getY());
+					clearTile(((SlotItem) selectedTiles.elementAt(i)).getCol(), ((SlotItem) selectedTiles.elementAt(i)).getState());
 				}
 			}
 			this.selectedTiles.removeAllElements();
@@ -613,8 +613,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 
 				// Pieces (0–6) and blocks (12–23) fall. For blocks, tileTypes moves with them and
 				// the emptied cell reverts to 1.
-				if(ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1].getType() >= 0
-						&& ResourceManager.getInstance().tileGrid[cursorX][cursorY - 1].getType() <= 6){
+				if(ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1].getRow() >= 0
+						&& ResourceManager.getInstance().tileGrid[cursorX][cursorY - 1].getRow() <= 6){
 					this.currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1].getItem();
 					ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY] = ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1];
 					ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1] = null;
@@ -622,19 +622,19 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					this.currentTile.addStep(0.3f, 0, 1);
 
 					game.cellFree[cursorX][cursorY - 1] = false;
-					ResourceManager.getInstance().tileGrid[cursorX][cursorY].setY(this.cursorY);
+					ResourceManager.getInstance().tileGrid[cursorX][cursorY].setState(this.cursorY);
 
 				}
-				else if(ResourceManager.getInstance().tileGrid[cursorX][cursorY - 1].getType() >= 12
-						&& ResourceManager.getInstance().tileGrid[cursorX][cursorY - 1].getType() <= 23){
+				else if(ResourceManager.getInstance().tileGrid[cursorX][cursorY - 1].getRow() >= 12
+						&& ResourceManager.getInstance().tileGrid[cursorX][cursorY - 1].getRow() <= 23){
 
 					this.currentBlock = (WaypointSprite) ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1].getItem();
 					ResourceManager.getInstance().tileGrid[cursorX][cursorY] = ResourceManager.getInstance().tileGrid[cursorX][cursorY - 1];
 					tileTypes[cursorX][cursorY] = tileTypes[cursorX][cursorY - 1];
 					ResourceManager.getInstance().tileGrid[cursorX][cursorY - 1] = null;
 					tileTypes[cursorX][cursorY - 1] = 1;
-					this.currentBlock.moveStep(0, 1);
-					ResourceManager.getInstance().tileGrid[cursorX][cursorY].setY(cursorY);
+					this.currentBlock.addWaypoint(0, 1);
+					ResourceManager.getInstance().tileGrid[cursorX][cursorY].setState(cursorY);
 				}
 
 				// The emptied cell goes to position 1, right behind the head, so it is handled
@@ -788,8 +788,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				}
 
 				if(this.isTileValid(ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1])){
-					if(ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1].getType() >= 0
-							&& ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1].getType() <= 6){
+					if(ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1].getRow() >= 0
+							&& ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1].getRow() <= 6){
 						this.currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1].getItem();
 						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY] = ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1];
 						ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1] = null;
@@ -797,19 +797,19 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						game.cellFree[cursorX - 1][cursorY - 1] = false;
 
 						this.currentTile.addStep(0.3f, 1, 1);
-						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setX(this.cursorX);
-						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setY(this.cursorY);
+						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setCol(this.cursorX);
+						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setState(this.cursorY);
 					}
-					else if(ResourceManager.getInstance().tileGrid[cursorX - 1][cursorY - 1].getType() >= 12
-							&& ResourceManager.getInstance().tileGrid[cursorX - 1][cursorY - 1].getType() <= 23) {
+					else if(ResourceManager.getInstance().tileGrid[cursorX - 1][cursorY - 1].getRow() >= 12
+							&& ResourceManager.getInstance().tileGrid[cursorX - 1][cursorY - 1].getRow() <= 23) {
 						this.currentBlock = (WaypointSprite) ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1].getItem();
 						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY] = ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1];
 						ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY - 1] = null;
 						tileTypes[cursorX][cursorY] = tileTypes[cursorX - 1][cursorY - 1];
 						tileTypes[cursorX - 1][cursorY - 1] = 1;
-						this.currentBlock.moveStep(1, 1);
-						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setX(this.cursorX);
-						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setY(this.cursorY);
+						this.currentBlock.addWaypoint(1, 1);
+						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setCol(this.cursorX);
+						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setState(this.cursorY);
 
 					}
 
@@ -850,8 +850,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				}
 
 				if(this.isTileValid(ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1])){
-					if(ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1].getType() >= 0
-							&& ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1].getType() <= 6) {
+					if(ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1].getRow() >= 0
+							&& ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1].getRow() <= 6) {
 
 						this.currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1].getItem();
 						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY] = ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1];
@@ -860,20 +860,20 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						game.cellFree[cursorX + 1][cursorY - 1] = false;
 
 						this.currentTile.addStep(0.3f, -1, 1);
-						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setX(this.cursorX);
-						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setY(this.cursorY);
+						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setCol(this.cursorX);
+						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setState(this.cursorY);
 
 					}
-					else if(ResourceManager.getInstance().tileGrid[cursorX + 1][cursorY - 1].getType() >= 12
-						&& ResourceManager.getInstance().tileGrid[cursorX + 1][cursorY - 1].getType() <= 23) {
+					else if(ResourceManager.getInstance().tileGrid[cursorX + 1][cursorY - 1].getRow() >= 12
+						&& ResourceManager.getInstance().tileGrid[cursorX + 1][cursorY - 1].getRow() <= 23) {
 						this.currentBlock = (WaypointSprite) ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1].getItem();
 						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY] = ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1];
 						tileTypes[cursorX][cursorY] = tileTypes[cursorX + 1][cursorY - 1];
 						ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY - 1] = null;
 						tileTypes[cursorX + 1][cursorY - 1] = 1;
-						this.currentBlock.moveStep(-1, 1);
-						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setX(this.cursorX);
-						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setY(this.cursorY);
+						this.currentBlock.addWaypoint(-1, 1);
+						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setCol(this.cursorX);
+						ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY].setState(this.cursorY);
 					}
 
 					this.fallQueue.insertElementAt(new CellCoord(this.cursorX + 1, this.cursorY - 1, -1), 1);
@@ -914,7 +914,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			leftGoalBg = new org.andengine.c.d.e(51, this.scoreBar.i(), ResourceManager.getInstance().fruitSprite39, ResourceManager.getInstance().bufferManager);
 			leftGoalFrame = new org.andengine.c.d.e(this.leftGoalBg.h() - 0.5f, this.leftGoalBg.i(), ResourceManager.getInstance().fruitSprite40, ResourceManager.getInstance().bufferManager);
 			this.leftGoalBg.h(2);
-			addTargetIcon(ResourceManager.getInstance().gameMap.primaryTarget(), true);
+			addTargetIcon(ResourceManager.getInstance().gameMap.getPrimaryGoal(), true);
 			leftGoalText = new b_2(75
 			, this.panel.i() + this.panel.y() * 3.f / 4 - ResourceManager.getInstance().fontTime.c() - 6, ResourceManager.getInstance().fontTime,
 					Integer.toString(this.game.targetA), 10, ResourceManager.getInstance().bufferManager);
@@ -928,7 +928,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			this.rightGoalBg = new org.andengine.c.d.e(169, this.scoreBar.i(), ResourceManager.getInstance().fruitSprite39, ResourceManager.getInstance().bufferManager);
 			this.rightGoalFrame = new org.andengine.c.d.e(this.rightGoalBg.h() - 0.5f, this.rightGoalBg.i(), ResourceManager.getInstance().fruitSprite40, ResourceManager.getInstance().bufferManager);
 			this.rightGoalBg.h(2);
-			addTargetIcon(ResourceManager.getInstance().gameMap.secondaryTarget(), false);
+			addTargetIcon(ResourceManager.getInstance().gameMap.getSecondaryGoal(), false);
 			this.rightGoalText = new b_2(190
 			, this.panel.i() + this.panel.y() * 3 / 4 - ResourceManager.getInstance().fontTime.c() - 6, ResourceManager.getInstance().fontTime,
 					Integer.toString(this.game.targetB), 10, ResourceManager.getInstance().bufferManager);
@@ -941,12 +941,12 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		// leftGoalText and recentres it on leftGoalFrame.
 		if(ResourceManager.getInstance().gameMap.getTargetScore() > 0)
 		{
-			leftGoalBg = new org.andengine.c.d.e(51, this.scoreBar.i(), ResourceManager.getInstance().scoreGoalRegion, ResourceManager.getInstance().bufferManager);
-			leftGoalFrame = new org.andengine.c.d.e(this.leftGoalBg.h() - 0.5f, this.leftGoalBg.i(), ResourceManager.getInstance().scoreGoalFrameRegion, ResourceManager.getInstance().bufferManager);
+			leftGoalBg = new org.andengine.c.d.e(51, this.scoreBar.i(), ResourceManager.getInstance().fruitSprite25, ResourceManager.getInstance().bufferManager);
+			leftGoalFrame = new org.andengine.c.d.e(this.leftGoalBg.h() - 0.5f, this.leftGoalBg.i(), ResourceManager.getInstance().fruitSprite26, ResourceManager.getInstance().bufferManager);
 			this.leftGoalBg.h(2);
-			this.scoreBadge = new org.andengine.c.d.e(this.leftGoalFrame.h() - ResourceManager.getInstance().scoreBadgeRegion.b()/2,
-				this.leftGoalFrame.i() + this.leftGoalFrame.y()/2 - ResourceManager.getInstance().scoreBadgeRegion.c()/2,
-				ResourceManager.getInstance().scoreBadgeRegion, ResourceManager.getInstance().bufferManager);
+			this.scoreBadge = new org.andengine.c.d.e(this.leftGoalFrame.h() - ResourceManager.getInstance().fruitSprite21.b()/2,
+				this.leftGoalFrame.i() + this.leftGoalFrame.y()/2 - ResourceManager.getInstance().fruitSprite21.c()/2,
+				ResourceManager.getInstance().fruitSprite21, ResourceManager.getInstance().bufferManager);
 			leftGoalText = new b_2(
 			0, this.panel.i() + this.panel.y() * 3 / 4 - ResourceManager.getInstance().fontTime.c() - 6, ResourceManager.getInstance().fontTime
 			, Integer.toString(this.targetCount), 10
@@ -1007,7 +1007,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 * centred on timeBar.
 	 */
 	private void createBottomBar(){
-		this.bottomBar = new org.andengine.c.d.e(GameGlobals.screenWidth/2 - ResourceManager.getInstance().bottomBarRegion.b()/2, GameGlobals.screenHeight - 80 - ResourceManager.getInstance().bottomBarRegion.c(), ResourceManager.getInstance().bottomBarRegion, ResourceManager.getInstance().bufferManager);
+		this.bottomBar = new org.andengine.c.d.e(GameGlobals.screenWidth/2 - ResourceManager.getInstance().fruitSprite60.b()/2, GameGlobals.screenHeight - 80 - ResourceManager.getInstance().fruitSprite60.c(), ResourceManager.getInstance().fruitSprite60, ResourceManager.getInstance().bufferManager);
 		this.hintIcon = new org.andengine.c.d.e(bottomBar.h() + 64, bottomBar.i() + bottomBar.y()/3 - 5, ResourceManager.getInstance().fruitSprite62, ResourceManager.getInstance().bufferManager);
 		this.timeBar = new org.andengine.c.d.e(this.hintIcon.h(), this.hintIcon.i(), ResourceManager.getInstance().fruitSprite61, ResourceManager.getInstance().bufferManager);
 		this.actionButton = new ConfirmButton(this, hintIcon.h() + hintIcon.x() + 15,
@@ -1017,13 +1017,13 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		{
 			timeText = new b_2(0, timeBar.i() + timeBar.y()*3/4 - ResourceManager.getInstance().fontTime.c(), ResourceManager.getInstance().fontTime, String.valueOf(ResourceManager.getInstance().gameMap.getTimeLimit()) + "s", 10, ResourceManager.getInstance().bufferManager);
 			timeText.a(timeBar.h() + timeBar.x()/2 - timeText.x()/2);
-			this.boosterIcon = new org.andengine.c.d.e(bottomBar.h() + 15, bottomBar.i() + bottomBar.y()/2 - ResourceManager.getInstance().timeIconRegion.c()/2, ResourceManager.getInstance().timeIconRegion, ResourceManager.getInstance().bufferManager);
+			this.boosterIcon = new org.andengine.c.d.e(bottomBar.h() + 15, bottomBar.i() + bottomBar.y()/2 - ResourceManager.getInstance().fruitSprite23.c()/2, ResourceManager.getInstance().fruitSprite23, ResourceManager.getInstance().bufferManager);
 		}
 		else
 		{
 			timeText = new b_2(0, timeBar.i() + timeBar.y()*3/4 - ResourceManager.getInstance().fontTime.c(), ResourceManager.getInstance().fontTime, String.valueOf(ResourceManager.getInstance().gameMap.getMoveLimit()) + " move", 10, ResourceManager.getInstance().bufferManager);
 			timeText.a(timeBar.h() + timeBar.x()/2 - timeText.x()/2);
-			this.boosterIcon = new org.andengine.c.d.e(bottomBar.h() + 15, bottomBar.i() + bottomBar.y()/2 - ResourceManager.getInstance().moveIconRegion.c()/2, ResourceManager.getInstance().moveIconRegion, ResourceManager.getInstance().bufferManager);
+			this.boosterIcon = new org.andengine.c.d.e(bottomBar.h() + 15, bottomBar.i() + bottomBar.y()/2 - ResourceManager.getInstance().fruitSprite17.c()/2, ResourceManager.getInstance().fruitSprite17, ResourceManager.getInstance().bufferManager);
 		}
 
 		this.hudLayer.b(this.hintIcon);
@@ -1078,7 +1078,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			this.currentBubble = new PlainSprite(
 					this.tileCells[row][col].h(),
 					this.tileCells[row][col].i(), 68, 68,
-					ResourceManager.getInstance().fruitTile1, ResourceManager.getInstance().bufferManager);
+					ResourceManager.getInstance().fruitTile22, ResourceManager.getInstance().bufferManager);
 
 			this.b(this.currentBubble);
 
@@ -1125,7 +1125,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						this.tileCells[row][col].i(),
 						68,
 						68,
-						ResourceManager.getInstance().fruitSprite41
+						ResourceManager.getInstance().fruitTile41
 						, ResourceManager.getInstance().bufferManager);
 
 				if(ResourceManager.getInstance().currentMapIndex <= 30)
@@ -1141,7 +1141,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							this.tileCells[row][col].i(),
 							68,
 							68,
-							ResourceManager.getInstance().fruitSprite42
+							ResourceManager.getInstance().fruitTile42
 							, ResourceManager.getInstance().bufferManager);
 
 					currentBurst.a(300L);
@@ -1154,7 +1154,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							this.tileCells[row][col].i(),
 							68,
 							68,
-							ResourceManager.getInstance().fruitSprite43
+							ResourceManager.getInstance().fruitTile43
 							, ResourceManager.getInstance().bufferManager);
 					currentBurst.a(300L);
 
@@ -1175,7 +1175,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.getTextureByIndex(tile),
 					ResourceManager.getInstance().bufferManager, tile, row, col, this.specialKind);
 			// Needs overlayCells, which initState allocates only when the map has scenery.
-			this.overlayCells[row][col] = new ScenerySprite(this.tileCells[row][col].h(), this.tileCells[row][col].i(), 68, 68, ResourceManager.getInstance().sceneryRegion, ResourceManager.getInstance().bufferManager);
+			this.overlayCells[row][col] = new ScenerySprite(this.tileCells[row][col].h(), this.tileCells[row][col].i(), 68, 68, ResourceManager.getInstance().fruitSprite58, ResourceManager.getInstance().bufferManager);
 			this.overlayLayer.b(overlayCells[row][col]);
 
 			this.tileLayer.b(currentTile);
@@ -1216,8 +1216,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			tile = tileTypes[row][col];
 			System.out.println("value = " + tile);
 			this.currentBlock = new WaypointSprite(
-					this.tileCells[row][col].h() + this.tileCells[row][col].x()/2 - ResourceManager.getInstance().fruitSprite12.b()/2,
-					this.tileCells[row][col].i() + this.tileCells[row][col].y()/2 - ResourceManager.getInstance().fruitSprite12.c()/2,
+					this.tileCells[row][col].h() + this.tileCells[row][col].x()/2 - ResourceManager.getInstance().fruitTile12.b()/2,
+					this.tileCells[row][col].i() + this.tileCells[row][col].y()/2 - ResourceManager.getInstance().fruitTile12.c()/2,
 					80,
 					80,
 					GameGlobals.getTextureByIndex(tile),
@@ -1258,9 +1258,9 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 */
 	private void removeBomb(SlotItem slotItem){
 		try{
-			if(this.overlayCells[slotItem.getX()][slotItem.getY()] != null){
-				this.overlayLayer.c(this.overlayCells[slotItem.getX()][slotItem.getY()]);
-				this.overlayCells[slotItem.getX()][slotItem.getY()] = null;
+			if(this.overlayCells[slotItem.getCol()][slotItem.getState()] != null){
+				this.overlayLayer.c(this.overlayCells[slotItem.getCol()][slotItem.getState()]);
+				this.overlayCells[slotItem.getCol()][slotItem.getState()] = null;
 				this.changed = true;
 			}
 		}
@@ -1275,11 +1275,11 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 */
 	private void addTargetIcon(Target target, boolean left){
 
-		if(target.getKind() == 24){
+		if(target.getType() == 24){
 
 			if(ResourceManager.getInstance().currentMapIndex >= 0 && ResourceManager.getInstance().currentMapIndex <= 60)
 			{
-				this.starIconA = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 20, 40, 40, ResourceManager.getInstance().fruitSprite41, ResourceManager.getInstance().bufferManager);
+				this.starIconA = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 20, 40, 40, ResourceManager.getInstance().fruitTile41, ResourceManager.getInstance().bufferManager);
 				if(ResourceManager.getInstance().currentMapIndex <= 30)
 					this.starIconA.c(0);
 				else
@@ -1296,12 +1296,12 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			else{
 				if(ResourceManager.getInstance().currentMapIndex > 60 && ResourceManager.getInstance().currentMapIndex <= 80)
 				{
-					starIconB = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 20, 40, 40, ResourceManager.getInstance().fruitSprite42, ResourceManager.getInstance().bufferManager);
+					starIconB = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 20, 40, 40, ResourceManager.getInstance().fruitTile42, ResourceManager.getInstance().bufferManager);
 					starIconB.a(300L);
 
 				}
 				else{
-					starIconB = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 20, 40, 40, ResourceManager.getInstance().fruitSprite43, ResourceManager.getInstance().bufferManager);
+					starIconB = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 20, 40, 40, ResourceManager.getInstance().fruitTile43, ResourceManager.getInstance().bufferManager);
 					starIconB.a(300L);
 				}
 				if(!left){
@@ -1316,8 +1316,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		}
 		else{
 
-			if(target.getKind() == 11){
-				this.bombIcon = new org.andengine.c.d.e(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 20, 40, 40, ResourceManager.getInstance().sceneryRegion, ResourceManager.getInstance().bufferManager);
+			if(target.getType() == 11){
+				this.bombIcon = new org.andengine.c.d.e(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 20, 40, 40, ResourceManager.getInstance().fruitSprite58, ResourceManager.getInstance().bufferManager);
 
 				if(!left){
 					this.rightBonusIcon = this.bombIcon;
@@ -1329,7 +1329,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 
 			}
 			else{
-				if((target.getKind() == 27) || (target.getKind() == 28)){
+				if((target.getType() == 27) || (target.getType() == 28)){
 					this.specialIcon = new ExpiringSprite(
 							-20, this.panel.i() + this.panel.y()/2 - 45,
 							90,
@@ -1344,19 +1344,19 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					this.hudLayer.b(this.specialIcon);
 				}
 				else{
-					if(target.getKind() < 0 && target.getKind() > 10)
+					if(target.getType() < 0 && target.getType() > 10)
 					{
-						if(target.getKind() >= 12 || target.getKind() <= 23)
+						if(target.getType() >= 12 || target.getType() <= 23)
 						{
 							if(!left){
-								this.ingredientIconC = new org.andengine.c.d.a_2(120, this.panel.i() + this.panel.y()/2 - 25, 50, 50, GameGlobals.getTextureByIndex(target.getKind())
+								this.ingredientIconC = new org.andengine.c.d.a_2(120, this.panel.i() + this.panel.y()/2 - 25, 50, 50, GameGlobals.getTextureByIndex(target.getType())
 										, ResourceManager.getInstance().bufferManager);
 								rightMarker = this.ingredientIconC;
 								this.hudLayer.b(this.ingredientIconC);
 
 							}
 							else{
-								this.ingredientIconB = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 25, 50, 50, GameGlobals.getTextureByIndex(target.getKind())
+								this.ingredientIconB = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 25, 50, 50, GameGlobals.getTextureByIndex(target.getType())
 										, ResourceManager.getInstance().bufferManager);
 								leftMarker = this.ingredientIconB;
 								this.hudLayer.b(this.ingredientIconB);
@@ -1365,7 +1365,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						}
 					}
 					else{
-						this.ingredientIconA = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 25, 50, 50, GameGlobals.getTextureByIndex(target.getKind())
+						this.ingredientIconA = new org.andengine.c.d.a_2(this.panel.h() + 2, this.panel.i() + this.panel.y()/2 - 25, 50, 50, GameGlobals.getTextureByIndex(target.getType())
 								, ResourceManager.getInstance().bufferManager);
 						if(!left){
 							rightMarker = this.ingredientIconA;
@@ -1406,10 +1406,10 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 */
 	private void explodeAdjacentBursts(SlotItem slotItem){
 		try{
-			this.cursorX = slotItem.getX();
-			this.cursorY = slotItem.getY();
+			this.cursorX = slotItem.getCol();
+			this.cursorY = slotItem.getState();
 			if(this.cursorX + 1 < 7 && ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY] != null
-					&& this.isBlankType(ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY].getType())){
+					&& this.isBlankType(ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY].getRow())){
 				this.explodeBurst(this.cursorX + 1, this.cursorY);
 				this.currentBurst = (TexturedSprite) ResourceManager.getInstance().tileGrid[this.cursorX + 1][this.cursorY].getItem();
 				this.tileLayer.c(this.currentBurst);
@@ -1417,7 +1417,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				this.changed = true;
 			}
 			if(this.cursorX - 1 >= 0 && ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY] != null
-					&& this.isBlankType(ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY].getType())){
+					&& this.isBlankType(ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY].getRow())){
 				this.explodeBurst(this.cursorX - 1, this.cursorY);
 				this.currentBurst = (TexturedSprite) ResourceManager.getInstance().tileGrid[this.cursorX - 1][this.cursorY].getItem();
 				this.tileLayer.c(this.currentBurst);
@@ -1425,7 +1425,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				this.changed = true;
 			}
 			if(this.cursorY + 1 < 7 && ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY + 1] != null
-					&& this.isBlankType(ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY + 1].getType())){
+					&& this.isBlankType(ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY + 1].getRow())){
 				this.explodeBurst(this.cursorX, this.cursorY + 1);
 				this.currentBurst = (TexturedSprite) ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY + 1].getItem();
 				this.tileLayer.c(this.currentBurst);
@@ -1433,7 +1433,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				this.changed = true;
 			}
 			if(this.cursorY - 1 >= 0 && ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1] != null
-					&& this.isBlankType(ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1].getType())){
+					&& this.isBlankType(ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1].getRow())){
 				this.explodeBurst(this.cursorX, this.cursorY - 1);
 				this.currentBurst = (TexturedSprite) ResourceManager.getInstance().tileGrid[this.cursorX][this.cursorY - 1].getItem();
 				this.tileLayer.c(this.currentBurst);
@@ -1456,7 +1456,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 * (-1) or fixed cells (-2).
 	 */
 	private boolean isTileValid(SlotItem item){
-		return item != null && item.getType() >= 0;
+		return item != null && item.getRow() >= 0;
 	}
 
 	private void clearRowAndColumn(int x, int y){
@@ -1468,7 +1468,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	}
 
 	private void playEffectLow(GameBoardScene scene){
-		scene.a(new org.andengine.b.b.b.b(0.2f, false, new FirstStarListener(this)));
+		scene.a(new org.andengine.b.b.b.b(0.2f, false, new ItemOneListener(this)));
 	}
 
 	/**
@@ -1495,7 +1495,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	}
 
 	private void playEffectMid(GameBoardScene scene){
-		scene.a(new org.andengine.b.b.b.b(0.8f, false, new SecondStarListener(this)));
+		scene.a(new org.andengine.b.b.b.b(0.8f, false, new ItemTwoListener(this)));
 	}
 
 	private org.andengine.opengl.c.d.b pickBonusTexture(int mapIndex){
@@ -1516,8 +1516,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 */
 	private void clearTile(int x, int y){
 		if(ResourceManager.getInstance().tileGrid[x][y] != null)
-		if(this.isRemovableType(ResourceManager.getInstance().tileGrid[x][y].getType())){
-			if(ResourceManager.getInstance().tileGrid[x][y].getType() >= 0){
+		if(this.isRemovableType(ResourceManager.getInstance().tileGrid[x][y].getRow())){
+			if(ResourceManager.getInstance().tileGrid[x][y].getRow() >= 0){
 				this.currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[x][y].getItem();
 
 				if(this.currentTile.getMode() == 27) {
@@ -1526,12 +1526,12 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					this.currentTile.shieldSprite.O();
 					this.currentTile.setMode(0);
 					this.tileLayer.b(this.currentTile.createGhost(this.currentTile.h(), this.currentTile.i()));
-					GameGlobals.gameData.playEffect(4);
-					if(ResourceManager.getInstance().gameMap.primaryTarget().getKind() == 27) {
+					GameGlobals.gameData.playSound(4);
+					if(ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 27) {
 						game.board.showLeftBounce();
 						game.moveCount++;
 					}
-					else if(ResourceManager.getInstance().gameMap.secondaryTarget().getKind() == 27) {
+					else if(ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 27) {
 						game.board.showRightBounce();
 						game.comboCount++;
 					}
@@ -1545,7 +1545,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					this.explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[x][y]);
 					this.removeBomb(ResourceManager.getInstance().tileGrid[x][y]);
 					ResourceManager.getInstance().tileGrid[x][y] = null;
-					GameGlobals.gameData.playEffect(1);
+					GameGlobals.gameData.playSound(1);
 				}
 			}
 
@@ -1575,12 +1575,12 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	}
 
 	private void playEffectPlain(GameBoardScene scene){
-		scene.a(new org.andengine.b.b.b.b(1.0f, false, new ItemTwoListener(this)));
+		scene.a(new org.andengine.b.b.b.b(1.0f, false, new EnableBoostListener(this)));
 	}
 
 	private void explodeBurst(int posX, int posY)
 	{
-		if(this.isBlankType(ResourceManager.getInstance().tileGrid[posX][posY].getType()))
+		if(this.isBlankType(ResourceManager.getInstance().tileGrid[posX][posY].getRow()))
 		{
 			this.currentBurst = (TexturedSprite) ResourceManager.getInstance().tileGrid[posX][posY].getItem();
 			new ArcMoveSprite(this.game, this.currentBurst.h(), this.currentBurst.i(), this.pickBonusTexture(ResourceManager.getInstance().currentMapIndex), ResourceManager.getInstance().bufferManager, this.currentBurst.h() + this.randomBetween(100, 300), GameGlobals.screenHeight, this.currentBurst.h(), this.currentBurst.i(), 100, true, 0);
@@ -1590,7 +1590,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	}
 
 	private void playEffectDouble(GameBoardScene scene){
-		scene.a(new org.andengine.b.b.b.b(2.0f, false, new ClearDoneListener(this)));
+		scene.a(new org.andengine.b.b.b.b(2.0f, false, new EnableHintListener(this)));
 	}
 
 	/**
@@ -1614,37 +1614,37 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		}
 		if(this.leftTargetCount != 0)
 		{
-			if(ResourceManager.getInstance().gameMap.primaryTarget().getKind() == 11 && this.overlayCells[x1][y1] != null)
+			if(ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 11 && this.overlayCells[x1][y1] != null)
 			{
-				new ReturnArcSprite(this.game, this.currentTile.h(), this.currentTile.i(), ResourceManager.getInstance().sceneryRegion, ResourceManager.getInstance().bufferManager, this.leftGoalBg.h() + this.leftGoalBg.x()/2, this.leftGoalBg.i() + 10, this.currentTile.h(), this.currentTile.i(), 100, true);
+				new ReturnArcSprite(this.game, this.currentTile.h(), this.currentTile.i(), ResourceManager.getInstance().fruitSprite58, ResourceManager.getInstance().bufferManager, this.leftGoalBg.h() + this.leftGoalBg.x()/2, this.leftGoalBg.i() + 10, this.currentTile.h(), this.currentTile.i(), 100, true);
 				this.changed = true;
 			}
 			else
 			{
 				if(ResourceManager.getInstance().tileGrid[x1][y1] != null
-						&& ResourceManager.getInstance().gameMap.primaryTarget().getKind() == ResourceManager.getInstance().tileGrid[x1][y1].getType())
-					showScoreFlyer(this.leftGoalBg, ResourceManager.getInstance().gameMap.primaryTarget().getKind(), x1, y1, ResourceManager.getInstance().tileGrid[x1][y1].getType(), true);
+						&& ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == ResourceManager.getInstance().tileGrid[x1][y1].getRow())
+					showScoreFlyer(this.leftGoalBg, ResourceManager.getInstance().gameMap.getPrimaryGoal().getType(), x1, y1, ResourceManager.getInstance().tileGrid[x1][y1].getRow(), true);
 			}
 		}
 		if(this.rightTargetCount != 0)
 		{
-			if(ResourceManager.getInstance().gameMap.secondaryTarget().getKind() == 11 && this.overlayCells[x1][y1] != null)
+			if(ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 11 && this.overlayCells[x1][y1] != null)
 			{
-				ReturnArcSprite returnArcSprite = new ReturnArcSprite(this.game, this.currentTile.h(), this.currentTile.i(), ResourceManager.getInstance().sceneryRegion, ResourceManager.getInstance().bufferManager, this.rightGoalBg.h() + this.rightGoalBg.x()/2, this.rightGoalBg.i() + 10, this.currentTile.h(), this.currentTile.i(), 100, false);
+				ReturnArcSprite returnArcSprite = new ReturnArcSprite(this.game, this.currentTile.h(), this.currentTile.i(), ResourceManager.getInstance().fruitSprite58, ResourceManager.getInstance().bufferManager, this.rightGoalBg.h() + this.rightGoalBg.x()/2, this.rightGoalBg.i() + 10, this.currentTile.h(), this.currentTile.i(), 100, false);
 				returnArcSprite.e(0.8f);
 				this.changed = true;
 			}
 			else
 			{
 				if(ResourceManager.getInstance().tileGrid[x1][y1] != null
-						&& ResourceManager.getInstance().gameMap.secondaryTarget().getKind() == ResourceManager.getInstance().tileGrid[x1][y1].getType())
-					showScoreFlyer(this.rightGoalBg, ResourceManager.getInstance().gameMap.secondaryTarget().getKind(), x1, y1, ResourceManager.getInstance().tileGrid[x1][y1].getType(), false);
+						&& ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == ResourceManager.getInstance().tileGrid[x1][y1].getRow())
+					showScoreFlyer(this.rightGoalBg, ResourceManager.getInstance().gameMap.getSecondaryGoal().getType(), x1, y1, ResourceManager.getInstance().tileGrid[x1][y1].getRow(), false);
 			}
 		}
 	}
 
 	private void playEffectSuccess(GameBoardScene scene){
-		scene.a(new org.andengine.b.b.b.b(1.0f, false, new ItemFourListener(this)));
+		scene.a(new org.andengine.b.b.b.b(1.0f, false, new EnableSkipListener(this)));
 	}
 
 	private boolean isBlankType(int tileType){
@@ -1809,7 +1809,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		for(int i = row - 1; i >= 0; i--){
 			this.tmpTile = ResourceManager.getInstance().tileGrid[column][i];
 			if(tmpTile != null){
-				if(!this.isStackableType(this.tmpTile.getType())){
+				if(!this.isStackableType(this.tmpTile.getRow())){
 					// blocked by a fixed cell: queue the empty cells below it for sliding
 					for(int j = i + 1; j <= row; j++){
 						if(ResourceManager.getInstance().tileGrid[column][j] == null){
@@ -1838,25 +1838,25 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					}
 					return;
 				}
-				if(tmpTile.getType() >= 0 && tmpTile.getType() <= 6){
+				if(tmpTile.getRow() >= 0 && tmpTile.getRow() <= 6){
 					this.currentTile = (PieceSprite) this.tmpTile.getItem();
 					ResourceManager.getInstance().tileGrid[column][row] = this.tmpTile;
 					ResourceManager.getInstance().tileGrid[column][i] = null;
 					game.cellFree[column][i] = false;
 					this.currentTile.addStep(0.3f, 0, row - i);
-					ResourceManager.getInstance().tileGrid[column][row].setY(row);
+					ResourceManager.getInstance().tileGrid[column][row].setState(row);
 					currentTile = null;
 					return;
 				}
-				if(tmpTile.getType() >= 12 && tmpTile.getType() <= 23)
+				if(tmpTile.getRow() >= 12 && tmpTile.getRow() <= 23)
 				{
 					this.currentBlock = (WaypointSprite) this.tmpTile.getItem();
 					ResourceManager.getInstance().tileGrid[column][row] = this.tmpTile;
 					tileTypes[column][row] = tileTypes[column][i];
 					ResourceManager.getInstance().tileGrid[column][i] = null;
 					tileTypes[column][i] = 1;
-					this.currentBlock.moveStep(0, row - i);
-					ResourceManager.getInstance().tileGrid[column][row].setY(row);
+					this.currentBlock.addWaypoint(0, row - i);
+					ResourceManager.getInstance().tileGrid[column][row].setState(row);
 					currentBlock = null;
 					return;
 				}
@@ -1876,31 +1876,31 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 */
 	private void selectTile(int x, int y){
 		if(ResourceManager.getInstance().tileGrid[x][y] != null)
-			if (this.isRemovableType(ResourceManager.getInstance().tileGrid[x][y].getType())) {
+			if (this.isRemovableType(ResourceManager.getInstance().tileGrid[x][y].getRow())) {
 
 				if(selectedTiles.isEmpty()){
 					this.selectedTiles.addElement(ResourceManager.getInstance().tileGrid[x][y]);
 					currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[x][y].getItem();
 					currentTile.startAnimation();
 					currentTile.body.c(1);
-					GameGlobals.gameData.playEffect(5);
+					GameGlobals.gameData.playSound(5);
 				}
 				else{
 
 					if(selectedTiles.size() > 1
-							&& ((ResourceManager.getInstance().tileGrid[x][y].getX() == ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 2)).getX())
-							&& ((ResourceManager.getInstance().tileGrid[x][y].getY()) == ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 2)).getY()))){
+							&& ((ResourceManager.getInstance().tileGrid[x][y].getCol() == ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 2)).getCol())
+							&& ((ResourceManager.getInstance().tileGrid[x][y].getState()) == ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 2)).getState()))){
 						// moving back onto the previous tile undoes the last step
 						this.removeConnector(selectedTiles.size() - 2);
 						currentTile = (PieceSprite) ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 1)).getItem();
 						currentTile.stopAnimation();
 						currentTile.body.c(0);
 						this.selectedTiles.removeElementAt(selectedTiles.size() - 1);
-						GameGlobals.gameData.playEffect(5);
+						GameGlobals.gameData.playSound(5);
 					}
 					else{
-						int startX = ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 1)).getX();
-						int startY = ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 1)).getY();
+						int startX = ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 1)).getCol();
+						int startY = ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 1)).getState();
 						this.currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[startX][startY].getItem();
 						if((((startX - 1 == x && startY == y) || (startX + 1 == x && startY == y) || (startX == x && startY - 1 == y)
 								|| (startX == x && startY + 1 == y) || (startX - 1 == x && startY + 1 == y) || (startX - 1 == x && startY - 1 == y)
@@ -1909,18 +1909,18 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								&&
 
 								(
-										(this.currentTile.getVariant() == ResourceManager.getInstance().tileGrid[x][y].getType())
-										|| ResourceManager.getInstance().tileGrid[x][y].getType() == 5
+										(this.currentTile.getVariant() == ResourceManager.getInstance().tileGrid[x][y].getRow())
+										|| ResourceManager.getInstance().tileGrid[x][y].getRow() == 5
 										|| this.currentTile.getVariant() == 5
-										|| ResourceManager.getInstance().tileGrid[x][y].getType() == 6
+										|| ResourceManager.getInstance().tileGrid[x][y].getRow() == 6
 										|| this.currentTile.getVariant() == 6
 								)))
 						{
 							// Only one type-6 tile is allowed per chain.
-							if(ResourceManager.getInstance().tileGrid[x][y].getType() == 6) {
+							if(ResourceManager.getInstance().tileGrid[x][y].getRow() == 6) {
 								sixCount = 0;
 								for (int i = 0; i < this.selectedTiles.size() && sixCount < 1; i++) {
-									if (((SlotItem) this.selectedTiles.elementAt(i)).getType() == 6) {
+									if (((SlotItem) this.selectedTiles.elementAt(i)).getRow() == 6) {
 										sixCount++;
 									}
 								}
@@ -1934,9 +1934,9 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								for(int i = 0; i < this.selectedTiles.size(); i++)
 								{
 
-									if((ResourceManager.getInstance().tileGrid[x][y].getType() != ((SlotItem) selectedTiles.elementAt(i)).getType())
-											&& (((SlotItem) selectedTiles.elementAt(i)).getType() != 6)
-											&& (ResourceManager.getInstance().tileGrid[x][y].getType() != 5)
+									if((ResourceManager.getInstance().tileGrid[x][y].getRow() != ((SlotItem) selectedTiles.elementAt(i)).getRow())
+											&& (((SlotItem) selectedTiles.elementAt(i)).getRow() != 6)
+											&& (ResourceManager.getInstance().tileGrid[x][y].getRow() != 5)
 											)
 									{
 										return;
@@ -1959,7 +1959,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[x][y].getItem();
 							currentTile.startAnimation();
 							currentTile.body.c(1);
-							GameGlobals.gameData.playEffect(5);
+							GameGlobals.gameData.playSound(5);
 						}
 					}
 				}
@@ -2035,8 +2035,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 * or the block-pair check.
 	 */
 	public void tickBoard(float secondsElapsed){
-		if(!game.paused){
-			if(movesDrain && game.drainActive){
+		if(!game.restartRequested){
+			if(movesDrain && game.flagged){
 				if(targetCount > 0){
 					// The score drain moves at most 5 points per tick: pendingDrain 12 drains 5,
 					// then 5, then the final 2, which ends the drain.
@@ -2058,7 +2058,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						}
 						pendingDrain = 0;
 						movesDrain = false;
-						game.drainActive = false;
+						game.flagged = false;
 						leftGoalText.a(Integer.toString(targetCount));
 						leftGoalText.a(leftGoalFrame.h() + leftGoalFrame.x()/2.0F - leftGoalText.x()/2.0F);
 					}
@@ -2129,7 +2129,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				clearAllTiles();
 			}
 			if(timedMode && !levelOver){
-				if(game.playing){
+				if(game.canRestart){
 					if(remaining > 0.0F){
 						// The full bar of 309 drains over the whole time limit; a 60-second level
 						// loses 5.15 px per second.
@@ -2143,7 +2143,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						}
 					}
 					else{
-						game.playing = false;
+						game.canRestart = false;
 						levelOver = true;
 					}
 				}
@@ -2165,7 +2165,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						// A move-limit level ends only at exactly 0 moves, and only when no goal
 						// animation is still marking changed.
 						if(remaining == 0.0F && !changed){
-							game.playing = false;
+							game.canRestart = false;
 							playEffectSuccess(this);
 						}
 					}
@@ -2179,7 +2179,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			}
 			// Input is ignored while the level is over or a finished chain is still being
 			// resolved.
-			if(game.touchEvent != null && game.touching && game.playing && !levelOver && !selectionEnded && !matchAnimating){
+			if(game.touchEvent != null && game.touchDown && game.canRestart && !levelOver && !selectionEnded && !matchAnimating){
 				float pointerX = game.touchEvent.b();
 				float pointerY = game.touchEvent.c();
 				// Example: a touch at (100, 300) maps to column 1, row 2, whose centres 102 and
@@ -2194,7 +2194,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				}
 				if(game.touchEvent.e() == 1){
 					game.touchEvent = null;
-					game.touching = false;
+					game.touchDown = false;
 					requestSelectionEnd();
 				}
 			}
@@ -2230,16 +2230,16 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						clearSelection();
 						if(selectedTiles.size() > 0){
 							if(currentTile.getMode() == 7){
-								clearNeighbors(((SlotItem) selectedTiles.elementAt(0)).getX(), ((SlotItem) selectedTiles.elementAt(0)).getY());
+								clearNeighbors(((SlotItem) selectedTiles.elementAt(0)).getCol(), ((SlotItem) selectedTiles.elementAt(0)).getState());
 							}
 							else if(currentTile.getMode() == 9){
-								clearColumn(((SlotItem) selectedTiles.elementAt(0)).getX(), ((SlotItem) selectedTiles.elementAt(0)).getY());
+								clearColumn(((SlotItem) selectedTiles.elementAt(0)).getCol(), ((SlotItem) selectedTiles.elementAt(0)).getState());
 							}
 							else if(currentTile.getMode() == 10){
-								clearRowAndColumn(((SlotItem) selectedTiles.elementAt(0)).getX(), ((SlotItem) selectedTiles.elementAt(0)).getY());
+								clearRowAndColumn(((SlotItem) selectedTiles.elementAt(0)).getCol(), ((SlotItem) selectedTiles.elementAt(0)).getState());
 							}
 							else if(currentTile.getMode() == 8){
-								clearRow(((SlotItem) selectedTiles.elementAt(0)).getX(), ((SlotItem) selectedTiles.elementAt(0)).getY());
+								clearRow(((SlotItem) selectedTiles.elementAt(0)).getCol(), ((SlotItem) selectedTiles.elementAt(0)).getState());
 							}
 							// A shielded (mode 27) tile loses only its shield and leaves the chain
 							// while staying on the board.
@@ -2249,12 +2249,12 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								currentTile.shieldSprite.O();
 								currentTile.setMode(0);
 								tileLayer.b(currentTile.createGhost(currentTile.h(), currentTile.i()));
-								GameGlobals.gameData.playEffect(4);
-								if(ResourceManager.getInstance().gameMap.primaryTarget().getKind() == 27){
+								GameGlobals.gameData.playSound(4);
+								if(ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 27){
 									game.board.showLeftBounce();
 									game.moveCount++;
 								}
-								else if(ResourceManager.getInstance().gameMap.secondaryTarget().getKind() == 27){
+								else if(ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 27){
 									game.board.showRightBounce();
 									game.comboCount++;
 								}
@@ -2264,12 +2264,12 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								currentTile.attachFlyingEffect(tileLayer);
 								tileLayer.c(currentTile);
 								tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-								GameGlobals.gameData.playEffect(1);
-								spawnClearEffects(((SlotItem) selectedTiles.elementAt(0)).getX(), ((SlotItem) selectedTiles.elementAt(0)).getY());
+								GameGlobals.gameData.playSound(1);
+								spawnClearEffects(((SlotItem) selectedTiles.elementAt(0)).getCol(), ((SlotItem) selectedTiles.elementAt(0)).getState());
 								explodeAdjacentBursts((SlotItem) selectedTiles.elementAt(0));
 								removeBomb((SlotItem) selectedTiles.elementAt(0));
-								ResourceManager.getInstance().tileGrid[((SlotItem) selectedTiles.elementAt(0)).getX()][((SlotItem) selectedTiles.elementAt(0))
-										.getY()] = null;
+								ResourceManager.getInstance().tileGrid[((SlotItem) selectedTiles.elementAt(0)).getCol()][((SlotItem) selectedTiles.elementAt(0))
+										.getState()] = null;
 								selectedTiles.removeElementAt(0);
 							}
 						}
@@ -2287,7 +2287,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playEffect(1);
+							GameGlobals.gameData.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2304,7 +2304,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playEffect(1);
+							GameGlobals.gameData.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2322,7 +2322,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playEffect(1);
+							GameGlobals.gameData.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2338,7 +2338,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playEffect(1);
+							GameGlobals.gameData.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2355,7 +2355,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playEffect(1);
+							GameGlobals.gameData.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2440,7 +2440,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			if(levelOver && !busy && game.moveCount == 0 && game.comboCount == 0){
 				if(!endHandled){
 					endHandled = true;
-					game.playing = false;
+					game.canRestart = false;
 					// A negative remaining (the timer overshot within a frame) goes straight to
 					// the result. At zero or above, meeting every goal starts the bonus phase
 					// instead of the result.
@@ -2494,18 +2494,18 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						// a piece resting on its matching block falls into it
 						if(tileTypes[i][j] >= 12 && tileTypes[i][j] <= 23 && j - 1 >= 0 && ResourceManager.getInstance().tileGrid[i][j - 1] != null
 								&& isTileValid(ResourceManager.getInstance().tileGrid[i][j - 1])
-								&& isDirectionalPair(ResourceManager.getInstance().tileGrid[i][j - 1].getType(), ResourceManager.getInstance().tileGrid[i][j].getType())){
+								&& isDirectionalPair(ResourceManager.getInstance().tileGrid[i][j - 1].getRow(), ResourceManager.getInstance().tileGrid[i][j].getRow())){
 							comboHit = true;
 							busy = true;
 							game.cellIndex++;
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j - 1].getItem();
 							currentTile.addStep(0.3F, 0, 1);
 							currentBlock = (WaypointSprite) ResourceManager.getInstance().tileGrid[i][j].getItem();
-							if(leftMarker != null && ResourceManager.getInstance().tileGrid[i][j].getType() == ResourceManager.getInstance().gameMap.primaryTarget().getKind()){
-								currentTile.setTargetSide(1);
+							if(leftMarker != null && ResourceManager.getInstance().tileGrid[i][j].getRow() == ResourceManager.getInstance().gameMap.getPrimaryGoal().getType()){
+								currentTile.setOutcome(1);
 							}
-							if(rightMarker != null && ResourceManager.getInstance().tileGrid[i][j].getType() == ResourceManager.getInstance().gameMap.secondaryTarget().getKind()){
-								currentTile.setTargetSide(2);
+							if(rightMarker != null && ResourceManager.getInstance().tileGrid[i][j].getRow() == ResourceManager.getInstance().gameMap.getSecondaryGoal().getType()){
+								currentTile.setOutcome(2);
 							}
 							removeBomb(ResourceManager.getInstance().tileGrid[i][j - 1]);
 							ResourceManager.getInstance().tileGrid[i][j - 1] = null;

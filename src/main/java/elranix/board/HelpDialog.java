@@ -9,7 +9,7 @@ import elranix.gs.scene.GameGlobals;
 import elranix.gs.scene.TextWrapper;
 
 /**
- * Shows one entry of helpTexts page by page. Pages are the '='-separated parts of the entry.
+ * Shows one entry of questionList page by page. Pages are the '='-separated parts of the entry.
  * pageIndex starts at 1, so part 0 is never shown.
  */
 public class HelpDialog extends org.andengine.c.a_2 {
@@ -32,27 +32,27 @@ public class HelpDialog extends org.andengine.c.a_2 {
 
 		// Starts 2 units before the origin and is 4 units larger, so it overhangs each screen edge
 		// by 2. On a 480x800 screen it is 484x804.
-		backdrop = new org.andengine.c.d.e(-2, -2, elranix.gs.ads.ResourceManager.getInstance().actionSprite14, elranix.gs.ads.ResourceManager.getInstance().vertexBufferManager);
+		backdrop = new org.andengine.c.d.e(-2, -2, elranix.gs.ads.ResourceManager.getInstance().actionSprite14, elranix.gs.ads.ResourceManager.getInstance().bufferManager);
 		backdrop.h((float) GameGlobals.screenWidth + 4);
 		backdrop.i((float) GameGlobals.screenHeight + 4);
 
 		entryIndex = i;
 		pageIndex = 1;
-		pageContainer = new PageFlipButton(this, 0, GameGlobals.screenHeight - elranix.gs.ads.ResourceManager.getInstance().fruitSprite28.c(), elranix.gs.ads.ResourceManager.getInstance().fruitSprite28, elranix.gs.ads.ResourceManager.getInstance().vertexBufferManager);
-		pageSprite = new org.andengine.c.d.e(0, -90, elranix.gs.ads.ResourceManager.getInstance().fruitSprite24, elranix.gs.ads.ResourceManager.getInstance().vertexBufferManager);
-		arrowSprite = new org.andengine.c.d.a_2((float) GameGlobals.screenWidth - elranix.gs.ads.ResourceManager.getInstance().fruitTile2.b(), -90, elranix.gs.ads.ResourceManager.getInstance().fruitTile2, elranix.gs.ads.ResourceManager.getInstance().vertexBufferManager);
+		pageContainer = new PageFlipButton(this, 0, GameGlobals.screenHeight - elranix.gs.ads.ResourceManager.getInstance().fruitSprite28.c(), elranix.gs.ads.ResourceManager.getInstance().fruitSprite28, elranix.gs.ads.ResourceManager.getInstance().bufferManager);
+		pageSprite = new org.andengine.c.d.e(0, -90, elranix.gs.ads.ResourceManager.getInstance().fruitSprite24, elranix.gs.ads.ResourceManager.getInstance().bufferManager);
+		arrowSprite = new org.andengine.c.d.a_2((float) GameGlobals.screenWidth - elranix.gs.ads.ResourceManager.getInstance().fruitTile2.b(), -90, elranix.gs.ads.ResourceManager.getInstance().fruitTile2, elranix.gs.ads.ResourceManager.getInstance().bufferManager);
 		arrowSprite.c(i);
 		pageContainer.b(arrowSprite);
 		// each entry holds its pages separated by '='
-		textBlock = new b_2(30.0f, 0.0f, elranix.gs.ads.ResourceManager.getInstance().textFont, ((String) elranix.gs.ads.ResourceManager.getInstance().helpTexts.elementAt(i)).split("=")[pageIndex], 500, elranix.gs.ads.ResourceManager.getInstance().vertexBufferManager);
+		textBlock = new b_2(30.0f, 0.0f, elranix.gs.ads.ResourceManager.getInstance().fontRequire, ((String) elranix.gs.ads.ResourceManager.getInstance().questionList.elementAt(i)).split("=")[pageIndex], 500, elranix.gs.ads.ResourceManager.getInstance().bufferManager);
 		// An entry with no '=' has only part 0, and index 1 then throws.
-		lines = TextWrapper.wrapText(400, ((String) elranix.gs.ads.ResourceManager.getInstance().helpTexts.elementAt(i)).split("=")[pageIndex], textBlock);
+		lines = TextWrapper.wrapText(400, ((String) elranix.gs.ads.ResourceManager.getInstance().questionList.elementAt(i)).split("=")[pageIndex], textBlock);
 		textBlock.a((CharSequence) lines.elementAt(0));
 
 		for (int i0 = 1; i0 < lines.size(); i0++) {
 			// Each extra line is a child of textBlock, 40 units apart: y() - 40, y() - 80, and so
 			// on.
-			b_2 line = new b_2(0, textBlock.y() - i0 * 40, elranix.gs.ads.ResourceManager.getInstance().textFont, (CharSequence) lines.elementAt(i0), elranix.gs.ads.ResourceManager.getInstance().vertexBufferManager);
+			b_2 line = new b_2(0, textBlock.y() - i0 * 40, elranix.gs.ads.ResourceManager.getInstance().fontRequire, (CharSequence) lines.elementAt(i0), elranix.gs.ads.ResourceManager.getInstance().bufferManager);
 			if (i0 == 2)
 				line.b(line.i() + 80);
 			textBlock.b(line);
@@ -61,7 +61,7 @@ public class HelpDialog extends org.andengine.c.a_2 {
 		pageContainer.b(textBlock);
     this.b(backdrop);
 		this.b(pageContainer);
-		LevelManager.getInstance().currentScene.a((org.andengine.c.b.d) pageContainer);
+		LevelManager.getInstance().getCurrentScene().a((org.andengine.c.b.d) pageContainer);
 
   }
 

@@ -26,7 +26,7 @@ class InfoButtonListener extends org.andengine.c.d.e {
 			case 1 :
 				e(1f);
 
-				scene.listener.changeScene(SceneIds.INFO);
+				scene.listener.receive(SceneIds.INFO);
 				break;
 			default :
 				break;

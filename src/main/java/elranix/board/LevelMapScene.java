@@ -97,7 +97,7 @@ public class LevelMapScene extends org.andengine.c.a_2 {
 		this.helpButton.c(17);
 
 		this.levelMarker = new e(0, 115,
-				ResourceManager.getInstance().levelMarkerSprite,
+				ResourceManager.getInstance().levelBackground,
 				ResourceManager.getInstance().bufferManager);
 		this.levelNumberText = new b_2(this.levelMarker.x() + 5, -10,
 				ResourceManager.getInstance().fontLevel,

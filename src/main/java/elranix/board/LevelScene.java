@@ -155,7 +155,7 @@ public class LevelScene extends org.andengine.c.a_2 {
 		}
 		// Set before the move-in starts. LevelIntroCallback and PlayIntroCallback clear it once
 		// moveOutSequence reports done.
-		screen.engine.reloadRequested = true;
+		screen.engine.popupVisible = true;
 		panel.a(moveInSequence);
 	}
 
@@ -218,7 +218,7 @@ public class LevelScene extends org.andengine.c.a_2 {
 
 		buildObjectiveLabels();
 
-		// backButton is a BackButtonListener, whose handler opens the level through playLevel.
+		// backButton is a BackButtonListener, whose handler opens the level through onValue.
 		backButton = new BackButtonListener(this, (panel.x() / 2) - (ResourceManager.getInstance().actionTile6.b() / 2),
 				panel.y() - ResourceManager.getInstance().actionTile6.c() - 10, ResourceManager.getInstance().actionTile6,
 				ResourceManager.getInstance().bufferManager);
@@ -390,8 +390,8 @@ public class LevelScene extends org.andengine.c.a_2 {
 	 */
 	@Override
 	protected void g(float secondsElapsed) {
-		if (parentScreen.engine.rebuildRequested == true) {
-			parentScreen.engine.rebuildRequested = false;
+		if (parentScreen.engine.closeRequested == true) {
+			parentScreen.engine.closeRequested = false;
 			if (GameGlobals.sessionActive) {
 				for (int i = 0; i < shownEndX.length; i++)
 					moveOutPath.a(i, panel.h(), shownEndX[i]);

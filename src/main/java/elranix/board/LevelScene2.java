@@ -12,7 +12,6 @@ import elranix.gs.scene.PreferenceKeys;
 import elranix.gs.scene.SceneIds;
 import elranix.gs.ads.LevelManager;
 import elranix.gs.ads.ResourceManager;
-import elranix.gs.scene.GameScene;
 import elranix.gs.callback.Refreshable;
 import elranix.gs.callback.ValueListener;
 import elranix.gs.tasks.ProfileLoadTask;
@@ -44,7 +43,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     public org.andengine.c.a_2 backgroundLayer;
     private org.andengine.input.a.b.f scrollDetector;
     private org.andengine.input.a.b.b clickDetector;
-    public GameScene engine;
+    public elranix.gs.scene2.LevelScene engine;
     private int screenWidth;
     private int screenHeight;
     boolean autoScroll;
@@ -55,11 +54,11 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     public boolean rebuildRequested;
     public boolean scrollRequested;
     private Vector rowSprites;
-    Vector levelButtons;
-    Vector levelLabels;
-    public Vector levelData;
+    Vector<org.andengine.c.d.a_2> levelButtons;
+    Vector<b_2> levelLabels;
+    public Vector<String> levelData;
 
-    public LevelScene2(GameScene gameScene) {
+    public LevelScene2(elranix.gs.scene2.LevelScene gameScene) {
         this.selectedLevel = -1;
         this.hudLayer = new org.andengine.c.a_2();
         this.overlayLayer = new org.andengine.c.a_2();
@@ -175,7 +174,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
             centerOnCurrentLevel();
         }
         if (ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
-            this.selector.d(true);
+            this.selector.setPaused(true);
             // levelData is emptied after the buttons were built from it. animateMoveToNextLevel
             // refills it only on a page boundary.
             this.levelData.clear();
@@ -226,7 +225,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
                     }
                 }
             }
-            this.selector.d(false);
+            this.selector.setPaused(false);
             this.selector.a(new MapPathWalker(this));
             return;
         }
@@ -299,7 +298,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         }
     }
 
-    private String formatLevelNumber(int n) {
+    String formatLevelNumber(int n) {
         // Pads to two digits below 10: 7 gives "07" and 12 gives "12".
         return n < 10 ? "0" + n : Integer.toString(n);
     }
@@ -424,17 +423,17 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     @Override
     public void b(org.andengine.input.a.b.d scrollDetector, int pointerId, float pixelX, float pixelY) {
         // pixelY is divided by camera.p() for both the accumulated delta and the camera step.
-        float p = this.engine.camera.p();
+        float p = this.engine.sceneManager.p();
         this.scrollVelocity += pixelY / p;
         // When camera.k() is 400 or more and the delta is not positive, the camera returns to the
         // screen centre. At -6800 or less with a non-negative delta, it is pinned at -6800.
         // Otherwise it follows the drag.
-        if (this.engine.camera.k() >= 400.0f && this.scrollVelocity <= 0.0f) {
-            this.engine.camera.a(this.screenWidth / 2, this.screenHeight / 2);
-        } else if (this.engine.camera.k() <= -6800.0f && this.scrollVelocity >= 0.0f) {
-            this.engine.camera.a(this.screenWidth / 2, -6800.0f);
+        if (this.engine.sceneManager.k() >= 400.0f && this.scrollVelocity <= 0.0f) {
+            this.engine.sceneManager.a(this.screenWidth / 2, this.screenHeight / 2);
+        } else if (this.engine.sceneManager.k() <= -6800.0f && this.scrollVelocity >= 0.0f) {
+            this.engine.sceneManager.a(this.screenWidth / 2, -6800.0f);
         } else {
-            this.engine.camera.b(0.0f, -(pixelY / p));
+            this.engine.sceneManager.b(0.0f, -(pixelY / p));
         }
     }
 
@@ -444,14 +443,14 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
 
     @Override
     public void c(org.andengine.input.a.b.d scrollDetector, int pointerId, float pixelX, float pixelY) {
-        float p = this.engine.camera.p();
+        float p = this.engine.sceneManager.p();
         this.scrollVelocity += pixelY / p;
-        if (this.engine.camera.k() >= 400.0f && this.scrollVelocity <= 0.0f) {
-            this.engine.camera.a(this.screenWidth / 2, this.screenHeight / 2);
-        } else if (this.engine.camera.k() <= -6800.0f && this.scrollVelocity >= 0.0f) {
-            this.engine.camera.a(this.screenWidth / 2, -6800.0f);
+        if (this.engine.sceneManager.k() >= 400.0f && this.scrollVelocity <= 0.0f) {
+            this.engine.sceneManager.a(this.screenWidth / 2, this.screenHeight / 2);
+        } else if (this.engine.sceneManager.k() <= -6800.0f && this.scrollVelocity >= 0.0f) {
+            this.engine.sceneManager.a(this.screenWidth / 2, -6800.0f);
         } else {
-            this.engine.camera.b(0.0f, -(pixelY / p));
+            this.engine.sceneManager.b(0.0f, -(pixelY / p));
         }
         // Scrolling clears selectedLevel, so the click handler starts nothing afterwards.
         this.selectedLevel = -1;
@@ -526,7 +525,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
             }
         }
         if (this.infoPopup != null) {
-            this.infoPopup.onUpdate(secondsElapsed);
+            this.infoPopup.refreshLives(secondsElapsed);
         }
         // isGameOver limits connectAndPlay to one call until refresh() clears it.
         if (this.needsReload) {

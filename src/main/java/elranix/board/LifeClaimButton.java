@@ -34,10 +34,10 @@ class LifeClaimButton extends org.andengine.c.d.a_2 {
         // With retryCount at 0, nothing is spent and no alarm is set, and pendingOver is raised
         // instead of pendingRebuild.
         if (GameGlobals.retryCount > 0) {
-          // The decrement is stored under RETRY_COUNT and committed immediately, so the saved
+          // The decrement is stored under turnKey and committed immediately, so the saved
           // count never lags behind memory.
           GameGlobals.retryCount--;
-          GameGlobals.preferencesEditor.putInt(PreferenceKeys.RETRY_COUNT,
+          GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
               GameGlobals.retryCount);
           GameGlobals.preferencesEditor.commit();
           // The alarm is scheduled only when selectedLevel is 0. Setting it to 15 here means later
@@ -62,7 +62,7 @@ class LifeClaimButton extends org.andengine.c.d.a_2 {
             // this intent, so at most one stays pending.
             PendingIntent pendingIntentDefault =
                 PendingIntent.getBroadcast(owner.owner.activity, 0,
-                    intentDefault, PendingIntent.FLAG_CANCEL_CURRENT);
+                    intentDefault, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager =
                 (AlarmManager) owner.owner.activity
                     .getSystemService(Context.ALARM_SERVICE);

@@ -34,10 +34,10 @@ class LifeRefillButton extends org.andengine.c.d.a_2 {
         // The tail after this block always runs, whether or not a retry was available: m(), the
         // three buttons to owner.owner.b, then pendingOver.
         if (GameGlobals.retryCount > 0) {
-          // The decrement is stored under RETRY_COUNT and committed immediately, so the saved
+          // The decrement is stored under turnKey and committed immediately, so the saved
           // count matches memory.
           GameGlobals.retryCount--;
-          GameGlobals.preferencesEditor.putInt(PreferenceKeys.RETRY_COUNT,
+          GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
               GameGlobals.retryCount);
           GameGlobals.preferencesEditor.commit();
           // This uses the same one-shot guard and next-minute alarm as LifeClaimButton. Both use
@@ -60,7 +60,7 @@ class LifeRefillButton extends org.andengine.c.d.a_2 {
 
             PendingIntent pendingIntentDefault =
                 PendingIntent.getBroadcast(owner.owner.activity, 0,
-                    intentDefault, PendingIntent.FLAG_CANCEL_CURRENT);
+                    intentDefault, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager =
                 (AlarmManager) owner.owner.activity
                     .getSystemService(Context.ALARM_SERVICE);

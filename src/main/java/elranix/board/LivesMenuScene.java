@@ -88,11 +88,11 @@ public class LivesMenuScene  extends org.andengine.c.a_2{
 	        cal.set(Calendar.SECOND, 0);
 	        cal.set(Calendar.MILLISECOND, 0);
 	        cal.get(Calendar.DAY_OF_WEEK);
-	        Intent intent = new Intent(GameGlobals.serviceNameHeart);
+	        Intent intent = new Intent(GameGlobals.serviceNameHeartEnglish);
 	        
 			// FLAG_CANCEL_CURRENT with request code 0 replaces any earlier broadcast for the same
 			// intent, so only one alarm stays pending.
-			PendingIntent pintent = PendingIntent.getBroadcast(parent.activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT); 
+			PendingIntent pintent = PendingIntent.getBroadcast(parent.activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE); 
 			
 			am = (AlarmManager)parent.activity.getSystemService(Context.ALARM_SERVICE);
 			

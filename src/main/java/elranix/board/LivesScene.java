@@ -143,7 +143,7 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 		
 		if (resumeScene != null) {
 			resumeScene.game.popupVisible = false;
-			resumeScene.showActionButton();
+			resumeScene.registerActionButton();
 		}
 			
 		GameActivity.getInstance().showToast("Add 5 lives.");

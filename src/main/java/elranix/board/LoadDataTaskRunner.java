@@ -15,7 +15,7 @@ class LoadDataTaskRunner implements Runnable {
 
 	@Override
 	public void run() {
-		new PlacementTask(this.scene.backgroundLayer).execute();
+		new PlacementTask(this.scene.backgroundLayer).execute(new Integer[0]);
 
 	}
 }

@@ -19,10 +19,10 @@ class LoginCompleteRunnable implements Runnable {
 		GameActivity.getInstance().purchase(GameGlobals.player.id);
 		GameActivity.logout((Context) GameGlobals.gameActivity);
 		// Any exception from the menu button chain is swallowed, so the logout above still stands
-		// if parent, mainMenu or loginButton is null.
+		// if parent, hud or toggleButton is null.
 		try {
-			owner.scene.parent.mainMenu.loginButton.a(true);
-			owner.scene.parent.a((org.andengine.c.b.d) owner.scene.parent.mainMenu.loginButton);
+			owner.scene.parent.hud.toggleButton.a(true);
+			owner.scene.parent.a((org.andengine.c.b.d) owner.scene.parent.hud.toggleButton);
 		} catch (Exception exception) {
 		}
 	}

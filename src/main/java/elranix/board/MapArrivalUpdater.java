@@ -25,7 +25,7 @@ class MapArrivalUpdater implements org.andengine.b.b.c {
 		if (!finished)
 			return;
 		{
-			this.walker.scene.selector.d(false);
+			this.walker.scene.selector.setPaused(false);
 			this.walker.scene.selector.b(this);
 
 			((org.andengine.c.d.a_2) this.walker.scene.levelButtons.elementAt(
@@ -50,7 +50,7 @@ class MapArrivalUpdater implements org.andengine.b.b.c {
 			}
 			if (helpNotFound == false) {
 				{
-					this.walker.scene.selector.d(false);
+					this.walker.scene.selector.setPaused(false);
 					this.walker.scene.endPopup = new HelpDialog(
 							this.walker.scene.engine, helpIndex);
 

@@ -26,7 +26,7 @@ class MapMoveUpdater implements org.andengine.b.b.c {
 		if (!finished)
 			return;
 		{
-			this.scene.selector.d(false);
+			this.scene.selector.setPaused(false);
 			this.scene.selector.b(this);
 
 			((org.andengine.c.d.a_2) this.scene.levelButtons.elementAt(
@@ -51,7 +51,7 @@ class MapMoveUpdater implements org.andengine.b.b.c {
 			}
 			if (helpNotFound == false) {
 				{
-					this.scene.selector.d(false);
+					this.scene.selector.setPaused(false);
 					this.scene.endPopup = new HelpDialog(this.scene.engine,
 							helpIndex);
 

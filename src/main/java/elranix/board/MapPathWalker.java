@@ -7,7 +7,7 @@ import elranix.gs.ads.ResourceManager;
 import elranix.gs.scene.GameGlobals;
 
 /**
- * Steps E until remaining is used up, then adds one level node per gap of more than 100 ms, then
+ * Steps the camera until remaining is used up, then adds one level node per gap of more than 100 ms, then
  * sends the selector to the current map's node.
  */
 class MapPathWalker implements org.andengine.b.b.c {
@@ -19,10 +19,10 @@ class MapPathWalker implements org.andengine.b.b.c {
 		this.scene = levelScene2;
 
 		// Integer division moves this in steps of ten maps. With screenHeight 800 and map index
-		// 23, remaining is 400 * 2 - E.k(), so 800 - E.k().
+		// 23, remaining is 400 * 2 - k(), so 800 - k().
 		this.remaining = -(-GameGlobals.screenHeight / 2
 				* (ResourceManager.getInstance().currentMapIndex / 10) + this.scene
-				.engine.E.k());
+				.engine.sceneManager.k());
 		// Set one below because it is incremented before use, so the first node added is levelData
 		// entry currentMapIndex.
 		this.nextIndex = ResourceManager.getInstance().currentMapIndex - 1;
@@ -33,11 +33,11 @@ class MapPathWalker implements org.andengine.b.b.c {
 
 		if (this.remaining > 0) {
 
-			// Each tick takes 2 from remaining and passes E.k() - 2, so a remaining of 800 lasts
+			// Each tick takes 2 from remaining and passes k() - 2, so a remaining of 800 lasts
 			// 400 ticks.
 			this.remaining -= 2;
-			this.scene.engine.E.a(this.scene.engine.E.j(),
-					this.scene.engine.E.k() - 2);
+			this.scene.engine.sceneManager.a(this.scene.engine.sceneManager.j(),
+					this.scene.engine.sceneManager.k() - 2);
 		} else {
 			this.scene.startTime = System.currentTimeMillis();
 			if ((this.scene.startTime - this.scene.lastTime > 100)
@@ -63,7 +63,7 @@ class MapPathWalker implements org.andengine.b.b.c {
 						nextSafeIndex));
 
 				// Labels are looked up by the button count, so levelLabels and levelButtons must
-				// stay the same length. levelLabelText gets the new count.
+				// stay the same length. formatLevelNumber gets the new count.
 				this.scene.levelLabels.addElement(new b_2(
 						0,
 						this.scene.levelButtons.elementAt(
@@ -73,7 +73,7 @@ class MapPathWalker implements org.andengine.b.b.c {
 										.y() / 2 - 62,
 						ResourceManager.getInstance().fontManChoi,
 
-						this.scene.levelLabelText(
+						this.scene.formatLevelNumber(
 								this.scene.levelButtons.size()),
 						ResourceManager.getInstance().bufferManager));
 

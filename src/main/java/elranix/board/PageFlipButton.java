@@ -22,13 +22,13 @@ class PageFlipButton extends org.andengine.c.d.e {
   public boolean a(org.andengine.input.a.a_2 event, float x, float y) {
 		switch (event.e()) {
 			case 0: // touch down
-				ResourceManager.getInstance().playClickSound();
+				ResourceManager.getInstance().playButtonSound();
 				break;
 			case 1: // touch up
 				// Incremented before the bounds check. After the last page, pageIndex stays at or
 				// past the part count, so every later tap goes to the else branch.
 				dialog.pageIndex += 1;
-				if (dialog.pageIndex < ((String) ResourceManager.getInstance().helpTexts.elementAt(dialog.entryIndex)).split("=").length) {
+				if (dialog.pageIndex < ((String) ResourceManager.getInstance().questionList.elementAt(dialog.entryIndex)).split("=").length) {
 					try {
 					// Even pages carry pageSprite and odd pages carry arrowSprite. This matches
 					// the constructor, which attaches arrowSprite for page 1.
@@ -43,11 +43,11 @@ class PageFlipButton extends org.andengine.c.d.e {
 					dialog.lines.clear();
 					dialog.textBlock.n();
 		
-					dialog.lines = TextWrapper.wrapText(400, ((String) ResourceManager.getInstance().helpTexts.elementAt(dialog.entryIndex)).split("=")[dialog.pageIndex], dialog.textBlock);
+					dialog.lines = TextWrapper.wrapText(400, ((String) ResourceManager.getInstance().questionList.elementAt(dialog.entryIndex)).split("=")[dialog.pageIndex], dialog.textBlock);
 					dialog.textBlock.a((CharSequence) dialog.lines.elementAt(0));
 		
 					for (int i = 1; i < dialog.lines.size(); i++) {
-						b_2 line = new b_2(0, i * dialog.textBlock.y() - 40, ResourceManager.getInstance().textFont, (CharSequence) dialog.lines.elementAt(i), ResourceManager.getInstance().vertexBufferManager);
+						b_2 line = new b_2(0, i * dialog.textBlock.y() - 40, ResourceManager.getInstance().fontRequire, (CharSequence) dialog.lines.elementAt(i), ResourceManager.getInstance().bufferManager);
 						if (i == 2)
 							line.b(line.i() + 40);
 						dialog.textBlock.b(line);
@@ -60,14 +60,14 @@ class PageFlipButton extends org.andengine.c.d.e {
 						ResourceManager.getInstance().firstRun = false;
 						GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.firstRunKey, false);
 						GameGlobals.preferencesEditor.commit();
-						org.andengine.c.d.a_2 button = new ExtraLivesButton(this, (float) GameGlobals.screenWidth - ResourceManager.getInstance().actionTile6.b() - 2, dialog.pageContainer.y() - ResourceManager.getInstance().actionTile6.c() - 2, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().vertexBufferManager);
+						org.andengine.c.d.a_2 button = new ExtraLivesButton(this, (float) GameGlobals.screenWidth - ResourceManager.getInstance().actionTile6.b() - 2, dialog.pageContainer.y() - ResourceManager.getInstance().actionTile6.c() - 2, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
 						button.c(10);
 						dialog.pageContainer.b(button);
-						LevelManager.getInstance().currentScene.b((org.andengine.c.b.d) dialog.pageContainer);
-						LevelManager.getInstance().currentScene.a((org.andengine.c.b.d) button);
+						LevelManager.getInstance().getCurrentScene().b((org.andengine.c.b.d) dialog.pageContainer);
+						LevelManager.getInstance().getCurrentScene().a((org.andengine.c.b.d) button);
 					} else {
-						LevelManager.getInstance().currentScene.c(dialog);
-						dialog.level.board.setMap(ResourceManager.getInstance().currentMap);
+						LevelManager.getInstance().getCurrentScene().c(dialog);
+						dialog.level.board.startLevel(ResourceManager.getInstance().currentMapIndex);
 					}
 				}
 		}

@@ -12,6 +12,6 @@ class RefreshHudRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on whatever thread executes it; LevelMapScene posts it to the UI thread.
-		GameActivity.getInstance().adsManager.c();
+		GameActivity.getInstance().adsManager.show();
 	}
 }

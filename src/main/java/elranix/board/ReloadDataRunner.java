@@ -13,7 +13,7 @@ class ReloadDataRunner implements Runnable {
 	@Override
 	public void run() {
 		// Builds a new PlacementTask per run from the current backgroundLayer.
-		new PlacementTask(this.scene.backgroundLayer).execute();
+		new PlacementTask(this.scene.backgroundLayer).execute(new Integer[0]);
 
 	}
 

@@ -13,7 +13,7 @@ class ResumeCallback implements org.andengine.b.b.c {
 		if (owner.endMod.d()) {
 			owner.resumeScene.game.popupVisible = false;
 			owner.scheduleLivesRefresh();
-			owner.resumeScene.showActionButton();
+			owner.resumeScene.registerActionButton();
 		}
 	}
 }

@@ -8,7 +8,7 @@ import org.andengine.c.d.e;
 import org.andengine.c.e.b_2;
 
 import elranix.gs.ads.ResourceManager;
-import elranix.gs.listener.ResultListener;
+import elranix.gs.listener.VectorResultListener;
 import elranix.gs.net.Packet;
 import elranix.gs.net.PacketIO;
 import elranix.gs.scene.GameGlobals;
@@ -17,7 +17,7 @@ import elranix.gs.scene.GameGlobals;
  * Scene that sends a slot request for a user id, then lays out four slot tiles on panel. Results
  * come back through onResults.
  */
-public class SaveSlotScene extends org.andengine.c.a_2  implements ResultListener{
+public class SaveSlotScene extends org.andengine.c.a_2  implements VectorResultListener{
   private e[] slots = new e[4];
   b_2[] titleLabels = new b_2[4];
   b_2[] valueLabels = new b_2[4];
@@ -32,7 +32,7 @@ public class SaveSlotScene extends org.andengine.c.a_2  implements ResultListene
   public SaveSlotScene(int uid){
     	// The request goes out first, with the player's own id as the string and uid as the int
     	// argument.
-    	sendSlotRequest(GameGlobals.player.userId, uid);
+    	sendSlotRequest(GameGlobals.player.id, uid);
     	panel = new e(GameGlobals.screenWidth/2 - ResourceManager.getInstance().actionSprite19.b()/2, GameGlobals.screenHeight - ResourceManager.getInstance().actionSprite19.c() - 90f,
      			ResourceManager.getInstance().actionSprite19, ResourceManager.getInstance().bufferManager);
     	// A mapCount of 1 moves the panel by 60 and a count of 2 moves it by 30. Any other count
@@ -101,8 +101,8 @@ public class SaveSlotScene extends org.andengine.c.a_2  implements ResultListene
 		PacketIO.writeString(facebookID, pk);
 		PacketIO.writeInt(level, pk);
 		
-		GameGlobals.connection.send(pk);
-		GameGlobals.connection.receiver.setResultListener(this);
+		GameGlobals.connection.sendPacket(pk);
+		GameGlobals.connection.handler.setRankingListener(this);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class ScrollTaskRunner implements Runnable {
 		// Passes replayButton.i() plus 5, read when run, not when built.
 		new ProfileAvatarTask(this.scene, this.scene.shopButton,
 				this.scene.replayButton.h(),
-				this.scene.replayButton.i() + 5.0f).execute();
+				this.scene.replayButton.i() + 5.0f).execute(new Integer[0]);
 
 	}
 }

@@ -11,7 +11,7 @@ class ShowAdRunnable implements Runnable {
 
   @Override
   public void run() {
-    // This runs via runOnUiThread, so showAd executes on the UI thread.
-    GameActivity.getInstance().adsManager.showAd();
+    // This runs via runOnUiThread, so show executes on the UI thread.
+    GameActivity.getInstance().adsManager.show();
   }
 }

@@ -39,7 +39,7 @@ class ShowMarkerHandler implements a_2 {
 					if (i == scene.specialCells.elementAt(scene.scanIndex).getRow() && j == scene.specialCells.elementAt(scene.scanIndex).getColumn()) {
 						// Outside the try, so a null tileGrid slot throws out of the whole
 						// handler.
-						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getSprite();
+						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getItem();
 						// A throw in here ends work on this cell only; the scan goes on.
 						try {
 							scene.backgroundLayer.c(scene.cellSprites[i][j]);

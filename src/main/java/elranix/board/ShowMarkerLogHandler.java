@@ -35,7 +35,7 @@ class ShowMarkerLogHandler implements a_2 {
 						// Printed once per matched cell.
 						System.out.println("ss");
 						// Outside the try: a null tileGrid slot ends the whole handler.
-						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getSprite();
+						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getItem();
 						try {
 							scene.backgroundLayer.c(scene.cellSprites[i][j]);
 							scene.tileLayer.c(scene.tempTile);

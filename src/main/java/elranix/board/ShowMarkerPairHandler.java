@@ -32,7 +32,7 @@ class ShowMarkerPairHandler implements a_2 {
 				for (scene.scanIndex=0; scene.scanIndex<scene.specialCells.size(); scene.scanIndex++) {
 					if (i == scene.specialCells.elementAt(scene.scanIndex).getRow() && j == scene.specialCells.elementAt(scene.scanIndex).getColumn()) {
 						// Outside the try, so a null tileGrid slot throws out of the handler.
-						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getSprite();
+						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getItem();
 						try {
 							scene.backgroundLayer.c(scene.cellSprites[i][j]);
 							scene.tileLayer.c(scene.tempTile);

@@ -35,7 +35,7 @@ class ShowMarkerSevenHandler implements a_2 {
 					if (i == scene.specialCells.elementAt(scene.scanIndex).getRow() && j == scene.specialCells.elementAt(scene.scanIndex).getColumn()) {
 						
 						// Outside the try: a null tileGrid slot ends the whole handler.
-						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getSprite();
+						scene.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j].getItem();
 						try {
 							scene.backgroundLayer.c(scene.cellSprites[i][j]);
 							scene.tileLayer.c(scene.tempTile);

@@ -15,7 +15,7 @@ class StartAsyncRunner implements Runnable {
 		// Kept in levelTimer before execute, so the scene holds the started task.
 		this.task.scene.levelTimer = new ProfileLoadTask(
 				this.task.scene, this.task.scene.rewardPopup);
-		this.task.scene.levelTimer.execute();
+		this.task.scene.levelTimer.execute(new Integer[0]);
 
 	}
 }

@@ -35,7 +35,7 @@ class StartLevelButton extends org.andengine.c.d.e {
         // Any exception while building or sending is swallowed, and closeScene is then skipped.
         try {
           Packet packet = new Packet((byte) 19);
-          PacketIO.writeByte(GameGlobals.player.id, packet);
+          PacketIO.writeString(GameGlobals.player.id, packet);
           // one entry per friend: ";1:" when checked, ";0:" otherwise
           String friendList = "ka";
           for (int i = 0; i < friendIndex; i++) {
@@ -44,7 +44,7 @@ class StartLevelButton extends org.andengine.c.d.e {
             else friendList += ";0:" + GameActivity.getInstance().readyItems.elementAt(i);
           }
           PacketIO.writeString(friendList, packet);
-          GameGlobals.connection.send(packet);
+          GameGlobals.connection.sendPacket(packet);
           owner.closeScene();
         } catch (Exception ex) {
         }

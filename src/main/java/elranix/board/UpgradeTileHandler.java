@@ -31,8 +31,8 @@ class UpgradeTileHandler implements a_2 {
 							scene.tileLayer.c(scene.tiles[i][j]);
 							scene.hudLayer.b(scene.cellSprites[i][j]);
 							// The layer calls above run for every marked cell; only cells whose
-							// getCol() is not 5 get a new tile.
-							if (ResourceManager.getInstance().tileGrid[i][j].getCol() != 5) {
+							// kind (getRow()) is not 5 get a new tile.
+							if (ResourceManager.getInstance().tileGrid[i][j].getRow() != 5) {
 								// Grows across cells, not per cell: from 2, three upgraded cells
 								// get types 3, 4 and 5.
 								scene.nextTileType = scene.nextTileType + 1;

@@ -103,7 +103,7 @@ public class ArcMoveSimpleSprite extends org.andengine.c.d.a_2{
 					// level.flagged belongs to the shared scene, so only the first pass here
 					// counts until the flag is false again.
 					if(!level.flagged) {
-						level.board.increaseMove();
+						level.board.showLeftBounce();
 						level.flagged = true;
 					}
 				}
@@ -138,7 +138,7 @@ public class ArcMoveSimpleSprite extends org.andengine.c.d.a_2{
 				} else {
 					ResourceManager.getInstance().activity.a(new ArcMoveSimpleRemoveTaskA(this));
 					if(!level.flagged) {
-						level.board.increaseMove();
+						level.board.showLeftBounce();
 						level.flagged = true;
 					}
 				}

@@ -110,12 +110,12 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 						ResourceManager.getInstance().activity.a(new ArcMoveRemoveTaskB(this));
 						// Counters change only when either gameMap entry has type 24 and hori is
 						// 0.
-						if((ResourceManager.getInstance().gameMap.getFirst().getType() == 24 || ResourceManager.getInstance().gameMap.getSecond().getType() == 24) && hori == 0) {
+						if((ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 24 || ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 24) && hori == 0) {
 							if(isMove) {
-								level.board.increaseMove();
+								level.board.showLeftBounce();
 								level.moveCount++;
 							} else {
-								level.board.increaseCombo();
+								level.board.showRightBounce();
 								level.comboCount++;
 							}
 						}
@@ -152,13 +152,13 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 						f++;
 					} else {
 						ResourceManager.getInstance().activity.a(new ArcMoveRemoveTaskA(this));
-						if((ResourceManager.getInstance().gameMap.getFirst().getType() == 24 || ResourceManager.getInstance().gameMap.getSecond().getType() == 24) 
+						if((ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 24 || ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 24) 
 								&& hori == 0) {
 							if(isMove) {
-								level.board.increaseMove();
+								level.board.showLeftBounce();
 								level.moveCount++;
 							} else {
-								level.board.increaseCombo();
+								level.board.showRightBounce();
 								level.comboCount++;
 							}
 						}

@@ -34,7 +34,7 @@ public class CounterDisplay  extends org.andengine.c.a_2{
 	        // digit, so it is rightmost.
 	        for (int i = 0; i < 7; ++i) {
 	            (this.digitSprites[i] = new org.andengine.c.d.a_2((float)(31 - 30*i),
-	            		48f, ResourceManager.getInstance().digitTiles,
+	            		48f, ResourceManager.getInstance().fruitTile31,
 	            		ResourceManager.getInstance().bufferManager)).a(this.spinnerBody);
 	        }
 	        this.setValue(n);

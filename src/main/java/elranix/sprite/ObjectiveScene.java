@@ -92,9 +92,9 @@ public class ObjectiveScene extends org.andengine.c.d.e {
      * goal is always checked on its own.
      */
     private void addRewardLabels() {
-        if (ResourceManager.getInstance().gameMap.getTargetValue() > 0) {
+        if (ResourceManager.getInstance().gameMap.getTargetScore() > 0) {
             this.primaryLabel = new b_2(this.panelSprite.h()+ 20, this.panelSprite.i() - 10, ResourceManager.getInstance().fontRequire,
-                    "- Đạt " + ResourceManager.getInstance().gameMap.getTargetValue(),
+                    "- Đạt " + ResourceManager.getInstance().gameMap.getTargetScore(),
                     ResourceManager.getInstance().bufferManager);
             final org.andengine.c.d.e rewardSprite = new org.andengine.c.d.e(this.primaryLabel.x() + 10, this.primaryLabel.i(),ResourceManager.getInstance().fruitSprite21,
             		ResourceManager.getInstance().bufferManager);

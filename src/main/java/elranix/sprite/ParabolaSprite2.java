@@ -149,10 +149,10 @@ public class ParabolaSprite2 extends org.andengine.c.d.a_2 {
 							new RemoveParabolaRunnable(this));
 
 					if(isFirstPlayer){
-						game.board.x();
+						game.board.showLeftBounce();
 						game.moveCount++;
 					}else{
-						game.board.y();
+						game.board.showRightBounce();
 						game.comboCount++;
 					}
 				}
@@ -203,11 +203,11 @@ public class ParabolaSprite2 extends org.andengine.c.d.a_2 {
 					ResourceManager.getInstance().engine.a(
 							new FinishParabolaRunnable(this));
 					if (isFirstPlayer){
-						game.board.x();
+						game.board.showLeftBounce();
 						game.moveCount++;
 					}
 					else {
-						game.board.y();
+						game.board.showRightBounce();
 						game.comboCount++;
 						}
 

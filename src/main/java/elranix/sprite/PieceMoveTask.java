@@ -16,10 +16,10 @@ class PieceMoveTask implements Runnable {
 			// cleared afterwards.
 			if(piece.outcome == 1){
 				piece.game.moveCount++;
-				piece.game.board.refreshMoves();
+				piece.game.board.showLeftBounce();
 			}else{
 				piece.game.comboCount++;
-				piece.game.board.refreshCombos();
+				piece.game.board.showRightBounce();
 			}
 			piece.game.board.busy=false;
 			piece.outcome = 0;

@@ -275,12 +275,12 @@ public class PieceSprite extends org.andengine.c.a_2 {
 		if(pendingSteps.isEmpty() && finished) {
 			finished =false;
 			// A nonzero outcome hands scoring to PieceMoveTask through the activity. Zero bounces
-			// the piece and sets game state 2.
+			// the piece and plays sound 2.
 			if(outcome!=0){
 				ResourceManager.getInstance().activity.a(new PieceMoveTask(this));
 				}else{
 				this.playBounce();
-				GameGlobals.gameData.setState(2);
+				GameGlobals.gameData.playSound(2);
 			}
 		}	
 	}

@@ -116,10 +116,10 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 					ResourceManager.getInstance().activity.a(new ReturnArcRemoveTaskB(this));
 					// Unlike ArcMoveSprite, no gameMap type or hori check guards these counters.
 					if(isMove) {
-						level.board.increaseMove();
+						level.board.showLeftBounce();
 						level.moveCount++;
 					} else {
-						level.board.increaseCombo();
+						level.board.showRightBounce();
 						level.comboCount++;
 					}
 				}
@@ -156,10 +156,10 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 				} else {
 					ResourceManager.getInstance().activity.a(new ReturnArcRemoveTaskA(this));
 					if(isMove) {
-						level.board.increaseMove();
+						level.board.showLeftBounce();
 						level.moveCount++;
 					} else {
-						level.board.increaseCombo();
+						level.board.showRightBounce();
 						level.comboCount++;
 					}
 				}

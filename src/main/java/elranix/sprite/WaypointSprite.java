@@ -82,8 +82,8 @@ public class WaypointSprite extends org.andengine.c.d.a_2 {
 			if (firstFrame) {
 				startY = posY;
 				startX = posX;
-				offsetY = ((CellCoord)waypoints.elementAt(0)).b() * 68.0f;
-				offsetX = ((CellCoord)waypoints.elementAt(0)).a() * 68.0f;
+				offsetY = ((CellCoord)waypoints.elementAt(0)).getY() * 68.0f;
+				offsetX = ((CellCoord)waypoints.elementAt(0)).getX() * 68.0f;
 				targetX = posX + offsetX;
 				targetY = posY + offsetY;
 				progress = 0;

@@ -13,7 +13,7 @@ class ActivityRunnable
     @Override
     public void run()
     {
-        // Reloads resources on whichever thread runs this runnable.
-        activity.resourceManager.reload();
+        // Shows the waiting overlay; GameSession posts it to the UI thread.
+        activity.resourceManager.addOverlay();
     }
 }

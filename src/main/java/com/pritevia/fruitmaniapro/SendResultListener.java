@@ -33,12 +33,12 @@ class SendResultListener
             if(!requestBundle.getString("suggestions").equals(""))
                 try
                 {
-                    // Packet 21 carries the player id byte, then the suggestions string, in that
+                    // Packet 21 carries the player id, then the suggestions string, in that
                     // order.
                     Packet packet1 = new Packet((byte)21);
-                    PacketIO.writeByte(GameGlobals.player.id, packet1);
+                    PacketIO.writeString(GameGlobals.player.id, packet1);
                     PacketIO.writeString(requestBundle.getString("suggestions"), packet1);
-                    GameGlobals.connection.send(packet1);
+                    GameGlobals.connection.sendPacket(packet1);
                     activity.showToast("Send success, Please wait!");
                 }
                 catch(Exception exception) { }

@@ -312,7 +312,7 @@ public class LevelManager {
 		disposeScenes();
 		initLoadingScene();
 		gameplayScene = new ResultScene();
-		ResourceManager.getInstance().loadGameplayResources();
+		ResourceManager.getInstance().playMenuMusic();
 		LevelManager.getInstance().switchScene(gameplayScene);
 	}
 
@@ -333,7 +333,7 @@ public class LevelManager {
 		disposeScenes();
 		initLoadingScene();
 		helpScene = new PlayScene();
-		ResourceManager.getInstance().loadMenuResources();
+		ResourceManager.getInstance().playPlayMusic();
 		LevelManager.getInstance().switchScene(helpScene);
 	}
 	
@@ -344,7 +344,7 @@ public class LevelManager {
 		disposeScenes();
 		initLoadingScene();
 		settingsScene = new GameScene();
-		ResourceManager.getInstance().loadMenuResources();
+		ResourceManager.getInstance().playPlayMusic();
 		LevelManager.getInstance().switchScene(settingsScene);
 	}
 	

@@ -197,6 +197,11 @@ public class ResourceManager {
 
     public boolean isFirstRun;
 
+    /**
+     * rFist, set by GameActivity: the level help dialogs have not yet been read through once.
+     */
+    public boolean firstRun;
+
     public boolean hasSettings;
 
     public boolean isSoundOn;
@@ -207,9 +212,9 @@ public class ResourceManager {
 
     public SlotItem[][] tileGrid;
 
-    public Vector objectList;
+    public Vector<String> objectList;
 
-    public Vector itemList;
+    public Vector<String> pendingObjects;
 
     public int mapCount;
 
@@ -223,7 +228,7 @@ public class ResourceManager {
 
     public int maxMapIndex;
 
-    public Vector questionList;
+    public Vector<String> questionList;
 
     public org.andengine.a.b.a_2 currentMusic;
     public org.andengine.a.b.a_2 menuMusic, mapMusic, playMusic;
@@ -667,7 +672,7 @@ public class ResourceManager {
         try {
             avatarTexture = org.andengine.opengl.c.d.e.a(texturePack,
                     new BitmapTextureSource(Bitmap.createScaledBitmap(texture == null
-                    ? downloadBitmap("http://graph.facebook.com/2/picture?type=small") : texture, x, y, false)), 0, 0);
+                    ? downloadBitmap(GameGlobals.pictureUrl + "2/picture?type=small") : texture, x, y, false)), 0, 0);
         } catch (Exception et) {
         	et.printStackTrace();
         }

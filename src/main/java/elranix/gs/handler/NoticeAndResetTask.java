@@ -7,14 +7,14 @@ import com.pritevia.fruitmaniapro.GameActivity;
 import elranix.gs.scene.GameGlobals;
 
 /**
- * Resets the resource manager, then shows the message. It must run on the UI thread.
+ * Takes the waiting overlay down, then shows the message. It must run on the UI thread.
  */
 class NoticeAndResetTask implements Runnable {
 	final PacketHandler owner;
 	private final String message;
 	@Override
 	public void run() {
-		GameActivity.getInstance().resourceManager.reset();
+		GameActivity.getInstance().resourceManager.removeOverlay();
 		Toast.makeText(GameGlobals.gameActivity, this.message,
 				Toast.LENGTH_SHORT).show();
 	}

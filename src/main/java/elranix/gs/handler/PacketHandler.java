@@ -89,9 +89,9 @@ public class PacketHandler {
 
 		if (ResourceManager.getInstance().isFirstRun
 				&& LevelManager.getInstance().levelSelectScene != null) {
-			LevelManager.getInstance().levelSelectScene.loadingTexture.menuSprite2 = true;
-			LevelManager.getInstance().levelSelectScene.loadingTexture.menuSprite5 = true;
-			LevelManager.getInstance().levelSelectScene.loadingTexture.menuSprite1 = true;
+			LevelManager.getInstance().levelSelectScene.board.reloadRequested = true;
+			LevelManager.getInstance().levelSelectScene.board.rebuildRequested = true;
+			LevelManager.getInstance().levelSelectScene.board.scrollRequested = true;
 		}
 	}
 
@@ -102,8 +102,8 @@ public class PacketHandler {
 			GameGlobals.statusText = Integer.toString(score);
 			if (ResourceManager.getInstance().isFirstRun
 					&& LevelManager.getInstance().levelSelectScene != null) {
-				LevelManager.getInstance().levelSelectScene.loadingTexture
-						.setScore(score);
+				LevelManager.getInstance().levelSelectScene.board
+						.setLevelLabel(score);
 			}
 		}
 	}
@@ -206,7 +206,7 @@ public class PacketHandler {
 				PacketIO.writeString(userId, loginPacket);
 				PacketIO.writeString(email, loginPacket);
 				PacketIO.writeString(userName, loginPacket);
-				PacketIO.writeString(deviceId, packet);
+				PacketIO.writeString(deviceId, loginPacket);
 				connection.sendPacket(loginPacket);
 			}
 		} else {

@@ -7,7 +7,7 @@ import com.pritevia.fruitmaniapro.GameActivity;
 import elranix.gs.scene.GameGlobals;
 
 /**
- * Shows the message, then resets the resource manager, on the UI thread.
+ * Shows the message, then takes the waiting overlay down, on the UI thread.
  */
 class ToastAndResetTask implements Runnable {
 	final PacketHandler owner;
@@ -16,7 +16,7 @@ class ToastAndResetTask implements Runnable {
 	public void run() {
 		Toast.makeText(GameGlobals.gameActivity, this.message,
 				Toast.LENGTH_SHORT).show();
-		GameActivity.getInstance().resourceManager.reset();
+		GameActivity.getInstance().resourceManager.removeOverlay();
 	}
 	ToastAndResetTask(PacketHandler handler, String value) {
 		this.owner = handler;

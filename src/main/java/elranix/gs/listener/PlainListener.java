@@ -1,6 +1,9 @@
 package elranix.gs.listener;
 
 /**
- * Marker interface with no methods to implement.
+ * Shows and hides the overlay that waits for the server.
  */
-public interface PlainListener {}
+public interface PlainListener {
+	void removeOverlay();
+	void addOverlay();
+}

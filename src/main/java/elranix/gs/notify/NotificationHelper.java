@@ -1,6 +1,7 @@
 package elranix.gs.notify;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +11,19 @@ import com.pritevia.fruitmaniapro.GameActivity;
 import com.pritevia.fruitmaniapro.R;
 
 public class NotificationHelper {
+	static final String CHANNEL_ID = "lives";
+
+	/**
+	 * Notifications need a channel; it is created the first time one is posted.
+	 */
+	private static String channel(NotificationManager notificationManager) {
+		if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Lives",
+					NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		return CHANNEL_ID;
+	}
+
 	/**
 	 * Both methods post under id 1, so each call replaces whatever either method showed before.
 	 * Any exception is swallowed, and then nothing is shown.
@@ -18,14 +32,14 @@ public class NotificationHelper {
 		try {
 			long when = System.currentTimeMillis();
 			NotificationManager notificationManager = (NotificationManager)con.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification notification = new Notification(R.drawable.icon, sub ,when);	
 			Intent notificationIntent = new Intent(con, GameActivity.class);	 
 			// Tapping brings an existing GameActivity to the front and clears activities above it,
 			// instead of stacking a new one.
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(con, 0, notificationIntent, 0);	
+			PendingIntent contentIntent = PendingIntent.getActivity(con, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);	
 			String title = "Your friend get new lives";			
-			notification.setLatestEventInfo(con, title, sub, contentIntent); 
+			Notification notification = new Notification.Builder(con, channel(notificationManager)).setSmallIcon(R.drawable.icon)
+					.setTicker(sub).setWhen(when).setContentTitle(title).setContentText(sub).setContentIntent(contentIntent).build(); 
 			// AUTO_CANCEL removes the notification when it is tapped. INSISTENT repeats its sound
 			// until it is opened or cancelled.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL|Notification.FLAG_INSISTENT;
@@ -43,11 +57,11 @@ public class NotificationHelper {
 			long when = System.currentTimeMillis();
 			System.out.println("LOG NOTIFY");
 			NotificationManager notificationManager = (NotificationManager)con.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification notification = new Notification(R.drawable.icon, "Total "+lives+" lives",when);		
 			Intent notificationIntent = new Intent(con, GameActivity.class);	 
 			 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			 PendingIntent contentIntent = PendingIntent.getActivity(con, 0, notificationIntent, 0);	
-			notification.setLatestEventInfo(con, title, "Total "+lives+" lives", contentIntent); 
+			 PendingIntent contentIntent = PendingIntent.getActivity(con, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);	
+			Notification notification = new Notification.Builder(con, channel(notificationManager)).setSmallIcon(R.drawable.icon)
+					.setTicker("Total "+lives+" lives").setWhen(when).setContentTitle(title).setContentText("Total "+lives+" lives").setContentIntent(contentIntent).build(); 
 			notification.flags |= Notification.FLAG_AUTO_CANCEL|Notification.FLAG_INSISTENT;
 			notificationManager.notify(1, notification);
 			notification.ledARGB = 1;

@@ -10,6 +10,10 @@ public abstract class BaseScene extends org.andengine.c.b.e {
 	public org.andengine.b.a.c sceneManager;
 	public Activity activity;
 	public org.andengine.opengl.d.e bufferManager;
+	/** A popup (the lives panel) is shown over this scene. */
+	public boolean popupVisible;
+	/** Asks the shown popup to close. */
+	public boolean closeRequested;
 	public BaseScene() {
 		this.app = ResourceManager.getInstance();
 		this.camera = app.engine;
@@ -28,6 +32,30 @@ public abstract class BaseScene extends org.andengine.c.b.e {
 
 	public abstract void initScene();
 	public abstract void refreshScene();
+
+	/**
+	 * The engine's per-frame update reaches subclasses as onUpdate.
+	 */
+	@Override
+	protected void g(float pSecondsElapsed) {
+		onUpdate(pSecondsElapsed);
+	}
+
+	protected void onUpdate(float pSecondsElapsed) {
+		super.g(pSecondsElapsed);
+	}
+
+	/**
+	 * The engine's scene touch reaches subclasses as onTouch.
+	 */
+	@Override
+	public boolean onSceneTouchEvent(org.andengine.input.a.a_2 pSceneTouchEvent) {
+		return onTouch(pSceneTouchEvent);
+	}
+
+	public boolean onTouch(org.andengine.input.a.a_2 pSceneTouchEvent) {
+		return super.onSceneTouchEvent(pSceneTouchEvent);
+	}
 	
 
 	

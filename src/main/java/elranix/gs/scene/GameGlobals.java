@@ -47,6 +47,13 @@ public class GameGlobals
   public static String serviceNameEnglish = "elranix.toca.challenge.servicefruitlinkeng";
   public static String serviceNameHeartEnglish = "elranix.toca.challenge.servicefruitlinkhearteng";
   /**
+   * Where the game server, the profile pictures and the ranks page are reached.
+   */
+  public static String serverHost = "203.0.113.10";
+  public static int serverPort = 259;
+  public static String pictureUrl = "http://graph.facebook.com/";
+  public static String ranksUrl = "http://" + serverHost + "/ranks";
+  /**
    * These defaults set the layout; GameSession offsets its overlay from them.
    */
   public static int screenWidth = 480;

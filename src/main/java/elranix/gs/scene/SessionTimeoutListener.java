@@ -23,7 +23,7 @@ class SessionTimeoutListener implements org.andengine.b.b.b.a_2
       Packet packet = new Packet((byte)99);
       PacketIO.writeInt(GameGlobals.player.lives, packet);
       GameGlobals.connection.sendPacket(packet);
-      GameGlobals.connection.handler.setListener(GameSession.getInstance());
+      GameGlobals.connection.handler.setPurchaseListener(GameSession.getInstance());
     }
     ResourceManager.getInstance().engine.b(GameSession.overlayTimer);
   }

@@ -17,6 +17,6 @@ class GameLoadingRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		GameActivity.getInstance().adsManager.hideAds();
+		GameActivity.getInstance().adsManager.hide();
 	}
 }

@@ -80,9 +80,9 @@ public class GameScene extends BaseScene implements MessageListener
 		ResourceManager.getInstance().isFirstRun=false;
 		ResourceManager.getInstance().hasSettings=true;
 		ResourceManager.getInstance().isLevelUnlocked=false;
-		targetA=ResourceManager.getInstance().gameMap.getFirstGoal().getAmount();
-		targetB=ResourceManager.getInstance().gameMap.getSecondGoal().getAmount();
-		targetC=ResourceManager.getInstance().gameMap.getLimit();
+		targetA=ResourceManager.getInstance().gameMap.getPrimaryGoal().getCount();
+		targetB=ResourceManager.getInstance().gameMap.getSecondaryGoal().getCount();
+		targetC=ResourceManager.getInstance().gameMap.getMoveLimit();
 		pendingWin=false;
 		touchX=0;
 		cellIndex=0;
@@ -150,13 +150,13 @@ public class GameScene extends BaseScene implements MessageListener
 				// Packet 16 carries userId, currentMapIndex, mapId and userScore in that order;
 				// the reader must use the same order.
 				final Packet packet=new Packet((byte)16);
-				PacketIO.writeString(GameGlobals.player.userId,packet);
+				PacketIO.writeString(GameGlobals.player.id,packet);
 				PacketIO.writeInt(ResourceManager.getInstance().currentMapIndex,packet);
 				PacketIO.writeInt(mapId, packet);
 				PacketIO.writeInt(userScore, packet);
-				GameGlobals.connection.send(packet);
+				GameGlobals.connection.sendPacket(packet);
 				// Registers this scene for the reply, which arrives in onMessage.
-				GameGlobals.connection.receiver.setListener(this);
+				GameGlobals.connection.handler.setBroadcastListener(this);
 			}
 		}
 	}
@@ -249,7 +249,7 @@ public class GameScene extends BaseScene implements MessageListener
 			}
 			else
 			{
-				board.tick(sinceLastUpdate);
+				board.tickBoard(sinceLastUpdate);
 			}
 		}
 	}

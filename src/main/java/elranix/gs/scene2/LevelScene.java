@@ -12,8 +12,6 @@ import elranix.gs.scene.SceneIds;
 
 public class LevelScene extends BaseScene implements ValueListener
 {
-	public boolean	lost;
-	public boolean	won;
 	public LevelScene2	board;
 	private boolean pendingFinish;
 	private boolean levelSet;
@@ -127,8 +125,8 @@ public class LevelScene extends BaseScene implements ValueListener
 	{
 		pendingFinish=false;
 		levelSet=false;
-		won=false;
-		lost=false;
+		popupVisible=false;
+		closeRequested=false;
 		ResourceManager.getInstance().playMapMusic();
 	}
 
@@ -161,12 +159,12 @@ public class LevelScene extends BaseScene implements ValueListener
 	{
 		super.onUpdate(sinceLastUpdate);
 
-		// refreshScene arms pendingFinish. If not won, the scene leaves for gameplay and returns,
-		// so the board is not updated. If won, the flag is cleared, lost is set, and the frame
-		// goes on.
+		// refreshScene arms pendingFinish. Without a popup, the scene leaves for gameplay and
+		// returns, so the board is not updated. With one, the flag is cleared, closeRequested is
+		// set, and the frame goes on.
 		if(pendingFinish)
 		{
-			if(!won)
+			if(!popupVisible)
 			{
 				LevelManager.getInstance().loadingScene.n();
 				n();
@@ -174,7 +172,7 @@ public class LevelScene extends BaseScene implements ValueListener
 				return;
 			}
 			pendingFinish=false;
-			lost=true;
+			closeRequested=true;
 		}
 		// Once a level has been chosen, every frame calls showSettings and the board no longer
 		// updates.

@@ -20,6 +20,6 @@ class PlaySceneLoader implements Runnable
 	public void run()
 	{
 		IconWrapper.setVisible(false);
-		GameActivity.getInstance().adsManager.showAds();
+		GameActivity.getInstance().adsManager.show();
 	}
 }

@@ -20,6 +20,6 @@ class ResultSceneLoader implements Runnable
 	public void run()
 	{
 		IconWrapper.setVisible(true);
-		GameActivity.getInstance().adsManager.showAds();
+		GameActivity.getInstance().adsManager.show();
 	}
 }

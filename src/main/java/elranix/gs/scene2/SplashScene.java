@@ -24,7 +24,7 @@ public class SplashScene extends BaseScene implements Tickable
 	{
 		// Places the sprite at the screen centre minus half of the region's b() and c(). For
 		// example, screenWidth 480 and b() 200 give x = 240 - 100 = 140.
-		sprite=new org.andengine.c.d.e(screenWidth/2-app.splashRegion.b()/2.0f,screenHeight/2-app.splashRegion.c()/2.0f,app.splashRegion,bufferManager);
+		sprite=new org.andengine.c.d.e(screenWidth/2-app.loadingTexture.b()/2.0f,screenHeight/2-app.loadingTexture.c()/2.0f,app.loadingTexture,bufferManager);
 		layer.b(sprite);
 		b(layer);
 	}

@@ -31,7 +31,7 @@ public class ConnectTask extends AsyncTask{
 				// Only one socket is ever opened; later runs just mark the session valid. With no
 				// network the session is invalid and the connection is kept.
 				if(GameGlobals.connection == null){
-					GameGlobals.connection = new Connection( new Socket("203.0.113.10", 259));
+					GameGlobals.connection = new Connection( new Socket(GameGlobals.serverHost, GameGlobals.serverPort));
 				}else{
 					GameGlobals.sessionValid = true;
 				}
@@ -54,8 +54,8 @@ public class ConnectTask extends AsyncTask{
 		if(GameGlobals.connection != null){
 			if(GameGlobals.connection.handler != null){
 				// These casts hold because the service implements both listeners.
-				GameGlobals.connection.handler.setIntListener((IntListener) service);
-				GameGlobals.connection.handler.setTextListener((TextListener) service);
+				GameGlobals.connection.handler.setStatusListener((IntListener) service);
+				GameGlobals.connection.handler.setSaveListener((TextListener) service);
 			}
 		}
 	}

@@ -65,7 +65,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
         		// Request code 0 with FLAG_CANCEL_CURRENT replaces any pending tick, so at most
         		// one countdown alarm exists.
         		PendingIntent sender = PendingIntent.getBroadcast(context,
-        		        0, intentLostTurn, PendingIntent.FLAG_CANCEL_CURRENT);
+        		        0, intentLostTurn, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         		// Schedule the alarm!
         		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
@@ -109,7 +109,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
               		
               		Intent intentLostTurn =  new Intent(GameGlobals.serviceNameHeartEnglish);
               		PendingIntent sender = PendingIntent.getBroadcast(context,
-              		        0, intentLostTurn, PendingIntent.FLAG_CANCEL_CURRENT);
+              		        0, intentLostTurn, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
               		// Schedule the alarm!
               		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
@@ -122,7 +122,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             		if(GameGlobals.connection != null){
 	    				if(GameGlobals.connection.handler != null)
 	    				{
-	    					GameGlobals.connection.handler.onInt(GameGlobals.retryCount);
+	    					GameGlobals.connection.handler.advanceTimer(GameGlobals.retryCount);
 	    				}
 	    			}
             	}

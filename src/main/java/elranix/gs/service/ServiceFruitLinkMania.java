@@ -84,7 +84,7 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
     		
     		Intent intentLostTurn =  new Intent(GameGlobals.serviceNameHeartEnglish);
     		PendingIntent sender = PendingIntent.getBroadcast(this,
-    		        0, intentLostTurn, PendingIntent.FLAG_CANCEL_CURRENT);
+    		        0, intentLostTurn, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     		// Schedule the alarm!
     		AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -99,7 +99,7 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
 		{
 			Intent intent = new Intent(GameGlobals.serviceNameEnglish);
 			intent.putExtra("sizeheart", value);
-			PendingIntent sender  = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent sender  = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 			// A trigger time of 100 ms after the epoch is already past, so the alarm fires at
 			// once.
@@ -112,7 +112,7 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
 		// No count is sent, so the receiver shows this text as long as it is not empty.
 		Intent intent = new Intent(GameGlobals.serviceNameEnglish);
 		intent.putExtra("live", message);
-		PendingIntent sender  = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent sender  = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP,100, sender);
 

@@ -59,7 +59,7 @@ public FriendPhotoTask(SaveSlotScene holder,Vector friends, e[] avatarSprites, b
 private Bitmap fetchPhoto(String id){
 		Bitmap bm=null;
 		try {
-			bm = downloadBitmap("http://graph.facebook.com/"+id+"/picture?type=normal");
+			bm = downloadBitmap(GameGlobals.pictureUrl+id+"/picture?type=normal");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

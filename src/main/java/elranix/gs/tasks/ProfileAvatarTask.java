@@ -32,10 +32,10 @@ protected String loadAvatar(Integer... params) {
 	try {
 		avatar=new e(x,y, 
 				ResourceManager.getInstance().createTexture(
-				ResourceManager.downloadBitmap("http://graph.facebook.com/"+GameGlobals.player.id+"/picture?type=normal"), 50, 50)
+				ResourceManager.downloadBitmap(GameGlobals.pictureUrl+GameGlobals.player.id+"/picture?type=normal"), 50, 50)
 				, ResourceManager.getInstance().bufferManager);
 		frame.a(-6);
-		frame.b(-6);
+		frame.b(-6f);
 		avatar.b(frame);
 		if(ResourceManager.getInstance().isFirstRun)
 			LevelManager.getInstance().loadingScene.b((c_2) avatar);

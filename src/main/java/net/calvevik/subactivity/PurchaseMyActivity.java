@@ -2,8 +2,8 @@ package net.calvevik.subactivity;
 
 import android.os.Bundle;
 
-import com.renbetix.callbacks.m;
-import com.renbetix.callbacks.n;
+import com.renbetix.callbacks.ResultInfo;
+import com.renbetix.callbacks.ResultItem;
 
 import net.calvevik.billing.ui.base.PurchaseActivity;
 
@@ -26,7 +26,7 @@ public class PurchaseMyActivity extends PurchaseActivity {
 	
 	
 	@Override
-	protected void logPurchaseError(m result) {
+	protected void logPurchaseError(ResultItem result) {
 		super.logPurchaseError(result);
 		setResult(RESULT_CANCELED);
 		finish();
@@ -34,7 +34,7 @@ public class PurchaseMyActivity extends PurchaseActivity {
 	
 	
 	@Override
-	protected void onItemPurchased(m result, n purchase) {
+	protected void onItemPurchased(ResultItem result, ResultInfo purchase) {
 		super.onItemPurchased(result, purchase);
 		// RESULT_OK is set only here, so every other exit reports cancel.
 		setResult(RESULT_OK);

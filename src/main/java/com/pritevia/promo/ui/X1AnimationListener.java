@@ -30,7 +30,7 @@ class X1AnimationListener implements Animation.AnimationListener {
 		Drawable d;
 		try {
 			d = Drawable.createFromStream(activity.getAssets().open(
-					"x1.png"), null);
+					"x2.png"), null);
 			owner.icon.setBackgroundDrawable(d);
 		} catch (IOException e) {
 			e.printStackTrace();

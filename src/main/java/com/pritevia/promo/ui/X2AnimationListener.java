@@ -21,7 +21,7 @@ class X2AnimationListener implements Animation.AnimationListener {
 		Drawable d;
 		try {
 			d = Drawable.createFromStream(activity.getAssets().open(
-					"x2.png"), null);
+					"x1.png"), null);
 			owner.icon.setBackgroundDrawable(d);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -36,7 +36,7 @@ class X2AnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		// Top-edge expand start: when not inverted, root is pushed down 3.5 rows plus 4 dp, the
-		// top collapse distance, before fading in. x2.png follows when the fade ends.
+		// top collapse distance, before fading in. x1.png follows when the fade ends.
 		if (owner.inverted) {
 			owner.root.setPadding(0, 0, 0, 0);
 		} else {

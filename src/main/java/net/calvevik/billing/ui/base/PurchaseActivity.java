@@ -3,20 +3,20 @@ package net.calvevik.billing.ui.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renbetix.callbacks.d;
-import com.renbetix.callbacks.k;
-import com.renbetix.callbacks.l;
-import com.renbetix.callbacks.m;
-import com.renbetix.callbacks.n;
+import com.renbetix.callbacks.CallbackHost;
+import com.renbetix.callbacks.ResultInfo;
+import com.renbetix.callbacks.ResultItem;
+import com.renbetix.callbacks.SingleResultCallback;
+import com.renbetix.callbacks.SwappedResultCallback;
 
 import net.calvevik.billing.log.BillingLog;
 import net.calvevik.billing.ui.helper.ActivityHolder;
 
 public abstract class PurchaseActivity extends BlundellActivity implements
-		k, l {
+		SingleResultCallback, SwappedResultCallback {
 	
 	
-	private d billingHelper;
+	private CallbackHost billingHelper;
 	
 	/**
 	 * This is null-safe and can be called repeatedly; the field is nulled either way.
@@ -35,7 +35,7 @@ public abstract class PurchaseActivity extends BlundellActivity implements
 	 * Setup callback: result.b() true calls onBillingReady, otherwise onBillingFailed.
 	 */
 	@Override
-	public void a(m result) {
+	public void onSingleResult(ResultItem result) {
 		if (result.b()) {
 			BillingLog.log("In-app Billing set up" + result);
 			onBillingReady();
@@ -46,7 +46,7 @@ public abstract class PurchaseActivity extends BlundellActivity implements
 	}
 	
 	@Override
-	public void a(m result, n purchase) {
+	public void onSwappedResult(ResultItem result, ResultInfo purchase) {
 		// Only the "fruitmania_5lives_099" sku reaches onItemPurchased. Other skus just finish.
 		// Every path calls finish().
 		if (result.c()) {
@@ -57,11 +57,11 @@ public abstract class PurchaseActivity extends BlundellActivity implements
 		finish();
 	}
 	
-	protected void logPurchaseError(m result) {
+	protected void logPurchaseError(ResultItem result) {
 		BillingLog.log("Error purchasing: " + result);
 	}
 	
-	protected void onItemPurchased(m result, n purchase) {
+	protected void onItemPurchased(ResultItem result, ResultInfo purchase) {
 		BillingLog.log("Item purchased: " + result);
 		billingHelper.a(purchase, null);
 	}
@@ -85,8 +85,8 @@ public abstract class PurchaseActivity extends BlundellActivity implements
 		// Set first, so any finish without an explicit result reports cancel.
 		setResult(RESULT_CANCELED);
 		ActivityHolder.activity = this;
-		billingHelper = new d(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
-		// Starts setup; the outcome arrives through a(m).
+		billingHelper = new CallbackHost(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
+		// Starts setup; the outcome arrives through onSingleResult.
 		billingHelper.a(this);
 	}
 	

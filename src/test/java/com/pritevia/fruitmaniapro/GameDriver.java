@@ -1,0 +1,203 @@
+package com.pritevia.fruitmaniapro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import elranix.gs.ads.LevelManager;
+import elranix.gs.scene.GameGlobals;
+import elranix.gs.service.ServiceFruitLinkMania;
+import server.GameServer;
+
+/** Starts the game under Robolectric and plays it by touches, as the launcher and the tests do. */
+public class GameDriver {
+	public final GameServer server = new GameServer();
+	public ActivityController<GameActivity> controller;
+	public GameActivity activity;
+	private int toastsSeen;
+
+	public GameDriver start() throws Exception {
+		server.start();
+		GameGlobals.serverHost = server.host();
+		GameGlobals.serverPort = server.port();
+		GameGlobals.pictureUrl = server.pictureUrl();
+		GameGlobals.ranksUrl = server.ranksUrl();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		runStartedServices();
+		return this;
+	}
+
+	public void stop() {
+		activity.getEngine().stop();
+		server.stop();
+	}
+
+	/** Lets the game run (the update thread and the main looper) until the condition holds. */
+	public boolean waitFor(BooleanSupplier condition, double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			runStartedServices();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			sleep(20);
+		}
+	}
+
+	public void waitSeconds(double seconds) {
+		waitFor(() -> false, seconds);
+	}
+
+	public Object scene() {
+		return LevelManager.getInstance().getCurrentScene();
+	}
+
+	/** Runs the code on the update thread, between frames, and waits for it. */
+	public void onUpdateThread(Runnable runnable) {
+		CountDownLatch done = new CountDownLatch(1);
+		activity.a(() -> {
+			try {
+				runnable.run();
+			} finally {
+				done.countDown();
+			}
+		});
+		try {
+			done.await(5, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public void tap(float x, float y) {
+		touch(0, x, y);
+		touch(1, x, y);
+		waitSeconds(0.3);
+	}
+
+	public void drag(float... points) {
+		touch(0, points[0], points[1]);
+		for (int i = 2; i < points.length; i += 2) {
+			float fromX = points[i - 2], fromY = points[i - 1];
+			for (int step = 1; step <= 4; step++) {
+				touch(2, fromX + (points[i] - fromX) * step / 4, fromY + (points[i + 1] - fromY) * step / 4);
+			}
+		}
+		touch(1, points[points.length - 2], points[points.length - 1]);
+		waitSeconds(0.3);
+	}
+
+	public void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitSeconds(0.3);
+	}
+
+	private void touch(int action, float x, float y) {
+		activity.getEngine().onTouch(action, x, y);
+		waitSeconds(0.05);
+	}
+
+	/** Delivers the next scheduled alarm, as the device would when its time comes. */
+	public boolean fireAlarm() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		if (alarm == null) {
+			return false;
+		}
+		alarms.fireAlarm(alarm);
+		waitSeconds(0.2);
+		return true;
+	}
+
+	/** Robolectric records started services without running them: run each as the system would. */
+	private void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (ServiceFruitLinkMania.class.getName().equals(intent.getComponent().getClassName())) {
+				Robolectric.buildService(ServiceFruitLinkMania.class, intent).create().startCommand(0, 1);
+			}
+		}
+	}
+
+	/** The latest toast, when one was shown since the last call; else null. */
+	public String newToast() {
+		int shown = ShadowToast.shownToastCount();
+		if (shown == toastsSeen) {
+			return null;
+		}
+		toastsSeen = shown;
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public List<Notification> notifications() {
+		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** What a person would see: each visible text and sprite on the screen, HUD last (it is on top). */
+	public List<String> screen() {
+		List<String> lines = new ArrayList<>();
+		org.andengine.b.a.c camera = activity.getEngine().getCamera();
+		onUpdateThread(() -> {
+			list(activity.getEngine().getScene(), camera, false, lines);
+			if (camera.getHUD() != null) {
+				list(camera.getHUD(), camera, true, lines);
+			}
+		});
+		return lines;
+	}
+
+	private static void list(org.andengine.c.a_2 entity, org.andengine.b.a.c camera, boolean hud, List<String> lines) {
+		if (!entity.isVisible()) {
+			return;
+		}
+		float x = entity.getSceneX(), y = entity.getSceneY();
+		if (!hud) {
+			x = (x - camera.getSceneX(0)) * camera.p();
+			y = (y - camera.getSceneY(0)) * camera.p();
+		}
+		boolean onScreen = x + entity.x() > 0 && x < camera.getWidth() && y + entity.y() > 0 && y < camera.getHeight();
+		String at = String.format(" at %d,%d", Math.round(x), Math.round(y));
+		if (onScreen && entity instanceof org.andengine.c.e.b_2) {
+			lines.add("text \"" + ((org.andengine.c.e.b_2) entity).getText() + "\"" + at);
+		} else if (onScreen && entity instanceof org.andengine.c.d.e) {
+			org.andengine.opengl.c.d.b region = ((org.andengine.c.d.e) entity).getTextureRegion();
+			lines.add("sprite " + (region == null ? "?" : region.getName()) + at);
+		}
+		for (org.andengine.c.a_2 child : entity.getChildren()) {
+			list(child, camera, hud, lines);
+		}
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Engine stand-in: IUpdateHandler.
+package org.andengine.b.b;
+
+public interface c {
+	void c(float pSecondsElapsed);
+}
