@@ -11,7 +11,9 @@ public class b {
 	}
 
 	public static a_2 a(c pSoundManager, android.content.Context pContext, String pAssetPath) throws IOException {
-		int soundID = pSoundManager.c().load(pContext.getAssets().openFd(assetBasePath + pAssetPath), 1);
+		android.content.res.AssetFileDescriptor fd = pContext.getAssets().openFd(assetBasePath + pAssetPath);
+		int soundID = pSoundManager.c().load(fd, 1);
+		fd.close();
 		a_2 sound = new a_2(pSoundManager, soundID);
 		pSoundManager.a(sound);
 		return sound;

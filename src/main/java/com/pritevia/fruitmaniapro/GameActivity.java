@@ -110,7 +110,12 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	@Override
 	public void onCreateScene(org.andengine.ui.c callback) {
 		LevelManager.getInstance().showMainMenu(callback);
-		ResourceManager.getInstance().loadAll();
+		// Loads behind the splash, on the update thread once the engine runs.
+		a(new Runnable() {
+			public void run() {
+				ResourceManager.getInstance().loadAll();
+			}
+		});
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import elranix.gs.ads.LevelManager;
 import elranix.gs.scene.GameGlobals;
+import elranix.gs.scene.GameSession;
 import elranix.gs.service.ServiceFruitLinkMania;
 import server.GameServer;
 
@@ -36,6 +37,7 @@ public class GameDriver {
 	private int toastsSeen;
 
 	public GameDriver start() throws Exception {
+		GameSession.clearSession();
 		server.start();
 		GameGlobals.serverHost = server.host();
 		GameGlobals.serverPort = server.port();
@@ -171,6 +173,38 @@ public class GameDriver {
 		return lines;
 	}
 
+	/** Centre (screen coordinates) of the last-listed visible sprite with this region, or null. */
+	public float[] find(String region) {
+		float[] found = null;
+		for (String line : screen()) {
+			if (line.startsWith("sprite " + region + " at ")) {
+				String[] xywh = line.substring(line.lastIndexOf(' ') + 1).split(",");
+				found = new float[] { Float.parseFloat(xywh[0]) + Float.parseFloat(xywh[2]) / 2,
+						Float.parseFloat(xywh[1]) + Float.parseFloat(xywh[3]) / 2 };
+			}
+		}
+		return found;
+	}
+
+	/** Taps the sprite showing this region (see find); fails when none is on the screen. */
+	public void tap(String region) {
+		float[] at = find(region);
+		if (at == null) {
+			throw new AssertionError(region + " is not on the screen: " + screen());
+		}
+		tap(at[0], at[1]);
+	}
+
+	/** Whether some visible text on the screen contains this. */
+	public boolean shows(String text) {
+		for (String line : screen()) {
+			if (line.startsWith("text ") && line.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static void list(org.andengine.c.a_2 entity, org.andengine.b.a.c camera, boolean hud, List<String> lines) {
 		if (!entity.isVisible()) {
 			return;
@@ -181,12 +215,13 @@ public class GameDriver {
 			y = (y - camera.getSceneY(0)) * camera.p();
 		}
 		boolean onScreen = x + entity.x() > 0 && x < camera.getWidth() && y + entity.y() > 0 && y < camera.getHeight();
-		String at = String.format(" at %d,%d", Math.round(x), Math.round(y));
+		String at = String.format(" at %d,%d,%d,%d", Math.round(x), Math.round(y), Math.round(entity.x() * camera.p()),
+				Math.round(entity.y() * camera.p()));
 		if (onScreen && entity instanceof org.andengine.c.e.b_2) {
 			lines.add("text \"" + ((org.andengine.c.e.b_2) entity).getText() + "\"" + at);
 		} else if (onScreen && entity instanceof org.andengine.c.d.e) {
 			org.andengine.opengl.c.d.b region = ((org.andengine.c.d.e) entity).getTextureRegion();
-			lines.add("sprite " + (region == null ? "?" : region.getName()) + at);
+			lines.add("sprite " + (region == null || region.getName() == null ? "image" : region.getName()) + at);
 		}
 		for (org.andengine.c.a_2 child : entity.getChildren()) {
 			list(child, camera, hud, lines);
