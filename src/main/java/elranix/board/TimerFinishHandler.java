@@ -1,5 +1,7 @@
 package elranix.board;
 
+import elranix.gs.ads.ResourceManager;
+
 /**
  * When fired, clears engine.finished and re-registers every menu button, including toggleButton.
  */
@@ -14,6 +16,7 @@ class TimerFinishHandler implements org.andengine.b.b.c{
 
 	@Override
 	public void c(float pSecondsElapsed) {
+		ResourceManager.getInstance().engine.b(this);
 		screen.m();
 		screen.owner.engine.finished = false;
 		this.screen.owner.registerButtons();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -43,8 +44,13 @@ public class GameDriver {
 		GameGlobals.serverPort = server.port();
 		GameGlobals.pictureUrl = server.pictureUrl();
 		GameGlobals.ranksUrl = server.ranksUrl();
-		controller = Robolectric.buildActivity(GameActivity.class).setup();
-		activity = controller.get();
+		controller = Robolectric.buildActivity(GameActivity.class).create();
+		// LevelManager is made once per JVM and keeps the engine it first saw: the program starts once
+		// per process, the tests many times.
+		Field engine = LevelManager.class.getDeclaredField("engine");
+		engine.setAccessible(true);
+		engine.set(LevelManager.getInstance(), controller.get().getEngine());
+		activity = controller.start().postCreate(null).resume().visible().get();
 		runStartedServices();
 		return this;
 	}
