@@ -56,7 +56,7 @@ class LifeClaimButton extends org.andengine.c.d.a_2 {
             cal.get(Calendar.DAY_OF_WEEK);
 
             Intent intentDefault =
-                new Intent(GameGlobals.serviceNameHeartEnglish);
+                new Intent(GameGlobals.serviceNameHeartEnglish).setPackage(owner.owner.activity.getPackageName());
 
             // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending broadcast for
             // this intent, so at most one stays pending.

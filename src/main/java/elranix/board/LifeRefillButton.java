@@ -56,7 +56,7 @@ class LifeRefillButton extends org.andengine.c.d.a_2 {
             cal.get(Calendar.DAY_OF_WEEK);
 
             Intent intentDefault =
-                new Intent(GameGlobals.serviceNameHeartEnglish);
+                new Intent(GameGlobals.serviceNameHeartEnglish).setPackage(owner.owner.activity.getPackageName());
 
             PendingIntent pendingIntentDefault =
                 PendingIntent.getBroadcast(owner.owner.activity, 0,

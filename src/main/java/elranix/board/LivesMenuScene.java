@@ -88,7 +88,7 @@ public class LivesMenuScene  extends org.andengine.c.a_2{
 	        cal.set(Calendar.SECOND, 0);
 	        cal.set(Calendar.MILLISECOND, 0);
 	        cal.get(Calendar.DAY_OF_WEEK);
-	        Intent intent = new Intent(GameGlobals.serviceNameHeartEnglish);
+	        Intent intent = new Intent(GameGlobals.serviceNameHeartEnglish).setPackage(parent.activity.getPackageName());
 	        
 			// FLAG_CANCEL_CURRENT with request code 0 replaces any earlier broadcast for the same
 			// intent, so only one alarm stays pending.

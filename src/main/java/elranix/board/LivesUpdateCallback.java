@@ -1,6 +1,7 @@
 package elranix.board;
 
 import elranix.gs.ads.LevelManager;
+import elranix.gs.ads.ResourceManager;
 
 /**
  * Queued by scheduleLivesRefresh. It calls m() on the scene. Only when opened from a level scene
@@ -15,6 +16,8 @@ class LivesUpdateCallback implements org.andengine.b.b.c {
 
 	@Override
 	public void c(float pSecondsElapsed) {
+		// Pairs with the engine.a call in scheduleLivesRefresh.
+		ResourceManager.getInstance().engine.b(this);
 		owner.m();
 		if (owner.levelScene != null) {
 			LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.closeButton);

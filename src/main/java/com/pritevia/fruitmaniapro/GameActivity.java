@@ -12,6 +12,9 @@ import com.facebook.android.AsyncFacebookRunner;
 import com.facebook.android.Facebook;
 import com.facebook.widget.WebDialog;
 import com.pritevia.promo.ui.AppPromoView;
+import com.renbetix.callbacks.CallbackHost;
+import com.renbetix.callbacks.ResultItem;
+import com.renbetix.callbacks.SingleResultCallback;
 
 import java.net.Socket;
 import java.util.Random;
@@ -91,6 +94,14 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		addContentView(new AppPromoView(this, "promo", getPackageName(), 3, false), new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		startService(new Intent(this, ServiceFruitLinkMania.class));
+		// Buying lives is offered only where billing sets up (RewardRunnable reads isSoundOn).
+		final CallbackHost billing = new CallbackHost(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
+		billing.a(new SingleResultCallback() {
+			public void onSingleResult(ResultItem result) {
+				ResourceManager.getInstance().isSoundOn = result.b();
+				billing.a();
+			}
+		});
 	}
 
 	@Override
@@ -214,7 +225,8 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 
 	/**
 	 * Listens for the account (0) and the friends' places (18) before the login can be answered: a
-	 * new connection logs in when the server greets it, an open one is sent the login here.
+	 * new connection logs in when the server greets it (the service then adds its own listeners to
+	 * it), an open one is sent the login here.
 	 */
 	private void connectServer() throws Exception {
 		Connection connection = GameGlobals.connection;
@@ -223,6 +235,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 			connection.handler.setAccountListener(this);
 			connection.handler.setRankListener(this);
 			GameGlobals.connection = connection;
+			startService(new Intent(this, ServiceFruitLinkMania.class));
 			return;
 		}
 		connection.handler.setAccountListener(this);
@@ -236,6 +249,8 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 
 	@Override
 	public void onResult(FriendInfo player) {
+		// The friend ids (2) follow on the same connection.
+		readyItems.clear();
 		GameGlobals.player = player;
 		GameGlobals.sessionActive = true;
 		loginFailed = false;

@@ -17,8 +17,8 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			
-	        // When the music flag is off and the in-memory counter is 0, reload the stored count
-	        // so the countdown resumes after a process restart.
+	        // When the music flag is off and the in-memory counter is 0, reload the stored counts
+	        // so the countdown and the lives resume after a process restart.
 	        if(!GameGlobals.musicOn && GameGlobals.selectedLevel == 0)
 	        {
 	       
@@ -28,6 +28,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 	        		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
 	        	}
 	        	GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
+	        	GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
 	 
 	        }
 	        
@@ -61,7 +62,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
         		int weekDay = cal.get(Calendar.DAY_OF_WEEK);
         		
         		
-        		Intent intentLostTurn =  new Intent(GameGlobals.serviceNameHeartEnglish);
+        		Intent intentLostTurn =  new Intent(GameGlobals.serviceNameHeartEnglish).setPackage(context.getPackageName());
         		// Request code 0 with FLAG_CANCEL_CURRENT replaces any pending tick, so at most
         		// one countdown alarm exists.
         		PendingIntent sender = PendingIntent.getBroadcast(context,
@@ -88,7 +89,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 					GameGlobals.preferencesEditor.commit();
             	}
             	// Still below 5: the counter restarts at 15 and ticking continues. At 5 no alarm
-            	// is set, ending the chain.
+            	// is set, ending the chain, and the counter rests at 0 so the next spent life arms it.
             	if(GameGlobals.retryCount < 5)
             	{
             		GameGlobals.selectedLevel = 15;
@@ -107,13 +108,22 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
               		int weekDay = cal.get(Calendar.DAY_OF_WEEK);
               		
               		
-              		Intent intentLostTurn =  new Intent(GameGlobals.serviceNameHeartEnglish);
+              		Intent intentLostTurn =  new Intent(GameGlobals.serviceNameHeartEnglish).setPackage(context.getPackageName());
               		PendingIntent sender = PendingIntent.getBroadcast(context,
               		        0, intentLostTurn, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
               		// Schedule the alarm!
               		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
               		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);
+            	}
+            	else
+            	{
+            		GameGlobals.selectedLevel = 0;
+            		if(!GameGlobals.musicOn)
+		            {
+						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
+						GameGlobals.preferencesEditor.commit();
+		            }
             	}
             	// ConnectTask sets the handler's int listener to the service, which turns this
             	// value into a lives notification.

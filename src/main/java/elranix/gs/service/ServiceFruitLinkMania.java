@@ -82,7 +82,7 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
     		int weekDay = cal.get(Calendar.DAY_OF_WEEK);
     		
     		
-    		Intent intentLostTurn =  new Intent(GameGlobals.serviceNameHeartEnglish);
+    		Intent intentLostTurn =  new Intent(GameGlobals.serviceNameHeartEnglish).setPackage(getPackageName());
     		PendingIntent sender = PendingIntent.getBroadcast(this,
     		        0, intentLostTurn, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -97,7 +97,7 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
 	public void onInt(int value) {
 		if(!GameGlobals.musicOn)
 		{
-			Intent intent = new Intent(GameGlobals.serviceNameEnglish);
+			Intent intent = new Intent(GameGlobals.serviceNameEnglish).setPackage(getPackageName());
 			intent.putExtra("sizeheart", value);
 			PendingIntent sender  = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
@@ -110,7 +110,7 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
 	public void showMessage(String message) {
 
 		// No count is sent, so the receiver shows this text as long as it is not empty.
-		Intent intent = new Intent(GameGlobals.serviceNameEnglish);
+		Intent intent = new Intent(GameGlobals.serviceNameEnglish).setPackage(getPackageName());
 		intent.putExtra("live", message);
 		PendingIntent sender  = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);

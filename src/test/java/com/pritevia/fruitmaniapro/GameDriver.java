@@ -2,6 +2,7 @@ package com.pritevia.fruitmaniapro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -160,6 +161,16 @@ public class GameDriver {
 		}
 		toastsSeen = shown;
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Runs an activity the game started for a result, as the system would, and hands the result back. */
+	public int runForResult(Intent intent) throws ClassNotFoundException {
+		Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		int code = shadowOf(screen).getResultCode();
+		shadowOf(activity).receiveResult(intent, code, shadowOf(screen).getResultIntent());
+		return code;
 	}
 
 	public List<Notification> notifications() {

@@ -69,7 +69,7 @@ public class TryGame {
 		game.stop();
 	}
 
-	private void show() {
+	private void show() throws Exception {
 		System.out.println("scene: " + (game.scene() == null ? "-" : game.scene().getClass().getSimpleName()));
 		for (String item : game.screen()) {
 			System.out.println("  " + item);
@@ -81,6 +81,9 @@ public class TryGame {
 		Intent started;
 		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("started: " + started);
+			if (started.getComponent() != null && started.getComponent().getClassName().endsWith("PurchaseMyActivity")) {
+				System.out.println("purchase result: " + (game.runForResult(started) == android.app.Activity.RESULT_OK ? "paid" : "not paid"));
+			}
 		}
 		for (Notification n : game.notifications().subList(notificationsSeen, game.notifications().size())) {
 			notificationsSeen++;
