@@ -1,6 +1,7 @@
 package elranix.board;
 
 import elranix.gs.ads.LevelManager;
+import elranix.gs.ads.ResourceManager;
 
 class ExitCallback implements org.andengine.b.b.c {
 	final LevelScene scene;
@@ -11,6 +12,7 @@ class ExitCallback implements org.andengine.b.b.c {
 
 	@Override
 	public void c(float secondsElapsed) {
+		ResourceManager.getInstance().engine.b(this);
 		// scene.m() runs before infoPopup is passed to loadingScene.c.
 		scene.m();
 

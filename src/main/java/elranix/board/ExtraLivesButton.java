@@ -39,10 +39,10 @@ class ExtraLivesButton extends org.andengine.c.d.a_2 {
 					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
 					GameGlobals.preferencesEditor.commit();
 					GameActivity.getInstance().showToast("Add 5 lives");
-					LevelManager.getInstance().getCurrentScene().b((org.andengine.c.b.d) this);
+					LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this);
 				} else {
 					flipButton.dialog.level.board.needsReload = true;
-					LevelManager.getInstance().getCurrentScene().b((org.andengine.c.b.d) this);
+					LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this);
 					ResourceManager.getInstance().isMapLoaded = true;
 				}
 				// Reached from both branches, so the dialog closes either way.

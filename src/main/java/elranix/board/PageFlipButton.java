@@ -63,10 +63,10 @@ class PageFlipButton extends org.andengine.c.d.e {
 						org.andengine.c.d.a_2 button = new ExtraLivesButton(this, (float) GameGlobals.screenWidth - ResourceManager.getInstance().actionTile6.b() - 2, dialog.pageContainer.y() - ResourceManager.getInstance().actionTile6.c() - 2, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
 						button.c(10);
 						dialog.pageContainer.b(button);
-						LevelManager.getInstance().getCurrentScene().b((org.andengine.c.b.d) dialog.pageContainer);
-						LevelManager.getInstance().getCurrentScene().a((org.andengine.c.b.d) button);
+						LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) dialog.pageContainer);
+						LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) button);
 					} else {
-						LevelManager.getInstance().getCurrentScene().c(dialog);
+						LevelManager.getInstance().loadingScene.c(dialog);
 						dialog.level.board.startLevel(ResourceManager.getInstance().currentMapIndex);
 					}
 				}
