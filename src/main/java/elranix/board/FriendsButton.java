@@ -34,8 +34,9 @@ class FriendsButton extends org.andengine.c.d.a_2 {
 				owner.friendNames = new String[GameActivity.getInstance().friends.size()];
 			}
 				
-			// pickedIndexes has one entry per name and starts filled with zeros.
+			// pickedIndexes has one entry per name and starts with none picked.
 			owner.pickedIndexes = new int[owner.friendNames.length];
+			java.util.Arrays.fill(owner.pickedIndexes, -1);
 			// pick a random friend for each slot
 			for (int i = 0; i < owner.friendNames.length; i++) {
 				owner.friendPending = true;

@@ -15,8 +15,6 @@ class LoginCompleteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// purchase receives the player id before logout runs.
-		GameActivity.getInstance().purchase(GameGlobals.player.id);
 		GameActivity.logout((Context) GameGlobals.gameActivity);
 		// Any exception from the menu button chain is swallowed, so the logout above still stands
 		// if parent, hud or toggleButton is null.

@@ -224,22 +224,16 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	}
 
 	/**
-	 * Listens for the account (0) and the friends' places (18) before the login can be answered: a
-	 * new connection logs in when the server greets it (the service then adds its own listeners to
-	 * it), an open one is sent the login here.
+	 * A new connection logs in when the server greets it (its handler answers this activity; the
+	 * service then adds its own listeners to it), an open one is sent the login here.
 	 */
 	private void connectServer() throws Exception {
 		Connection connection = GameGlobals.connection;
 		if (connection == null || !connection.running) {
-			connection = new Connection(new Socket(GameGlobals.serverHost, GameGlobals.serverPort));
-			connection.handler.setAccountListener(this);
-			connection.handler.setRankListener(this);
-			GameGlobals.connection = connection;
+			GameGlobals.connection = new Connection(new Socket(GameGlobals.serverHost, GameGlobals.serverPort));
 			startService(new Intent(this, ServiceFruitLinkMania.class));
 			return;
 		}
-		connection.handler.setAccountListener(this);
-		connection.handler.setRankListener(this);
 		Packet login = new Packet((byte) 253);
 		PacketIO.writeString(GameGlobals.preferences.getString(PreferenceKeys.uidKey, ""), login);
 		PacketIO.writeString(GameGlobals.preferences.getString(PreferenceKeys.emailKey, ""), login);

@@ -46,9 +46,9 @@ import elranix.gs.geometry.Point2i;
 public class PacketHandler {
 	String deviceId;
 	private TextListener saveListener;
-	private VectorListener rankListener;
+	private VectorListener rankListener = GameActivity.getInstance();
 	private IntListener statusListener;
-	private ResultListener accountListener;
+	private ResultListener accountListener = GameActivity.getInstance();
 	private PlainListener purchaseListener;
 	private TaggedListener loginListener;
 	private VectorResultListener rankingListener;

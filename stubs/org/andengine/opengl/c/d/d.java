@@ -1,15 +1,11 @@
-// Engine stand-in: TextureRegion, a rectangle of a texture.
+// Engine stand-in: TextureRegion, a rectangle of a texture (only its size matters: nothing is drawn).
 package org.andengine.opengl.c.d;
 
 public class d implements b {
-	private final org.andengine.opengl.c.ITexture texture;
-	private final float x, y, width, height;
+	private final float width, height;
 	private String name;
 
 	public d(org.andengine.opengl.c.ITexture pTexture, float pX, float pY, float pWidth, float pHeight) {
-		this.texture = pTexture;
-		this.x = pX;
-		this.y = pY;
 		this.width = pWidth;
 		this.height = pHeight;
 	}

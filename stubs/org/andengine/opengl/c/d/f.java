@@ -1,30 +1,23 @@
 // Engine stand-in: TiledTextureRegion, a rectangle of a texture cut into cols x rows tiles.
 package org.andengine.opengl.c.d;
 
-public class f implements c {
-	private final org.andengine.opengl.c.ITexture texture;
-	private final float x, y, width, height;
+public class f extends d implements c {
 	private final int columns, rows;
-	private String name;
 
 	public f(org.andengine.opengl.c.ITexture pTexture, float pX, float pY, float pWidth, float pHeight, int pTileColumns, int pTileRows) {
-		this.texture = pTexture;
-		this.x = pX;
-		this.y = pY;
-		this.width = pWidth;
-		this.height = pHeight;
+		super(pTexture, pX, pY, pWidth, pHeight);
 		this.columns = pTileColumns;
 		this.rows = pTileRows;
 	}
 
 	@Override
 	public float b() {
-		return this.width / this.columns;
+		return super.b() / this.columns;
 	}
 
 	@Override
 	public float c() {
-		return this.height / this.rows;
+		return super.c() / this.rows;
 	}
 
 	@Override
@@ -35,17 +28,7 @@ public class f implements c {
 	@Override
 	public void checkTileIndex(int pTileIndex) {
 		if (pTileIndex < 0 || pTileIndex >= this.getTileCount()) {
-			throw new ArrayIndexOutOfBoundsException("Tile " + pTileIndex + " of " + this.getTileCount() + " in " + this.name);
+			throw new ArrayIndexOutOfBoundsException("Tile " + pTileIndex + " of " + this.getTileCount() + " in " + this.getName());
 		}
-	}
-
-	@Override
-	public void setName(String pName) {
-		this.name = pName;
-	}
-
-	@Override
-	public String getName() {
-		return this.name;
 	}
 }
