@@ -242,12 +242,14 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			if (game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
 					.elementAt(2))) {
 				// The stored rating is only ever raised. With maxMapIndex 0 a new entry is
-				// appended; otherwise mapIds and the preferences change only when the saved rating
-				// is lower, and the score is saved with it.
+				// appended and saved with the score; otherwise mapIds and the preferences change
+				// only when the saved rating is lower, and the score is saved with it.
 				if (ResourceManager.getInstance().maxMapIndex == 0) {
 					ResourceManager.getInstance().mapIds.addElement("3");
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "3");
+					GameGlobals.preferencesEditor.putInt("rScoreMap"
+							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
 					GameGlobals.preferencesEditor.commit();
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
 						.getInstance().currentMapIndex)) < 3) {
@@ -272,6 +274,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				if (ResourceManager.getInstance().maxMapIndex == 0) {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "2");
+					GameGlobals.preferencesEditor.putInt("rScoreMap"
+							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
 					GameGlobals.preferencesEditor.commit();
 					ResourceManager.getInstance().mapIds.addElement("2");
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
@@ -289,6 +293,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				if (ResourceManager.getInstance().maxMapIndex == 0) {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "1");
+					GameGlobals.preferencesEditor.putInt("rScoreMap"
+							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
 					GameGlobals.preferencesEditor.commit();
 					ResourceManager.getInstance().mapIds.addElement("1");
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
@@ -333,8 +339,8 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 * Fires at most one power tile per call. The first tile found in column order with mode 7
 	 * (3x3), 8 (row), 9 (column) or 10 (row and column) is triggered, scoring is queued and the
 	 * method returns. Repeated calls from tickBoard therefore work through the powers one per
-	 * tick. Only when none remain does it set stage 1, schedule a refill and reset the
-	 * cleared-tile count.
+	 * tick. Only when none remain does it set stage 1 (not on the requested final clear, which
+	 * would start the bonus over), schedule a refill and reset the cleared-tile count.
 	 */
 	private void clearAllTiles()
 	{
@@ -379,7 +385,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 
 			}
 		}
-		this.stage = 1;
+		if(!clearRequested) this.stage = 1;
 		this.refillPending = true;
 		this.clearingAll = false;
 		this.game.cellIndex = 0;

@@ -1,5 +1,6 @@
 package elranix.board;
 
+import elranix.gs.ads.LevelManager;
 import elranix.gs.ads.ResourceManager;
 import elranix.gs.scene.GameGlobals;
 import elranix.gs.scene.PreferenceKeys;
@@ -35,13 +36,15 @@ class NextLevelButton extends org.andengine.c.d.a_2 {
 			this.menu.host.b((org.andengine.c.b.d) this.menu.helpButton);
 			this.menu.host.b((org.andengine.c.b.d) this.menu.shopButton);
 
-			// retryCount never drops below zero. At 1 it becomes 0, is stored under turnKey and
-			// raises pendingRebuild. At 0 it raises pendingOver instead.
+			// retryCount never drops below zero. At 1 it becomes 0, is stored under turnKey, the
+			// next level is loaded and pendingRebuild is raised. At 0 it raises pendingOver instead.
 			if (GameGlobals.retryCount > 0) {
 				GameGlobals.retryCount--;
 				GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
 						GameGlobals.retryCount);
 				GameGlobals.preferencesEditor.commit();
+				this.menu.host.overlay.scheduleLifeRegen();
+				LevelManager.getInstance().loadLevel(ResourceManager.getInstance().currentMapIndex);
 				this.menu.host.pendingRebuild = true;
 			} else {
 				this.menu.host.pendingOver = true;

@@ -18,11 +18,11 @@ private int[][] grid;
 private int sceneryCount;
 
 /**
- * The counts of fruit, wall, star and empty cells are taken as the level reader gives them but
- * nothing reads them.
+ * Of the cell counts the level reader gives, only the scenery (code 3) count is read: it decides
+ * whether the board needs its scenery overlay.
  */
 public Level(Target primaryGoal, Target secondaryGoal, int targetScore, int timeLimit, int moveLimit,
-		int colorCount, int[][] grid, int sceneryCount, int fruitCells, int wallCells, int starCells,
+		int colorCount, int[][] grid, int otherCells, int fruitCells, int wallCells, int sceneryCount,
 		int emptyCells, Vector<String> starThresholds) {
 	super();
 	this.primaryGoal = primaryGoal;

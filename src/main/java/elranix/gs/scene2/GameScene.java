@@ -29,7 +29,7 @@ public class GameScene extends BaseScene implements MessageListener
 	public boolean pendingOver;
 
 	public GameBoardScene board;
-	private LivesMenuScene overlay;
+	public LivesMenuScene overlay;
 	public LevelCompleteScene info;
 	public LevelMapScene hud;
 	public org.andengine.input.a.a_2 touchEvent;
