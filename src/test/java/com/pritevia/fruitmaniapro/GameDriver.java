@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -242,6 +243,21 @@ public class GameDriver {
 		}
 		for (org.andengine.c.a_2 child : entity.getChildren()) {
 			list(child, camera, hud, lines);
+		}
+	}
+
+	/** Stands for the process ending: records System.exit and ends the calling (update) thread quietly. */
+	public static class ExitTrap extends SecurityManager {
+		volatile Integer status;
+
+		@Override
+		public void checkPermission(Permission perm) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			this.status = status;
+			throw new ThreadDeath();
 		}
 	}
 

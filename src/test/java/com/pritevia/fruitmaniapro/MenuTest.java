@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,21 +175,6 @@ public class MenuTest {
 		assertEquals("play.google.com", intent[0].getData().getHost());
 	}
 
-	/** Stands for the process ending: records System.exit and ends the calling (update) thread quietly. */
-	private static class ExitTrap extends SecurityManager {
-		volatile Integer status;
-
-		@Override
-		public void checkPermission(Permission perm) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			this.status = status;
-			throw new ThreadDeath();
-		}
-	}
-
 	@Test
 	public void exitConfirmationReturnsOrEndsTheApp() throws Exception {
 		ResultScene scene = menu();
@@ -206,7 +190,7 @@ public class MenuTest {
 		assertTrue(game.waitFor(() -> shown(ExitConfirmScene.class), 3));
 		settle("menu.xml#11");
 		GameGlobals.selectedLevel = 7;
-		ExitTrap trap = new ExitTrap();
+		GameDriver.ExitTrap trap = new GameDriver.ExitTrap();
 		System.setSecurityManager(trap);
 		try {
 			game.tap("menu.xml#11");

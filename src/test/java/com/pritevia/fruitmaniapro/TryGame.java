@@ -27,11 +27,13 @@ public class TryGame {
 	public void play() throws Exception {
 		String input = System.getProperty("fruit.input");
 		BufferedReader in = new BufferedReader(input == null ? new InputStreamReader(System.in) : new FileReader(input));
+		GameDriver.ExitTrap exit = new GameDriver.ExitTrap();
+		System.setSecurityManager(exit);
 		game.start();
 		game.waitSeconds(1);
 		show();
 		String line;
-		while ((line = in.readLine()) != null) {
+		commands: while ((line = in.readLine()) != null) {
 			String[] words = line.trim().split("\\s+");
 			System.out.println("> " + line.trim());
 			switch (words[0]) {
@@ -55,8 +57,7 @@ public class TryGame {
 				System.out.println(game.fireAlarm() ? "alarm delivered" : "no alarm set");
 				break;
 			case "quit":
-				game.stop();
-				return;
+				break commands;
 			case "show":
 			case "":
 				break;
@@ -65,7 +66,12 @@ public class TryGame {
 				continue;
 			}
 			show();
+			if (exit.status != null) {
+				System.out.println("the game ended (System.exit " + exit.status + ")");
+				break;
+			}
 		}
+		System.setSecurityManager(null);
 		game.stop();
 	}
 
