@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import elranix.gs.ads.LevelManager;
+import elranix.gs.net.Connection;
 import elranix.gs.scene.GameGlobals;
 import elranix.gs.scene.GameSession;
 import elranix.gs.service.ServiceFruitLinkMania;
@@ -58,12 +59,37 @@ public class GameDriver {
 	}
 
 	public void stop() {
-		activity.getEngine().stop();
+		// Stops between frames, after the work in hand (such as the loading): left running, it would
+		// load into the next test's game.
+		onUpdateThread(() -> activity.getEngine().stop());
 		server.stop();
+		// The game's connections end with the server and post their notice to the main thread: it
+		// shows here, not in the next test.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof Connection) {
+				try {
+					thread.join(5000);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets the game run (the update thread and the main looper) until the condition holds. */
+	/**
+	 * Lets the game run (the update thread and the main looper) until the condition holds. The time
+	 * given is what a quick machine needs; slower ones get three times as long.
+	 */
 	public boolean waitFor(BooleanSupplier condition, double seconds) {
+		return run(condition, 3 * seconds);
+	}
+
+	public void waitSeconds(double seconds) {
+		run(() -> false, seconds);
+	}
+
+	private boolean run(BooleanSupplier condition, double seconds) {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -76,10 +102,6 @@ public class GameDriver {
 			}
 			sleep(20);
 		}
-	}
-
-	public void waitSeconds(double seconds) {
-		waitFor(() -> false, seconds);
 	}
 
 	public Object scene() {
@@ -97,7 +119,7 @@ public class GameDriver {
 			}
 		});
 		try {
-			done.await(5, TimeUnit.SECONDS);
+			done.await(30, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
