@@ -234,11 +234,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 			startService(new Intent(this, ServiceFruitLinkMania.class));
 			return;
 		}
-		Packet login = new Packet((byte) 253);
-		PacketIO.writeString(GameGlobals.preferences.getString(PreferenceKeys.uidKey, ""), login);
-		PacketIO.writeString(GameGlobals.preferences.getString(PreferenceKeys.emailKey, ""), login);
-		PacketIO.writeString(GameGlobals.preferences.getString(PreferenceKeys.nameKey, ""), login);
-		connection.sendPacket(login);
+		connection.handler.sendLogin(connection);
 	}
 
 	@Override

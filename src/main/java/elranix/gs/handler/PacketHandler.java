@@ -182,6 +182,19 @@ public class PacketHandler {
 	}
 
 	private void handleLogin(Packet packet, Connection connection) {
+		int version = PacketIO.readInt(packet);
+		// A version mismatch stops the connection instead of logging in.
+		if (version == Connection.getProtocolVersion()) {
+			sendLogin(connection);
+		} else {
+			connection.running = false;
+		}
+	}
+
+	/**
+	 * Logs in on this connection with the stored account.
+	 */
+	public void sendLogin(Connection connection) {
 		try {
 			// Any failure to read the device id falls back to "1".
 			deviceId = GameGlobals.telephony.getDeviceId();
@@ -189,28 +202,22 @@ public class PacketHandler {
 			deviceId = "1";
 		}
 
-		int version = PacketIO.readInt(packet);
-		// A version mismatch stops the connection instead of logging in.
-		if (version == Connection.getProtocolVersion()) {
-			String userName = GameGlobals.preferences.getString(
-					PreferenceKeys.nameKey, "");
-			String userId = GameGlobals.preferences.getString(
-					PreferenceKeys.uidKey, "");
-			String email = GameGlobals.preferences.getString(
-					PreferenceKeys.emailKey, "");
+		String userName = GameGlobals.preferences.getString(
+				PreferenceKeys.nameKey, "");
+		String userId = GameGlobals.preferences.getString(
+				PreferenceKeys.uidKey, "");
+		String email = GameGlobals.preferences.getString(
+				PreferenceKeys.emailKey, "");
 
-			// Login is sent only when name, uid and email are all stored and non-empty.
-			if (!userName.equals("") && !userId.equals("") && !email.equals("")) {
-				// (byte) 253 is 253 - 256 = -3, the same command byte that dispatch routes here.
-				Packet loginPacket = new Packet((byte) 253);
-				PacketIO.writeString(userId, loginPacket);
-				PacketIO.writeString(email, loginPacket);
-				PacketIO.writeString(userName, loginPacket);
-				PacketIO.writeString(deviceId, loginPacket);
-				connection.sendPacket(loginPacket);
-			}
-		} else {
-			connection.running = false;
+		// Login is sent only when name, uid and email are all stored and non-empty.
+		if (!userName.equals("") && !userId.equals("") && !email.equals("")) {
+			// (byte) 253 is 253 - 256 = -3, the same command byte that dispatch routes here.
+			Packet loginPacket = new Packet((byte) 253);
+			PacketIO.writeString(userId, loginPacket);
+			PacketIO.writeString(email, loginPacket);
+			PacketIO.writeString(userName, loginPacket);
+			PacketIO.writeString(deviceId, loginPacket);
+			connection.sendPacket(loginPacket);
 		}
 	}
 
