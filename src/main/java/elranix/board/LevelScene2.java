@@ -359,9 +359,10 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
 
     /**
      * Level buttons register with engine and the rest with loadingScene. detachFromScene must undo
-     * exactly the same set.
+     * exactly the same set; it runs first, so that one registration stands however often this runs.
      */
     public void attachToScene() {
+        detachFromScene();
         LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.levelMap);
         LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.homeButton);
         LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.replayButton);

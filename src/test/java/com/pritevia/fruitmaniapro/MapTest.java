@@ -200,6 +200,23 @@ public class MapTest {
 	}
 
 	@Test
+	public void backFromALevelOneTapOpensTheStarsPanel() throws Exception {
+		openMap(1, p -> {});
+		game.tap(437, 28);
+		assertTrue(game.waitFor(this::popupOpen, 5));
+		game.waitSeconds(1.2);
+		tapPlay();
+		assertTrue(game.waitFor(() -> game.scene() instanceof GameScene && ((GameScene) game.scene()).canRestart, 10));
+		game.back();
+		assertTrue(game.waitFor(() -> game.find("action.xml#23") != null, 5)); // pause panel
+		game.tap(330, 500); // its map button
+		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene && game.find("action.xml#18") != null, 10));
+		game.waitSeconds(0.5);
+		game.tap(20, 80); // the side panel's tab
+		assertTrue(game.waitFor(() -> game.shows("1/300"), 5));
+	}
+
+	@Test
 	public void withoutLivesTheLivesPopupOpens() throws Exception {
 		openMap(0, p -> p.putInt("turn", 0));
 		game.tap(240, 730);
