@@ -102,7 +102,10 @@ public class AdsTest {
 	public void ranksPageLoadsTheRanksUrlAndBackClosesIt() throws Exception {
 		game.start();
 		assertEquals(game.server.ranksUrl(), GameGlobals.ranksUrl);
-		RanksApp ranks = Robolectric.buildActivity(RanksApp.class).setup().get();
+		// Started as the device does from the manifest's launcher entry.
+		Intent launch = GameDriver.launcherIntent(RanksApp.class.getName());
+		assertNotNull(launch);
+		RanksApp ranks = Robolectric.buildActivity(RanksApp.class, launch).setup().get();
 		WebView web = find(ranks.getWindow().getDecorView(), WebView.class);
 		assertEquals(game.server.ranksUrl(), shadowOf(web).getLastLoadedUrl());
 		assertTrue(find(ranks.getWindow().getDecorView(), ProgressBar.class).isShown());

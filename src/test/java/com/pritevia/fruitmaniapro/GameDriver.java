@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -41,12 +42,7 @@ public class GameDriver {
 	private int toastsSeen;
 
 	public GameDriver start() throws Exception {
-		GameSession.clearSession();
-		server.start();
-		GameGlobals.serverHost = server.host();
-		GameGlobals.serverPort = server.port();
-		GameGlobals.pictureUrl = server.pictureUrl();
-		GameGlobals.ranksUrl = server.ranksUrl();
+		startServer();
 		controller = Robolectric.buildActivity(GameActivity.class).create();
 		// LevelManager is made once per JVM and keeps the engine it first saw: the program starts once
 		// per process, the tests many times.
@@ -58,10 +54,22 @@ public class GameDriver {
 		return this;
 	}
 
+	/** Starts the stand-in game server and points the game's settings at it. */
+	public void startServer() throws Exception {
+		GameSession.clearSession();
+		server.start();
+		GameGlobals.serverHost = server.host();
+		GameGlobals.serverPort = server.port();
+		GameGlobals.pictureUrl = server.pictureUrl();
+		GameGlobals.ranksUrl = server.ranksUrl();
+	}
+
 	public void stop() {
 		// Stops between frames, after the work in hand (such as the loading): left running, it would
 		// load into the next test's game.
-		onUpdateThread(() -> activity.getEngine().stop());
+		if (activity != null) {
+			onUpdateThread(() -> activity.getEngine().stop());
+		}
 		server.stop();
 		// The game's connections end with the server and post their notice to the main thread: it
 		// shows here, not in the next test.
@@ -155,7 +163,7 @@ public class GameDriver {
 
 	/** Delivers the next scheduled alarm, as the device would when its time comes. */
 	public boolean fireAlarm() {
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		if (alarm == null) {
 			return false;
@@ -196,8 +204,20 @@ public class GameDriver {
 		return code;
 	}
 
+	/** The intent the device's launcher sends for this activity's MAIN/LAUNCHER entry, or null when the manifest gives it none. */
+	public static Intent launcherIntent(String activityName) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (entry.activityInfo.name.equals(activityName) && entry.activityInfo.exported) {
+				return main.setClassName(app, activityName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+		}
+		return null;
+	}
+
 	public List<Notification> notifications() {
-		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	/** What a person would see: each visible text and sprite on the screen, HUD last (it is on top). */
@@ -213,17 +233,22 @@ public class GameDriver {
 		return lines;
 	}
 
-	/** Centre (screen coordinates) of the last-listed visible sprite with this region, or null. */
+	/** Centre (screen coordinates) of the last-listed visible sprite with this region (any tile, or region/tile), or null. */
 	public float[] find(String region) {
 		float[] found = null;
 		for (String line : screen()) {
-			if (line.startsWith("sprite " + region + " at ")) {
+			if (isSprite(line, region)) {
 				String[] xywh = line.substring(line.lastIndexOf(' ') + 1).split(",");
 				found = new float[] { Float.parseFloat(xywh[0]) + Float.parseFloat(xywh[2]) / 2,
 						Float.parseFloat(xywh[1]) + Float.parseFloat(xywh[3]) / 2 };
 			}
 		}
 		return found;
+	}
+
+	/** Whether this line of the screen lists a sprite with this region (any tile, or region/tile). */
+	public static boolean isSprite(String line, String region) {
+		return line.startsWith("sprite " + region + " at ") || line.startsWith("sprite " + region + "/");
 	}
 
 	/** Taps the sprite showing this region (see find); fails when none is on the screen. */
@@ -261,7 +286,8 @@ public class GameDriver {
 			lines.add("text \"" + ((org.andengine.c.e.b_2) entity).getText() + "\"" + at);
 		} else if (onScreen && entity instanceof org.andengine.c.d.e) {
 			org.andengine.opengl.c.d.b region = ((org.andengine.c.d.e) entity).getTextureRegion();
-			lines.add("sprite " + (region == null || region.getName() == null ? "image" : region.getName()) + at);
+			String tile = entity instanceof org.andengine.c.d.a_2 ? "/" + ((org.andengine.c.d.a_2) entity).M() : "";
+			lines.add("sprite " + (region == null || region.getName() == null ? "image" : region.getName()) + tile + at);
 		}
 		for (org.andengine.c.a_2 child : entity.getChildren()) {
 			list(child, camera, hud, lines);

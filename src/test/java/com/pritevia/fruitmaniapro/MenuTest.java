@@ -69,7 +69,7 @@ public class MenuTest {
 	private List<float[]> boxes(String region) {
 		List<float[]> boxes = new ArrayList<>();
 		for (String line : game.screen()) {
-			if (line.startsWith("sprite " + region + " at ")) {
+			if (GameDriver.isSprite(line, region)) {
 				String[] v = line.substring(line.lastIndexOf(' ') + 1).split(",");
 				boxes.add(new float[] { Float.parseFloat(v[0]), Float.parseFloat(v[1]), Float.parseFloat(v[2]), Float.parseFloat(v[3]) });
 			}

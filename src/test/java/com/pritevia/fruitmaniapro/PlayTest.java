@@ -63,7 +63,7 @@ public class PlayTest {
 		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene, 5));
 		game.tap(240, 730);
 		// the popup has slid in: its play button is in place
-		assertTrue(game.waitFor(() -> game.screen().contains("sprite action.xml#6 at 200,667,80,50"), 5));
+		assertTrue(game.waitFor(() -> game.screen().stream().anyMatch(l -> GameDriver.isSprite(l, "action.xml#6") && l.endsWith(" at 200,667,80,50")), 5));
 		if (beforePlay != null) game.onUpdateThread(beforePlay);
 		game.tap(240, 692);
 		assertTrue(game.waitFor(() -> game.scene() instanceof GameScene, 5));
@@ -209,7 +209,7 @@ public class PlayTest {
 	/** Taps the i-th of the last three buttons on the screen (a popup's row). */
 	private void tapPopupButton(int i) {
 		List<float[]> found = new ArrayList<>();
-		for (String line : game.screen()) if (line.startsWith("sprite action.xml#6 at ")) found.add(at(line));
+		for (String line : game.screen()) if (GameDriver.isSprite(line, "action.xml#6")) found.add(at(line));
 		float[] b = found.get(found.size() - 3 + i);
 		game.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
 	}

@@ -100,7 +100,8 @@ public class TutorialTest {
 		}
 		List<String> lifted = screen.subList(panel, screen.size());
 		for (int i = 0; i < cells.length; i += 2) {
-			if (!lifted.contains("sprite fruit.xml#27 at " + (cells[i] * 68 + 2) + "," + (cells[i + 1] * 68 + 140) + ",68,68")) {
+			String at = " at " + (cells[i] * 68 + 2) + "," + (cells[i + 1] * 68 + 140) + ",68,68";
+			if (lifted.stream().noneMatch(l -> GameDriver.isSprite(l, "fruit.xml#27") && l.endsWith(at))) {
 				return false;
 			}
 		}
