@@ -45,7 +45,8 @@ class ExtraLivesButton extends org.andengine.c.d.a_2 {
 					LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this);
 					ResourceManager.getInstance().isMapLoaded = true;
 				}
-				// Reached from both branches, so the dialog closes either way.
+				// Reached from both branches, so the dialog closes either way and the map answers again.
+				flipButton.dialog.level.board.attachToScene();
 				flipButton.dialog.close();
 		}
 		return false;
