@@ -67,7 +67,7 @@ public class AdsTest {
 		assertTrue(game.waitFor(() -> ((GameScene) game.scene()).canRestart, 10));
 		game.back();
 		assertTrue(game.waitFor(() -> game.find("action.xml#23") != null, 5)); // pause panel
-		game.tap(330, 500); // its map button
+		game.tap(290, 500); // its map button
 		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene && ad.isShown(), 10));
 	}
 

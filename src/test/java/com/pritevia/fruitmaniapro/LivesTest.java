@@ -83,16 +83,16 @@ public class LivesTest {
 	/** Level 1's marker, then (once slid in) the out-of-lives popup or the level popup. */
 	private void tapLevelOne() {
 		game.tap(240, 730);
-		assertTrue(game.waitFor(() -> settled("action.xml#8", 377) || settled("action.xml#22", 477), 5));
+		assertTrue(game.waitFor(() -> settled("action.xml#8", 377) || settled("action.xml#22", 427), 5));
 	}
 
 	/** Plays level 1 and quits it from the pause screen, which costs a life. */
 	private void quitLevelOne() {
-		game.tap(240, 692);
+		game.tap(240, 592);
 		assertTrue(game.waitFor(() -> game.scene() instanceof GameScene && ((GameScene) game.scene()).canRestart, 15));
 		game.back();
 		assertTrue(game.waitFor(() -> game.find("action.xml#23") != null, 5));
-		game.tap(330, 500);
+		game.tap(290, 500);
 		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene && game.find("action.xml#16") != null, 10));
 	}
 

@@ -71,7 +71,7 @@ public class MapTest {
 	/** Taps the popup's play button (below the goals, centred on the panel). */
 	private void tapPlay() {
 		float[] panel = game.find("action.xml#22");
-		game.tap(panel[0], panel[1] + 215);
+		game.tap(panel[0], panel[1] + 165);
 	}
 
 	/** The level number on the open popup's badge (it sits 15 below the panel's top, right of centre), or null. */

@@ -77,9 +77,10 @@ public class MenuTest {
 		return boxes;
 	}
 
-	/** Taps the middle of the on-screen part of this box. */
-	private void tapPart(float[] b) {
-		game.tap(b[0] + Math.min(b[2], 480 - b[0]) / 2, b[1] + b[3] / 2);
+	/** Taps the middle of this box, which lies wholly on the 480-wide screen. */
+	private void tapMiddle(float[] b) {
+		assertTrue(b[0] >= 0 && b[0] + b[2] <= 480);
+		game.tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
 	}
 
 	/** Waits until the sprite with this region has stopped sliding. */
@@ -122,12 +123,12 @@ public class MenuTest {
 		assertEquals("gear, share", 2, boxes("action.xml#6").size());
 		float[] music = toggles.get(0), sound = toggles.get(1);
 
-		tapPart(music);
+		tapMiddle(music);
 		assertTrue(game.waitFor(() -> !GameGlobals.adsEnabled && !pref("rmusic") && !rm.menuMusic.i(), 3));
-		tapPart(music);
+		tapMiddle(music);
 		assertTrue(game.waitFor(() -> GameGlobals.adsEnabled && pref("rmusic") && rm.menuMusic.i(), 3));
 
-		tapPart(sound);
+		tapMiddle(sound);
 		assertTrue(game.waitFor(() -> !GameGlobals.vibrationEnabled && !pref("rsound"), 3));
 		int clicks = rm.buttonSound.getPlayCount();
 		game.tap(gear[0], gear[1]);
@@ -135,13 +136,13 @@ public class MenuTest {
 		assertEquals("no effects while sound is off", clicks, rm.buttonSound.getPlayCount());
 		game.tap(gear[0], gear[1]);
 		assertTrue(game.waitFor(() -> shown(SettingsScene.class), 3));
-		tapPart(sound);
+		tapMiddle(sound);
 		assertTrue(game.waitFor(() -> GameGlobals.vibrationEnabled && pref("rsound"), 3));
 		game.tap(gear[0], gear[1]);
 		assertTrue(game.waitFor(() -> rm.buttonSound.getPlayCount() == clicks + 1, 3));
 
 		// Closed, the panel's buttons no longer answer where they were.
-		tapPart(music);
+		tapMiddle(music);
 		assertTrue(GameGlobals.adsEnabled);
 	}
 

@@ -143,7 +143,7 @@ public class OnlineTest {
 		assertTrue(prefs().getString("rToken", "").startsWith("token-100001"));
 		assertTrue(game.server.isOnline("100001"));
 
-		game.tap(397, 605); // settings
+		game.tap(341, 605); // settings
 		game.tap("action.xml#6"); // share
 		assertTrue(toast("Post wall success."));
 		game.tap("action.xml#5"); // log out
@@ -214,9 +214,10 @@ public class OnlineTest {
 		game.tap("menu.xml#1");
 		game.waitSeconds(1);
 		game.tap(240, 730);
-		assertTrue(game.waitFor(() -> game.find("action.xml#22") != null, 5));
-		game.waitSeconds(1);
-		game.tap(240, 615);
+		// Signed in, the popup stands at y 150: its play button shows above the friends' leaderboard (y 550).
+		assertTrue(game.waitFor(() -> game.screen().containsAll(
+				List.of("sprite action.xml#6/7 at 208,490,64,50", "sprite action.xml#19 at 5,550,470,160")), 10));
+		game.tap(240, 515);
 		assertTrue(game.waitFor(() -> game.scene() instanceof GameScene && ((GameScene) game.scene()).canRestart, 10));
 		GameScene level = (GameScene) game.scene();
 		playToEnd(level);
@@ -227,12 +228,12 @@ public class OnlineTest {
 		List<String> t = texts();
 		assertTrue(t.toString(), t.lastIndexOf("Alex") < t.lastIndexOf("Sam"));
 
-		game.tap(360, 493); // send
+		game.tap(304, 492); // send
 		assertTrue(toast("Score " + score + " on level 1, best " + score + "."));
-		game.tap(360, 394); // share
+		game.tap(307, 394); // share
 		assertTrue(toast("Post wall success."));
 		Facebook.accept = false;
-		game.tap(360, 394);
+		game.tap(307, 394);
 		game.waitSeconds(1);
 		assertNull(game.newToast());
 	}
@@ -281,13 +282,13 @@ public class OnlineTest {
 		signInFromMenu();
 		assertTrue(game.waitFor(() -> game.shows("Kim"), 10));
 		game.tap(285, 285); // untick Kim
-		game.tap(240, 620); // ask
+		game.tap(240, 647); // ask, below the menu row: the button passes its touch on to what lies under it
 		assertTrue(game.waitFor(() -> !game.shows("Kim"), 5));
 		assertTrue(game.waitFor(() -> sam.messages.contains("Alex Player asks you for help"), 5));
 		assertTrue(kim.messages.isEmpty());
 
 		// Sign out and in again: the same two friends, and the new connection still hears them.
-		game.tap(397, 605);
+		game.tap(341, 605);
 		game.tap("action.xml#5");
 		signInFromMenu();
 		assertTrue(game.waitFor(() -> game.shows("Kim"), 10));

@@ -63,9 +63,9 @@ public class PlayTest {
 		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene, 5));
 		game.tap(240, 730);
 		// the popup has slid in: its play button is in place
-		assertTrue(game.waitFor(() -> game.screen().stream().anyMatch(l -> GameDriver.isSprite(l, "action.xml#6") && l.endsWith(" at 200,667,80,50")), 5));
+		assertTrue(game.waitFor(() -> game.screen().stream().anyMatch(l -> GameDriver.isSprite(l, "action.xml#6") && l.endsWith(" at 208,567,64,50")), 5));
 		if (beforePlay != null) game.onUpdateThread(beforePlay);
-		game.tap(240, 692);
+		game.tap(240, 592);
 		assertTrue(game.waitFor(() -> game.scene() instanceof GameScene, 5));
 		g = (GameScene) game.scene();
 		assertNotNull("goals banner", game.find("fruit.xml#28"));
