@@ -209,7 +209,7 @@ public class MapTest {
 		assertTrue(game.waitFor(() -> game.scene() instanceof GameScene && ((GameScene) game.scene()).canRestart, 10));
 		game.back();
 		assertTrue(game.waitFor(() -> game.find("action.xml#23") != null, 5)); // pause panel
-		game.tap(330, 500); // its map button
+		game.tap(290, 500); // its map button
 		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene && game.find("action.xml#18") != null, 10));
 		game.waitSeconds(0.5);
 		game.tap(20, 80); // the side panel's tab
