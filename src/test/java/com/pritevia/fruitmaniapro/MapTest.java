@@ -110,14 +110,19 @@ public class MapTest {
 		return frames;
 	}
 
-	/** Plays the current level from its popup; the goals are set as met on the update thread, then Continue is tapped. */
-	private LevelScene winCurrentLevel() throws Exception {
+	/** Opens the current level's popup by the current-level button and plays it. */
+	private GameScene playCurrentLevel() {
 		game.tap(437, 28);
 		assertTrue(game.waitFor(this::popupOpen, 5));
 		game.waitSeconds(1.2);
 		tapPlay();
 		assertTrue(game.waitFor(() -> game.scene() instanceof GameScene, 10));
-		GameScene level = (GameScene) game.scene();
+		return (GameScene) game.scene();
+	}
+
+	/** Plays the current level from its popup; the goals are set as met on the update thread, then Continue is tapped. */
+	private LevelScene winCurrentLevel() throws Exception {
+		GameScene level = playCurrentLevel();
 		game.waitSeconds(2);
 		Field levelOver = GameBoardScene.class.getDeclaredField("levelOver");
 		levelOver.setAccessible(true);
@@ -202,11 +207,8 @@ public class MapTest {
 	@Test
 	public void backFromALevelOneTapOpensTheStarsPanel() throws Exception {
 		openMap(1, p -> {});
-		game.tap(437, 28);
-		assertTrue(game.waitFor(this::popupOpen, 5));
-		game.waitSeconds(1.2);
-		tapPlay();
-		assertTrue(game.waitFor(() -> game.scene() instanceof GameScene && ((GameScene) game.scene()).canRestart, 10));
+		GameScene level = playCurrentLevel();
+		assertTrue(game.waitFor(() -> level.canRestart, 10));
 		game.back();
 		assertTrue(game.waitFor(() -> game.find("action.xml#23") != null, 5)); // pause panel
 		game.tap(290, 500); // its map button

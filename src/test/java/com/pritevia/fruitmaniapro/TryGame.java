@@ -41,7 +41,6 @@ import org.robolectric.annotation.Config;
 public class TryGame {
 	private final GameDriver game = new GameDriver();
 	private ActivityController<? extends Activity> screen;
-	private boolean inFront = true;
 	private final List<View> views = new ArrayList<>();
 	private long clockSynced = System.currentTimeMillis();
 	private int notificationsSeen;
@@ -70,7 +69,7 @@ public class TryGame {
 		commands: while ((line = in.readLine()) != null) {
 			String[] words = line.trim().split("\\s+");
 			System.out.println("> " + line.trim());
-			if (!inFront && words[0].matches("tap|drag|tapview|back")) {
+			if (!screen.get().isResumed() && words[0].matches("tap|drag|tapview|back")) {
 				System.out.println("in the background: resume first");
 				continue;
 			}
@@ -84,12 +83,10 @@ public class TryGame {
 				break;
 			case "home":
 				screen.pause().stop();
-				inFront = false;
 				game.waitSeconds(0.3);
 				break;
 			case "resume":
 				screen.restart().resume();
-				inFront = true;
 				game.waitSeconds(0.3);
 				break;
 			case "tap":
@@ -135,7 +132,7 @@ public class TryGame {
 			}
 		}
 		System.setSecurityManager(null);
-		if (!inFront) {
+		if (!screen.get().isResumed()) {
 			screen.restart().resume();
 		}
 		game.stop();
@@ -147,7 +144,7 @@ public class TryGame {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clockSynced));
 		clockSynced = now;
 		views.clear();
-		if (!inFront) {
+		if (!screen.get().isResumed()) {
 			System.out.println("in the background (the device's home screen)");
 		} else {
 			if (game.activity != null) {
