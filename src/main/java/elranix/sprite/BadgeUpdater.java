@@ -3,14 +3,17 @@ package elranix.sprite;
 class BadgeUpdater implements org.andengine.b.b.c {
 
 	final BadgeLabel starSprite;
+	private boolean fading;
 	BadgeUpdater(final BadgeLabel pSprite){
 		this.starSprite = pSprite;
 	}
 	
 	@Override
 	public void c(float dt) {
-		if (starSprite.sequence.d())
+		// Applied once: registered again each frame, the same modifiers would run many times over.
+		if (!fading && starSprite.sequence.d())
 		{
+			fading = true;
 			starSprite.a(starSprite.colorEffect);
 			starSprite.a(starSprite.finalStep);
 		}
@@ -18,6 +21,7 @@ class BadgeUpdater implements org.andengine.b.b.c {
 		if (starSprite.finalStep.d())
 		{
 			starSprite.scheduleDetach();
+			starSprite.b(this);
 		}
 	}
 

@@ -1,7 +1,8 @@
 package elranix.sprite;
 
 /**
- * Created by PathSprite.finish(), one per call. It holds only the sprite.
+ * Created by PathSprite.finish(), one per call. It holds only the sprite, detaches it once and
+ * unregisters itself.
  */
 class PathSpriteFinisher implements org.andengine.b.b.c {
 	final PathSprite a;
@@ -14,5 +15,6 @@ class PathSpriteFinisher implements org.andengine.b.b.c {
 	@Override
 	public void c(float pSecondsElapsed) {
 		a.m();
+		elranix.gs.ads.ResourceManager.getInstance().engine.b(this);
 	}
 }

@@ -35,6 +35,8 @@ import elranix.gs.geometry.Target;
 import elranix.gs.scene.GameGlobals;
 import elranix.gs.scene2.GameScene;
 import elranix.gs.scene2.LevelScene;
+import elranix.sprite.BadgeLabel;
+import elranix.sprite.FlyingLabel;
 import elranix.sprite.PieceSprite;
 
 /** Playing a level (jobs 10-13): chains, special pieces, goals, limits, pause, win and lose. */
@@ -354,6 +356,28 @@ public class PlayTest {
 				if (kind != 8) assertTrue(gone(after, b[at[0]][i]));
 			}
 		}
+		// score labels (FlyingLabel for a chain under 5, BadgeLabel from 5) run their fade and scale once
+		assertEquals(2, labelModifiers(3));
+		assertEquals(2, labelModifiers(5));
+	}
+
+	/** Plays a chain of n (fillers first when there is none); the most modifiers a score label held at once after. */
+	private int labelModifiers(int n) {
+		List<int[]> cells = null;
+		for (int tries = 0; (cells = chain(grid(), n, p -> true)) == null && tries < 8; tries++) filler(null);
+		drag(cells);
+		int[] most = { 0 };
+		game.waitFor(() -> {
+			game.onUpdateThread(() -> most[0] = Math.max(most[0], labelModifiers(game.activity.getEngine().getScene())));
+			return false;
+		}, 0.7);
+		return most[0];
+	}
+
+	private static int labelModifiers(org.andengine.c.a_2 e) {
+		int n = e instanceof FlyingLabel || e instanceof BadgeLabel ? list(org.andengine.c.a_2.class, e, "modifiers").size() : 0;
+		for (org.andengine.c.a_2 child : e.getChildren()) n = Math.max(n, labelModifiers(child));
+		return n;
 	}
 
 
@@ -368,9 +392,18 @@ public class PlayTest {
 
 	/** Update handlers (timers) on an entity, counted in the engine stand-in. */
 	private int handlers(Object entity) throws Exception {
-		Field f = org.andengine.c.a_2.class.getDeclaredField("updateHandlers");
-		f.setAccessible(true);
-		return ((List<?>) f.get(entity)).size();
+		return list(org.andengine.c.a_2.class, entity, "updateHandlers").size();
+	}
+
+	/** A list the engine stand-in keeps on an entity or the engine (update handlers, modifiers). */
+	private static List<?> list(Class<?> owner, Object o, String name) {
+		try {
+			Field f = owner.getDeclaredField(name);
+			f.setAccessible(true);
+			return (List<?>) f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -398,6 +431,9 @@ public class PlayTest {
 		int timers = handlers(g.board);
 		game.waitSeconds(2);
 		assertEquals(timers, handlers(g.board));
+		// nor does the bonus banner's removal stay on the engine
+		assertTrue(list(org.andengine.b.a_2.class, game.activity.getEngine(), "updateHandlers").stream()
+				.noneMatch(h -> h.getClass().getSimpleName().equals("PathSpriteFinisher")));
 
 		GameBoardScene old = g.board;
 		tapEntity(g.hud.bonusButton);
