@@ -73,12 +73,12 @@ public class WaypointSprite extends org.andengine.c.d.a_2 {
 		// Move linearly from the current cell towards the next queued waypoint
 		if (moving && !waypoints.isEmpty()) {
 			elapsed += pSecondsElapsed;
-			// Adds 0.20 times the accumulated elapsed time, not the frame delta, so each leg
+			// Adds 0.20 times the time elapsed in this leg, not the frame delta, so each leg
 			// speeds up. With 0.1 s frames, progress gains 0.02, 0.04, 0.06 and so on, and passes
 			// 1 after ten frames.
 			progress += 0.20 * elapsed;
-			// Start and target are captured only when a new leg begins. Progress is zeroed here,
-			// so the first frame of each leg adds nothing.
+			// Start and target are captured only when a new leg begins. Progress and elapsed time
+			// are zeroed here, so the first frame of each leg adds nothing.
 			if (firstFrame) {
 				startY = posY;
 				startX = posX;
@@ -87,6 +87,7 @@ public class WaypointSprite extends org.andengine.c.d.a_2 {
 				targetX = posX + offsetX;
 				targetY = posY + offsetY;
 				progress = 0;
+				elapsed = 0;
 				firstFrame = false;
 			}
 			// Snaps exactly to the target so rounding does not carry into the next leg, then
