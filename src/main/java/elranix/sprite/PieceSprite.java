@@ -206,7 +206,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 			{
 				pulse.c();
 
-				if (shieldSprite !=null && mode == 27 || mode==28) {
+				if (shieldSprite !=null && (mode == 27 || mode==28)) {
 					shieldSprite.a(pulse);
 					body.a(pulse);
 				} else {
