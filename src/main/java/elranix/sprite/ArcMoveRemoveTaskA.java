@@ -16,6 +16,6 @@ class ArcMoveRemoveTaskA implements Runnable {
 		a.w();
 		a.o();
 		a.m();
-		a.level.layer6.c(a);
+		a.level.layer3.c(a);
 	}
 }
