@@ -171,6 +171,8 @@ public class ObjectiveScene extends org.andengine.c.d.e {
 	            this.secondaryLabel = new b_2(this.panelSprite.h()+ 20, this.panelSprite.i() + 30,ResourceManager.getInstance().fontRequire,
 	                    "- Phá " + ResourceManager.getInstance().gameMap.getSecondaryGoal().getCount() + " mảnh",
 	                    ResourceManager.getInstance().bufferManager);
+	            final ExpiringSprite secondarySprite = new ExpiringSprite(this.secondaryLabel.x() + 10, this.secondaryLabel.i()+ 15,60,60, ResourceManager.getInstance().actionIceTexture, ResourceManager.getInstance().bufferManager);
+	            this.secondaryLabel.b(secondarySprite);
         	}else if(ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() >= 0 && ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() <= 6){
 		            this.secondaryLabel = new b_2(this.panelSprite.h()+ 20, this.panelSprite.i() + 30,ResourceManager.getInstance().fontRequire,
 		                    "- Nhặt " + ResourceManager.getInstance().gameMap.getSecondaryGoal().getCount() + " quả",
