@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import promo.sdk.core.PromoConfig;
@@ -153,9 +154,10 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 				}
 			}
 
-			d = Drawable.createFromStream(activity.getAssets().open(s),
-					null);
+			InputStream in = activity.getAssets().open(s);
+			d = Drawable.createFromStream(in, null);
 			icon.setBackgroundDrawable(d);
+			in.close();
 		} catch (IOException e) {
 			// A missing asset only leaves the icon without a background; construction continues.
 			e.printStackTrace();
@@ -183,9 +185,10 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 		        scaledWidth + this.scaleDp(8), scaledHeight * 3 + scaledHeight / 2 + this.scaleDp(12))));
 	
 		try {
-			d = Drawable.createFromStream(activity.getAssets().open(
-					"dialog_free-app_18.png"), null);
+			InputStream in = activity.getAssets().open("dialog_free-app_18.png");
+			d = Drawable.createFromStream(in, null);
 			panel.setBackgroundDrawable(d);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -210,9 +213,10 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 		titleImage.setLayoutParams(lParams);
 		try {
 			
-			d = Drawable.createFromStream(activity.getAssets().open(
-					"dialog_free-app_17.png"), null);
+			InputStream in = activity.getAssets().open("dialog_free-app_17.png");
+			d = Drawable.createFromStream(in, null);
 			titleImage.setBackgroundDrawable(d);
+			in.close();
 		} catch (IOException e) {
 			
 			e.printStackTrace();
@@ -222,7 +226,7 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 		
 		// list view for the apps
 		appList = new ListView(activity);
-		appList.setDivider(new ColorDrawable(0xfbae42));
+		appList.setDivider(new ColorDrawable(0xfffbae42));
 	    appList.setDividerHeight(this.scaleDp(5));
 	    appList.setPadding(this.scaleDp(3), 0, 0, 0);
 	    appList.setBackgroundColor(0);

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class F1AnimationListener implements Animation.AnimationListener {
 
@@ -21,9 +22,10 @@ class F1AnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		Drawable d;
 		try {
-			d = Drawable.createFromStream(activity.getAssets().open(
-					"f1.png"), null);
+			InputStream in = activity.getAssets().open("f1.png");
+			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class F2AnimationListener implements Animation.AnimationListener {
 
@@ -28,9 +29,10 @@ class F2AnimationListener implements Animation.AnimationListener {
 
 		Drawable d;
 		try {
-			d = Drawable.createFromStream(activity.getAssets().open(
-					"f2.png"), null);
+			InputStream in = activity.getAssets().open("f2.png");
+			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Expand listener for the bottom edge. It clears root padding as the fade starts, then shows
@@ -24,9 +25,10 @@ class L1AnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		Drawable d;
 		try {
-			d = Drawable.createFromStream(activity.getAssets().open(
-					"l1.png"), null);
+			InputStream in = activity.getAssets().open("l1.png");
+			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class X1AnimationListener implements Animation.AnimationListener {
 
@@ -29,9 +30,10 @@ class X1AnimationListener implements Animation.AnimationListener {
 
 		Drawable d;
 		try {
-			d = Drawable.createFromStream(activity.getAssets().open(
-					"x2.png"), null);
+			InputStream in = activity.getAssets().open("x2.png");
+			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

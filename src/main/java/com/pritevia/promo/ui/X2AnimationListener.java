@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class X2AnimationListener implements Animation.AnimationListener {
 
@@ -20,9 +21,10 @@ class X2AnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		Drawable d;
 		try {
-			d = Drawable.createFromStream(activity.getAssets().open(
-					"x1.png"), null);
+			InputStream in = activity.getAssets().open("x1.png");
+			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
