@@ -41,7 +41,10 @@ class SendResultListener
                     GameGlobals.connection.sendPacket(packet1);
                     activity.showToast("Send success, Please wait!");
                 }
-                catch(Exception exception) { }
+                catch(Exception exception)
+                {
+                    activity.showToast("Send error!");
+                }
         } else
             activity.showToast("Send error!");
         // Cleared on every outcome, including errors.
