@@ -153,12 +153,13 @@ public class GameServer {
 		return sendTo(playerId, 3, lives);
 	}
 
-	private synchronized boolean sendTo(String playerId, int command, Object field) {
+	/** Any packet: fields as in Client.send. */
+	public synchronized boolean sendTo(String playerId, int command, Object... fields) {
 		Player p = players.get(playerId);
 		if (p == null || p.client == null) {
 			return false;
 		}
-		p.client.send(command, field);
+		p.client.send(command, fields);
 		return true;
 	}
 

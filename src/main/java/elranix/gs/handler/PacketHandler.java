@@ -40,8 +40,9 @@ import elranix.gs.scene.PreferenceKeys;
 import elranix.gs.geometry.Point2i;
 
 /**
- * Each handler reads fields in the exact order the server wrote them. Handlers call their listener
- * without a null check, so the listener must be set before its packet can arrive.
+ * Each handler reads fields in the exact order the server wrote them. A listener with a setter must
+ * be set before its packet can arrive; a listener without one is skipped while null, after its
+ * packet's fields are read.
  */
 public class PacketHandler {
 	String deviceId;
@@ -310,11 +311,13 @@ public class PacketHandler {
 			int amount = PacketIO.readInt(packet);
 			int cost = PacketIO.readInt(packet);
 			byte limit = PacketIO.readByte(packet);
-			batchSender.onActionData(new ShopItem(type, name, data, x, y,
+			if (batchSender != null)
+				batchSender.onActionData(new ShopItem(type, name, data, x, y,
 					amount, cost, limit));
 		}
 		// onAction fires once after all items, even when there are none.
-		batchSender.onAction();
+		if (batchSender != null)
+			batchSender.onAction();
 	}
 
 	private ActionListener batchSender;
@@ -348,12 +351,14 @@ public class PacketHandler {
 			int createdAt = PacketIO.readInt(packet);
 			int completeDate = PacketIO.readInt(packet);
 			String creatorId = PacketIO.readString(packet);
-			mapListener.onItemData(new MapData(0, isComplete, mapName,
+			if (mapListener != null)
+				mapListener.onItemData(new MapData(0, isComplete, mapName,
 					creatorId, mapCount, lvCount, mapNum, direction,
 					uploadedAt, createdAt, completeDate, null));
 		} else {
 			String displayName = PacketIO.readString(packet);
-			mapListener.onItemName(displayName);
+			if (mapListener != null)
+				mapListener.onItemName(displayName);
 		}
 	}
 
@@ -361,7 +366,8 @@ public class PacketHandler {
 		String value1 = PacketIO.readString(packet);
 		// On the wire the value comes before the key, but the listener takes the key first.
 		String key = PacketIO.readString(packet);
-		timerListener.onStringPair(key, value1);
+		if (timerListener != null)
+			timerListener.onStringPair(key, value1);
 	}
 
 	private void handleItem(Packet packet) {
@@ -369,17 +375,20 @@ public class PacketHandler {
 		int type = PacketIO.readInt(packet);
 		if (type == 0) {
 			String itemData = PacketIO.readString(packet);
-			itemListener.setLabel(itemData);
+			if (itemListener != null)
+				itemListener.setLabel(itemData);
 		} else if (type == 1) {
 			int x = PacketIO.readInt(packet);
 			int y = PacketIO.readInt(packet);
 			Log.e("Byte  : ", x + " " + y);
-			itemListener.setSize(x, y);
+			if (itemListener != null)
+				itemListener.setSize(x, y);
 		} else if (type == 2) {
 			int x = PacketIO.readInt(packet);
 			int y = PacketIO.readInt(packet);
 			int z = PacketIO.readInt(packet);
-			itemListener.setColor(x, y, z);
+			if (itemListener != null)
+				itemListener.setColor(x, y, z);
 		}
 	}
 
@@ -391,7 +400,8 @@ public class PacketHandler {
 		int gems = PacketIO.readInt(packet);
 		int turn = PacketIO.readInt(packet);
 		String name = PacketIO.readString(packet);
-		chatListener.onServerInfo(state, message, score, coins, gems, turn, name);
+		if (chatListener != null)
+			chatListener.onServerInfo(state, message, score, coins, gems, turn, name);
 
 	}
 
@@ -399,7 +409,8 @@ public class PacketHandler {
 		String value1 = PacketIO.readString(packet);
 		String value2 = PacketIO.readString(packet);
 		String value3 = PacketIO.readString(packet);
-		friendListener.onStrings(value1, value2, value3);
+		if (friendListener != null)
+			friendListener.onStrings(value1, value2, value3);
 	}
 
 	private void handleReward(Packet packet) {
@@ -408,7 +419,8 @@ public class PacketHandler {
 		int i1 = PacketIO.readInt(packet);
 		int i2 = PacketIO.readInt(packet);
 		int i3 = PacketIO.readInt(packet);
-		rewardListener.onStringPairInts(v1, v2, i1, i2, i3);
+		if (rewardListener != null)
+			rewardListener.onStringPairInts(v1, v2, i1, i2, i3);
 	}
 
 	private void handleRankingEntries(Packet packet) {
@@ -430,10 +442,12 @@ public class PacketHandler {
 
 		// Only a non-zero mode carries the trailing int.
 		if (mode == 0) {
-			noticeListener.onString(message);
+			if (noticeListener != null)
+				noticeListener.onString(message);
 		} else {
 			int numValue = PacketIO.readInt(packet);
-			noticeListener.onStringInt(message, numValue);
+			if (noticeListener != null)
+				noticeListener.onStringInt(message, numValue);
 		}
 	}
 
@@ -442,14 +456,16 @@ public class PacketHandler {
 		// record.
 		if (PacketIO.readByte(packet) == 0) {
 			String value = PacketIO.readString(packet);
-			resourceListener.onName(value);
+			if (resourceListener != null)
+				resourceListener.onName(value);
 		} else {
 			int value1 = PacketIO.readInt(packet);
 			int value2 = PacketIO.readInt(packet);
 			int value3 = PacketIO.readInt(packet);
 			String value4 = PacketIO.readString(packet);
 			int value5 = PacketIO.readInt(packet);
-			resourceListener.onScore(value1, value2, value3, value4, value5);
+			if (resourceListener != null)
+				resourceListener.onScore(value1, value2, value3, value4, value5);
 		}
 	}
 
@@ -457,7 +473,8 @@ public class PacketHandler {
 		String value1 = PacketIO.readString(packet);
 		int value2 = PacketIO.readInt(packet);
 		String value3 = PacketIO.readString(packet);
-		scoreListener.onMixed(value1, value2, value3);
+		if (scoreListener != null)
+			scoreListener.onMixed(value1, value2, value3);
 	}
 
 	public void advanceTimer(int state) {

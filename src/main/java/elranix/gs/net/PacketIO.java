@@ -83,8 +83,8 @@ public class PacketIO {
 		// Each char is written as one 2-byte UTF-16 unit after a 2-byte length, so "ab" takes 6
 		// bytes. A null string is sent as empty.
 		int length = s.length();
-		// Reserves length * 2 bytes for the chars plus extra room for the 2-byte length prefix.
-		p.getBody().ensureCapacity(length * 2 + 4);
+		// Reserves length * 2 bytes for the chars plus the 2-byte length prefix.
+		p.getBody().ensureCapacity(length * 2 + 2);
 
 		writeShort((short) length, p);
 

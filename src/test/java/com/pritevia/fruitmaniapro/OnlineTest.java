@@ -15,6 +15,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import elranix.gs.ads.ResourceManager;
 import elranix.gs.geometry.SlotItem;
+import elranix.gs.net.Packet;
+import elranix.gs.net.PacketIO;
 import elranix.gs.scene.GameGlobals;
 import elranix.gs.scene2.GameScene;
 import elranix.gs.scene2.ResultScene;
@@ -236,6 +239,27 @@ public class OnlineTest {
 		game.tap(307, 394);
 		game.waitSeconds(1);
 		assertNull(game.newToast());
+	}
+
+	/** Packets whose listener the game never sets are read and dropped; the connection goes on. */
+	@Test
+	public void packetsWithoutAListenerKeepTheConnection() throws Exception {
+		startAtMenu();
+		signInFromMenu();
+		Object[][] packets = { { 1, (byte) 1, "t", "n", "d", 1, 2, 3, 4, (byte) 5 }, { 4, 0, "Map" }, { 5, 1, 2, 3 },
+				{ 6, "a", 1, "b" }, { 7, (byte) 0, "Al" }, { 9, (byte) 1, "Hi", 2 }, { 10, "v", "k" },
+				{ 11, "a", "b", 1, 2, 3 }, { 12, 1, "m", 1, 2, 3, 4, "n" }, { 51, "a", "b", "c" } };
+		for (Object[] p : packets) {
+			game.server.sendTo("100001", (Integer) p[0], Arrays.copyOfRange(p, 1, p.length));
+			game.server.sendToast("100001", "after " + p[0]);
+			assertTrue(toast("after " + p[0]));
+		}
+		assertTrue(GameGlobals.sessionActive);
+
+		// A string last in a packet leaves no spare bytes behind it: "ab" takes 2 + 2 * 2.
+		Packet ask = new Packet((byte) 19);
+		PacketIO.writeString("ab", ask);
+		assertEquals(6, ask.getBody().getData().length);
 	}
 
 	/** Signed in from a stored token with local progress; then signed out by a game on another device. */
