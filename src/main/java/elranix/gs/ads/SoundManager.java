@@ -39,11 +39,10 @@ public class SoundManager {
 		// When the flag is off, the sound still plays at zero volume, so lastStreamId is still
 		// updated.
 		if (GameGlobals.vibrationEnabled == true) {
-			// id goes straight to SoundPool.play, so it must be a pool sound id, such as a value
-			// stored by loadSound, not postId.
-			lastStreamId = soundPool.play(id, volume, volume, 1, 0, 1f);
+			// id is the postId given to loadSound; the pool plays the sound id stored under it.
+			lastStreamId = soundPool.play((Integer) soundIds.get(id), volume, volume, 1, 0, 1f);
 		}  else {
-			lastStreamId = soundPool.play(id, 0, 0, 1, 0, 1f);
+			lastStreamId = soundPool.play((Integer) soundIds.get(id), 0, 0, 1, 0, 1f);
 		}
 		
 	}

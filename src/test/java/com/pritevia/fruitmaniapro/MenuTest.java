@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import elranix.board.ExitConfirmScene;
 import elranix.board.SettingsScene;
 import elranix.board.SplashScene;
 import elranix.gs.ads.ResourceManager;
+import elranix.gs.ads.SoundManager;
 import elranix.gs.scene.GameGlobals;
 import elranix.gs.scene2.LevelScene;
 import elranix.gs.scene2.PlayScene;
@@ -144,6 +147,13 @@ public class MenuTest {
 		// Closed, the panel's buttons no longer answer where they were.
 		tapMiddle(music);
 		assertTrue(GameGlobals.adsEnabled);
+
+		// An effect plays the sound loaded under its id, whatever id the pool gave that sound.
+		SoundManager effects = new SoundManager();
+		effects.initialize(game.activity);
+		effects.loadSound(6, R.raw.up);
+		effects.playSound(6);
+		assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(effects, "soundPool")).wasResourcePlayed(R.raw.up));
 	}
 
 	@Test
