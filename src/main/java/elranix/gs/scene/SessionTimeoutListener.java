@@ -16,7 +16,6 @@ class SessionTimeoutListener implements org.andengine.b.b.b.a_2
   public void a(org.andengine.b.b.b.b timerHandler)
   {
     GameActivity.getInstance().showMessage((CharSequence) "Hết thời gian đợi. Vui lòng đăng nhập lại!!");
-    GameSession.clearSession();
     if ((GameGlobals.player != null) && (GameGlobals.connection != null) && (GameGlobals.isNetworkAvailable(GameActivity.getInstance())))
     {
       // Packet 99 carries the player's lives.
@@ -25,6 +24,7 @@ class SessionTimeoutListener implements org.andengine.b.b.b.a_2
       GameGlobals.connection.sendPacket(packet);
       GameGlobals.connection.handler.setPurchaseListener(GameSession.getInstance());
     }
+    GameSession.clearSession();
     ResourceManager.getInstance().engine.b(GameSession.overlayTimer);
   }
 }
