@@ -3,7 +3,8 @@ package elranix.gs.scene2;
 import elranix.gs.scene.GameGlobals;
 
 /**
- * Posted from onMessage for every reply; it forwards GameStartRunnable to the UI thread.
+ * Posted from onMessage for every reply; it forwards GameStartRunnable to the update thread, which
+ * attaches the new child between frames.
  */
 class GameToastRunnable implements Runnable
 {
@@ -17,6 +18,6 @@ class GameToastRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		GameGlobals.gameActivity.runOnUiThread(new GameStartRunnable(this));
+		GameGlobals.gameActivity.a(new GameStartRunnable(this));
 	}
 }

@@ -59,25 +59,25 @@ protected String computePlacements(Integer... params) {
 						placements.addElement(new FacebookAvatarSprite(((SlotEntry)GameActivity.getInstance().rankings.elementAt(i)).friendId,
 								Integer.parseInt(((String) entries.elementAt(j)).split(",")[0])-82, 
 								Integer.parseInt(((String) entries.elementAt(j)).split(",")[1])+22, false));
-						scene.b((c_2) placements.lastElement());					
+						GameActivity.getInstance().a(new PlacementAttachTask(scene, (c_2) placements.lastElement()));					
 					}
 					else if(counts[j]==2){
 						placements.addElement(new FacebookAvatarSprite(((SlotEntry)GameActivity.getInstance().rankings.elementAt(i)).friendId,
 								Integer.parseInt(((String) entries.elementAt(j)).split(",")[0])-82, 
 								Integer.parseInt(((String) entries.elementAt(j)).split(",")[1])-45, false));
-						scene.b((c_2) placements.lastElement());					
+						GameActivity.getInstance().a(new PlacementAttachTask(scene, (c_2) placements.lastElement()));					
 					}
 					else if(counts[j]==3){
 						placements.addElement(new FacebookAvatarSprite(((SlotEntry)GameActivity.getInstance().rankings.elementAt(i)).friendId,
 								Integer.parseInt(((String) entries.elementAt(j)).split(",")[0])+37, 
 								Integer.parseInt(((String) entries.elementAt(j)).split(",")[1])+22, true));
-						scene.b((c_2) placements.lastElement());
+						GameActivity.getInstance().a(new PlacementAttachTask(scene, (c_2) placements.lastElement()));
 					}
 					else if(counts[j]==4){
 						placements.addElement(new FacebookAvatarSprite(((SlotEntry)GameActivity.getInstance().rankings.elementAt(i)).friendId,
 								Integer.parseInt(((String) entries.elementAt(j)).split(",")[0])+37, 
 								Integer.parseInt(((String) entries.elementAt(j)).split(",")[1])-45, true));
-						scene.b((c_2) placements.lastElement());
+						GameActivity.getInstance().a(new PlacementAttachTask(scene, (c_2) placements.lastElement()));
 					}
 					break;
 				}
