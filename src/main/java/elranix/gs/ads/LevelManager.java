@@ -98,6 +98,12 @@ public class LevelManager {
 			levelSelectScene.c(false);
 			levelSelectScene = null;
 		}
+
+		if (helpScene != null) {
+			helpScene.n();
+			helpScene.c(false);
+			helpScene = null;
+		}
 		
 		if (settingsScene != null) {
 			settingsScene.c(false);

@@ -258,8 +258,7 @@ public class ResourceManager {
     static public Bitmap createShadowBitmap(Bitmap source) {
         shadowSourceBitmap = null;
         try {
-            // If this throws, the catch below leaves shadowBitmap as it was, so the bitmap from an
-            // earlier call is returned.
+            // If this throws, the catch below clears shadowBitmap, so null is returned.
             shadowBitmap = Bitmap.createBitmap(GameGlobals.screenWidth / 2, (int) (GameGlobals.screenHeight / 2.5),
                     Bitmap.Config.RGB_565);
             shadowCanvas = new Canvas(shadowBitmap);
@@ -272,9 +271,8 @@ public class ResourceManager {
             shadowDrawableA.draw(shadowCanvas);
             shadowDrawableB.draw(shadowCanvas);
         } catch (Exception e) {
-
+            shadowBitmap = null;
         }
-        // Exceptions are swallowed, so a bitmap is still returned when drawing failed partway.
         return shadowBitmap;
     }
 

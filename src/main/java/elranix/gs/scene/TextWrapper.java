@@ -46,7 +46,8 @@ public class TextWrapper {
 
 				for (int i = 0; i < words.length; i++) {
 					// The trailing space after each word counts toward the width being tested.
-					if (measureTextWidth(row + words[i] + " ", font) < min) {
+					// A row's first word stays on it even when that word alone is too wide.
+					if (measureTextWidth(row + words[i] + " ", font) < min || row.equals("")) {
 						row += words[i] + " ";
 					} else {
 						retval.addElement(row);
