@@ -386,8 +386,9 @@ public class BoardScene extends org.andengine.c.a_2 {
                 // The chain has n entries here, and the link into the last one was added with
                 // index n - 2.
                 removeConnector(this.selectedChain.size() - 2);
-                this.tiles[row][column].stopAnimation();
-                this.tiles[row][column].body.c(0);
+                this.tempTile = (PieceSprite) ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 1)).getItem();
+                this.tempTile.stopAnimation();
+                this.tempTile.body.c(0);
                 this.selectedChain.removeElementAt(this.selectedChain.size() - 1);
                 GameGlobals.gameData.playSound(5);
             }
@@ -689,19 +690,19 @@ public class BoardScene extends org.andengine.c.a_2 {
      */
     public void addConnector(int x1, int x2, int y1, int y2, int type) {
         if ((y1 - x1) * 0 + (y2 - x2) * 1 == 0) {
-            org.andengine.c.d.e connectorSprite = new TopHudSprite((cellCenterX(x1) + cellCenterX(y1)) / 2.0f, (cellCenterX(x2) + cellCenterX(y2)) / 2.0f);
+            org.andengine.c.d.e connectorSprite = new TopHudSprite((cellCenterX(x1) + cellCenterX(y1)) / 2.0f, (cellCenterY(x2) + cellCenterY(y2)) / 2.0f);
             connectorSprite.a_(type);
             this.effectLayer.b(connectorSprite);
         } else if ((y1 - x1) * (y2 - x2) == 0) {
-            org.andengine.c.d.e connectorSprite2 = new BottomHudSprite((cellCenterX(x1) + cellCenterX(y1)) / 2.0f, (cellCenterX(x2) + cellCenterX(y2)) / 2.0f);
+            org.andengine.c.d.e connectorSprite2 = new BottomHudSprite((cellCenterX(x1) + cellCenterX(y1)) / 2.0f, (cellCenterY(x2) + cellCenterY(y2)) / 2.0f);
             connectorSprite2.a_(type);
             this.effectLayer.b(connectorSprite2);
         } else if ((y1 - x1) * (y2 - x2) > 0) {
-            org.andengine.c.d.e connectorSprite3 = new LeftHudSprite((cellCenterX(x1) + cellCenterX(y1)) / 2.0f, (cellCenterX(x2) + cellCenterX(y2)) / 2.0f);
+            org.andengine.c.d.e connectorSprite3 = new LeftHudSprite((cellCenterX(x1) + cellCenterX(y1)) / 2.0f, (cellCenterY(x2) + cellCenterY(y2)) / 2.0f);
             connectorSprite3.a_(type);
             this.effectLayer.b(connectorSprite3);
         } else {
-            org.andengine.c.d.e connectorSprite4 = new RightHudSprite((cellCenterX(x1) + cellCenterX(y1)) / 2.0f, (cellCenterX(x2) + cellCenterX(y2)) / 2.0f);
+            org.andengine.c.d.e connectorSprite4 = new RightHudSprite((cellCenterX(x1) + cellCenterX(y1)) / 2.0f, (cellCenterY(x2) + cellCenterY(y2)) / 2.0f);
             connectorSprite4.a_(type);
             this.effectLayer.b(connectorSprite4);
         }
@@ -802,8 +803,9 @@ public class BoardScene extends org.andengine.c.a_2 {
                     try {
                         // The first tile of the chain, not the last, decides the effect. Mode 7
                         // clears the 3x3 block, modes 9 and 8 clear a line through it, and mode 10
-                        // clears both lines. One tile is taken every 0.1 s.
-                        this.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedChain.elementAt(0)).getCol()][((SlotItem) this.selectedChain.elementAt(0)).getState()].getItem();
+                        // clears both lines. One tile is taken every 0.1 s. It is taken from the
+                        // chain, as such an effect may already have cleared its cell.
+                        this.tempTile = (PieceSprite) ((SlotItem) this.selectedChain.elementAt(0)).getItem();
                         // When the chain holds a kind-6 tile, explodeChain empties it. That skips
                         // the per-tile step below and sends the next tick to the bonus spawn.
                         explodeChain();

@@ -13,6 +13,7 @@ import elranix.gs.ads.ResourceManager;
 import elranix.gs.scene2.LevelScene;
 import elranix.gs.scene2.PlayScene;
 import elranix.gs.scene2.ResultScene;
+import elranix.sprite.TopHudSprite;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,12 +67,32 @@ public class TutorialTest {
 			String page = pages.get(step + 1);
 			int[] cells = STEPS[step];
 			assertTrue("step " + (step + 1), game.waitFor(() -> game.shows(page) && glows(cells), 5));
+			if (step == 0) {
+				// Back onto (3,2): (4,2) leaves the chain and goes dark, (3,2) stays lit; the link
+				// (2,2)-(3,2) is placed by their centres (y 310), as the level board places links.
+				touch(0, 2, 2);
+				touch(2, 3, 2);
+				touch(2, 4, 2);
+				touch(2, 3, 2);
+				List<String> screen = game.screen();
+				assertTrue(lit(screen, 3) && !lit(screen, 4));
+				TopHudSprite link = new TopHudSprite(204, 310);
+				assertTrue(screen.stream().anyMatch(l -> l.startsWith("sprite image at " + Math.round(link.h()) + "," + Math.round(link.i()) + ",")));
+				touch(1, 3, 2);
+			}
 			if (step == 1) {
 				// Step 2 asks for 4: a chain of 3 clears nothing and the step stays.
 				link(3, 1, 3, 2, 3, 3);
 				assertFalse(game.waitFor(() -> game.shows(pages.get(3)), 2));
 			}
 			link(cells);
+			if (step == 4) {
+				// The bomb, second in this chain, clears the third fruit before its turn; the chain still
+				// ends as usual, so the first fruit's burst (at 132,406) is not cut short (it lasts 0.48 s).
+				assertTrue(game.waitFor(() -> burst(268), 2));
+				game.waitSeconds(0.15);
+				assertTrue(burst(132));
+			}
 		}
 		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene, 10));
 		assertFalse(prefs().getBoolean("help", true));
@@ -106,6 +127,16 @@ public class TutorialTest {
 			}
 		}
 		return true;
+	}
+
+	/** Whether the fruit at cell (x, 2) is lit: shows its tile 1 (and pulses, a few px off its cell). */
+	private static boolean lit(List<String> screen, int x) {
+		return screen.stream().anyMatch(l -> l.matches("sprite fruit.xml#3\\d/1 at (\\d+),(\\d+),68,68")
+				&& Math.abs(Integer.parseInt(l.replaceAll(".* at (\\d+),.*", "$1")) - (x * 68 + 2)) < 5);
+	}
+
+	private boolean burst(int x) {
+		return game.screen().stream().anyMatch(l -> l.matches("sprite image/\\d+ at " + x + ",406,80,80"));
 	}
 
 	private static SharedPreferences prefs() {
