@@ -42,14 +42,17 @@ class FriendsButton extends org.andengine.c.d.a_2 {
 				owner.friendPending = true;
 				owner.pickedIndex = 0;
 				// Draws indexes in the range 0 to size-1 until the inner loop clears
-				// friendPending.
+				// friendPending: an index no earlier slot holds goes into slot i.
 				while (owner.friendPending) {
 					owner.pickedIndex = GameGlobals.randomInRange(0, (GameActivity.getInstance().friends.size() - 1), GameActivity.getInstance().random);
 					for (int j = 0; j < owner.pickedIndexes.length; j++) {
 						if (owner.pickedIndexes[j] == owner.pickedIndex) 
 							break;
+						if (j < i)
+							continue;
 						owner.pickedIndexes[j] = owner.pickedIndex;
 						owner.friendPending = false;
+						break;
 					}
 				}
 				// The name comes from the friend at the last picked index.

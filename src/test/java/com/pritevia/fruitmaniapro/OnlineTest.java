@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -348,6 +349,15 @@ public class OnlineTest {
 		game.tap(300, 442);
 		assertTrue(toast("Send success, Please wait!"));
 		assertTrue(game.waitFor(() -> sam.messages.contains("Alex Player asks you for lives"), 5));
+
+		// Three friends: each is suggested once (this draw once repeated Sam and left Kim out).
+		Facebook.friends = new String[][] { { "100003", "Kim Friend" }, { "100004", "Lee Friend" }, { "100002", "Sam Friend" } };
+		game.activity.loadFriends();
+		game.activity.random = new Random(2);
+		game.tap(300, 442);
+		assertTrue(toast("Send success, Please wait!"));
+		game.waitSeconds(1);
+		assertEquals(2, sam.messages.size());
 	}
 
 	/** Links fruits (red first, longest chains) until the level ends. */
