@@ -195,7 +195,8 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         LevelManager.getInstance().loadingScene.b((c_2) this.homeButton);
         // Inside this branch, a non-null token means there is no active session. With network and
         // a token, needsReload is set for onUpdate and touch areas are registered. A REPLAY page
-        // starts the current level at once.
+        // starts the current level on the first frame, after the map has registered its touch
+        // areas, so that starting it takes them off again.
         if (!GameGlobals.sessionActive || GameGlobals.preferences.getString(PreferenceKeys.tokenKey, null) == null) {
             LevelManager.getInstance().loadingScene.b((c_2) this.replayButton);
             if (GameGlobals.isNetworkAvailable(GameActivity.getInstance()) && GameGlobals.preferences.getString(PreferenceKeys.tokenKey, null) != null) {
@@ -203,7 +204,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
                 attachToScene();
                 return;
             } else if (ResourceManager.getInstance().pageIndex == SceneIds.REPLAY) {
-                startLevel(ResourceManager.getInstance().currentMapIndex);
+                ResourceManager.getInstance().isMapLoaded = true;
                 return;
             } else {
                 return;

@@ -110,9 +110,9 @@ public class MapTest {
 		return frames;
 	}
 
-	/** Opens the current level's popup by the current-level button and plays it. */
-	private GameScene playCurrentLevel() {
-		game.tap(437, 28);
+	/** Opens the current level's popup by the current-level button (or the marker at x, y) and plays it. */
+	private GameScene playCurrentLevel(float... marker) {
+		game.tap(marker.length > 0 ? marker[0] : 437, marker.length > 0 ? marker[1] : 28);
 		assertTrue(game.waitFor(this::popupOpen, 5));
 		game.waitSeconds(1.2);
 		tapPlay();
@@ -120,9 +120,9 @@ public class MapTest {
 		return (GameScene) game.scene();
 	}
 
-	/** Plays the current level from its popup; the goals are set as met on the update thread, then Continue is tapped. */
-	private LevelScene winCurrentLevel() throws Exception {
-		GameScene level = playCurrentLevel();
+	/** Plays the current level (or the marker's) from its popup; the goals are set as met on the update thread, then Continue is tapped. */
+	private LevelScene winCurrentLevel(float... marker) throws Exception {
+		GameScene level = playCurrentLevel(marker);
 		game.waitSeconds(2);
 		Field levelOver = GameBoardScene.class.getDeclaredField("levelOver");
 		levelOver.setAccessible(true);
@@ -216,6 +216,21 @@ public class MapTest {
 		game.waitSeconds(0.5);
 		game.tap(20, 80); // the side panel's tab
 		assertTrue(game.waitFor(() -> game.shows("1/300"), 5));
+	}
+
+	@Test
+	public void aReplayedWinReopensTheCurrentLevelOverAStillMap() throws Exception {
+		openMap(2, p -> {});
+		winCurrentLevel(240, 730); // level 1, won before
+		assertTrue(game.waitFor(() -> "3".equals(popupLevel()), 10));
+		game.waitSeconds(1.2);
+		game.tap(110, 665); // level 2's marker, under the popup
+		game.waitSeconds(1);
+		assertEquals("3", popupLevel());
+		game.tap("action.xml#7");
+		assertTrue(game.waitFor(() -> !popupOpen(), 5));
+		game.tap(110, 665);
+		assertTrue(game.waitFor(() -> "2".equals(popupLevel()), 5));
 	}
 
 	@Test
