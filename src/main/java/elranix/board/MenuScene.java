@@ -134,11 +134,13 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 	}
 
 	/**
-	 * Registers toggleButton too, whatever sessionActive holds.
+	 * Registers toggleButton only when no session is active, as buildButtons does; with a session
+	 * it is hidden.
 	 */
 	public void registerButtons() {
 		engine.a((org.andengine.c.b.d) playButton);
-		engine.a((org.andengine.c.b.d) toggleButton);
+		if (!GameGlobals.sessionActive)
+			engine.a((org.andengine.c.b.d) toggleButton);
 		engine.a((org.andengine.c.b.d) rankButton);
 		engine.a((org.andengine.c.b.d) shareButton);
 		engine.a((org.andengine.c.b.d) helpButton);
