@@ -1666,7 +1666,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 * the straight fall.
 	 */
 	private boolean isStackableType(int tileType){
-		return tileType >= 0 && tileType <= 21;
+		return tileType >= 0 && tileType <= 23;
 	}
 
 	/**

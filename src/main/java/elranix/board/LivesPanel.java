@@ -85,9 +85,8 @@ public class LivesPanel
                 this.timerText.a(this.container.h() - 25.0F);
             }
         }
-        // Hearts are redrawn only when retryCount has grown since the last redraw, so a drop
-        // leaves them unchanged.
-        if (this.lastLives < GameGlobals.retryCount) {
+        // Hearts are redrawn whenever retryCount has changed since the last redraw.
+        if (this.lastLives != GameGlobals.retryCount) {
             this.lastLives = GameGlobals.retryCount;
             for (int i = 0; i < 5; i++) {
                 if (i < GameGlobals.retryCount) {

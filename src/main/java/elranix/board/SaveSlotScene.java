@@ -93,7 +93,7 @@ public class SaveSlotScene extends org.andengine.c.a_2  implements VectorResultL
   
   /**
    * Packet type 15 carries the id string and then the int. This scene becomes the receiver's
-   * result listener only after the send.
+   * result listener before the send, so a quick answer still reaches it.
    */
   public void sendSlotRequest(String facebookID, int level) {
 		Packet pk = new Packet((byte) 15);
@@ -101,8 +101,8 @@ public class SaveSlotScene extends org.andengine.c.a_2  implements VectorResultL
 		PacketIO.writeString(facebookID, pk);
 		PacketIO.writeInt(level, pk);
 		
-		GameGlobals.connection.sendPacket(pk);
 		GameGlobals.connection.handler.setRankingListener(this);
+		GameGlobals.connection.sendPacket(pk);
 	}
 
 	@Override

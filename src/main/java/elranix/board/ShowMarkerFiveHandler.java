@@ -16,11 +16,14 @@ class ShowMarkerFiveHandler implements a_2 {
 	}
 	
 	/**
-	 * The earlier pendingBonus is not handed to helpPanel.c first; this marker uses fruitTile34
-	 * and mode 5.
+	 * The earlier pendingBonus is handed to helpPanel.c first; this marker uses fruitTile34 and
+	 * mode 5.
 	 */
 	@Override
 	public void a(b timerEvent) {
+		if (scene.pendingBonus != null) {
+			scene.helpPanel.c(scene.pendingBonus);
+		}
 		scene.pendingBonus = new PieceSprite(scene.helpPanel.x()-68, scene.helpPanel.y()-68, 68, 68, ResourceManager.getInstance().fruitTile34, ResourceManager.getInstance().bufferManager, 2, -1, -1, 5);
 		scene.helpPanel.b(scene.pendingBonus);
 		
