@@ -11,7 +11,7 @@ class CloseCallback implements org.andengine.b.b.c {
 	public void c(float pSecondsElapsed) {		
 		// Acts only once endMod.d() is true. levelScene must be non-null here.
 		if (owner.owner.endMod.d()) {
-			owner.owner.levelScene.engine.popupVisible = false;
+			owner.owner.levelScene.mapScene.popupVisible = false;
 			owner.owner.scheduleLivesRefresh();
 			owner.owner.levelScene.attachToScene();
 		}

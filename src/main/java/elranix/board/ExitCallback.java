@@ -13,9 +13,9 @@ class ExitCallback implements org.andengine.b.b.c {
 	@Override
 	public void c(float secondsElapsed) {
 		ResourceManager.getInstance().engine.b(this);
-		// scene.m() runs before infoPopup is passed to loadingScene.c.
+		// scene.m() runs before livesPanel is passed to loadingScene.c.
 		scene.m();
 
-		LevelManager.getInstance().loadingScene.c(scene.parentScreen.infoPopup);
+		LevelManager.getInstance().loadingScene.c(scene.parentScreen.livesPanel);
 	}
 }

@@ -41,7 +41,7 @@ class ExtraLivesButton extends org.andengine.c.d.a_2 {
 					GameActivity.getInstance().showToast("Add 5 lives");
 					LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this);
 				} else {
-					flipButton.dialog.level.board.needsReload = true;
+					flipButton.dialog.level.board.loginRequested = true;
 					LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this);
 					ResourceManager.getInstance().isMapLoaded = true;
 				}

@@ -12,7 +12,7 @@ class LevelIntroCallback implements org.andengine.b.b.c {
 		// Does nothing until moveOutSequence.d() is true. It then clears the flag, starts the exit
 		// transition and calls attachToScene, in that order.
 		if (scene.moveOutSequence.d()) {
-			scene.parentScreen.engine.popupVisible = false;
+			scene.parentScreen.mapScene.popupVisible = false;
 
 			scene.startExitTransition();
 			scene.parentScreen.attachToScene();

@@ -155,7 +155,7 @@ public class LevelScene extends org.andengine.c.a_2 {
 		}
 		// Set before the move-in starts. LevelIntroCallback and PlayIntroCallback clear it once
 		// moveOutSequence reports done.
-		screen.engine.popupVisible = true;
+		screen.mapScene.popupVisible = true;
 		panel.a(moveInSequence);
 	}
 
@@ -390,8 +390,8 @@ public class LevelScene extends org.andengine.c.a_2 {
 	 */
 	@Override
 	protected void g(float secondsElapsed) {
-		if (parentScreen.engine.closeRequested == true) {
-			parentScreen.engine.closeRequested = false;
+		if (parentScreen.mapScene.closeRequested == true) {
+			parentScreen.mapScene.closeRequested = false;
 			if (GameGlobals.sessionActive) {
 				for (int i = 0; i < shownEndX.length; i++)
 					moveOutPath.a(i, panel.h(), shownEndX[i]);

@@ -19,23 +19,23 @@ import elranix.sprite.BobbingSprite;
 
 public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.b.c, org.andengine.input.a.b.c,
         org.andengine.input.a.b.e, Refreshable {
-    public LivesPanel infoPopup;
+    public LivesPanel livesPanel;
     BobbingSprite selector;
-    private org.andengine.c.d.e levelMap;
+    private org.andengine.c.d.e sidePanel;
     private b_2 scoreText;
     private b_2 counterText;
-    org.andengine.c.d.a_2 pauseIcon;
-    private org.andengine.c.d.a_2 homeButton;
-    org.andengine.c.d.a_2 replayButton;
-    org.andengine.c.d.a_2 shopButton;
-    private float scrollVelocity;
-    private LevelScene bonusPanel;
+    org.andengine.c.d.a_2 sidePanelIcon;
+    private org.andengine.c.d.a_2 playButton;
+    org.andengine.c.d.a_2 loginButton;
+    org.andengine.c.d.a_2 avatarFrame;
+    private float scrollDelta;
+    private LevelScene levelPreview;
     long lastTime;
     long startTime;
-    ProfileLoadTask levelTimer;
-    IntroScene rewardPopup;
-    HelpDialog endPopup;
-    private LivesScene helpPopup;
+    ProfileLoadTask mapDecorTask;
+    IntroScene mapDecor;
+    HelpDialog helpDialog;
+    private LivesScene livesScene;
     public ValueListener listener;
     int selectedLevel;
     public org.andengine.c.a_2 hudLayer;
@@ -43,17 +43,17 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     public org.andengine.c.a_2 backgroundLayer;
     private org.andengine.input.a.b.f scrollDetector;
     private org.andengine.input.a.b.b clickDetector;
-    public elranix.gs.scene2.LevelScene engine;
+    public elranix.gs.scene2.LevelScene mapScene;
     private int screenWidth;
     private int screenHeight;
-    boolean autoScroll;
-    boolean needsReload;
+    boolean sidePanelOpen;
+    boolean loginRequested;
     private boolean needsUiRefresh;
     private boolean firstFrame;
     public boolean reloadRequested;
     public boolean rebuildRequested;
     public boolean scrollRequested;
-    private Vector rowSprites;
+    private Vector backgroundSprites;
     Vector<org.andengine.c.d.a_2> levelButtons;
     Vector<b_2> levelLabels;
     public Vector<String> levelData;
@@ -67,18 +67,18 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         this.clickDetector = new org.andengine.input.a.b.b(this);
         gameScene.a((org.andengine.c.b.c) this);
         gameScene.c(true);
-        this.engine = gameScene;
+        this.mapScene = gameScene;
         this.screenWidth = GameGlobals.screenWidth;
         this.screenHeight = GameGlobals.screenHeight;
-        this.autoScroll = false;
-        this.needsReload = false;
+        this.sidePanelOpen = false;
+        this.loginRequested = false;
         this.needsUiRefresh = false;
         this.firstFrame = true;
         this.reloadRequested = false;
         this.rebuildRequested = false;
         this.scrollRequested = false;
         ResourceManager.getInstance().isGameOver = false;
-        this.rowSprites = new Vector();
+        this.backgroundSprites = new Vector();
         this.levelButtons = new Vector();
         this.levelLabels = new Vector();
         this.levelData = new Vector();
@@ -138,13 +138,13 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         // Ten background sprites are stacked upward. Sprite i starts at y = -i * screenHeight, so
         // sprite 9 sits at -9 * screenHeight.
         for (int i = 0; i < 10; i++) {
-            this.rowSprites.addElement(new org.andengine.c.d.e(0.0f, (float) ((-i) * this.screenHeight), getBackgroundTexture(i), ResourceManager.getInstance().bufferManager));
-            b((c_2) this.rowSprites.elementAt(i));
+            this.backgroundSprites.addElement(new org.andengine.c.d.e(0.0f, (float) ((-i) * this.screenHeight), getBackgroundTexture(i), ResourceManager.getInstance().bufferManager));
+            b((c_2) this.backgroundSprites.elementAt(i));
         }
-        this.levelMap = new PauseToggleButton(this, -(ResourceManager.getInstance().actionSprite24.b() - 35.0f), 20.0f, ResourceManager.getInstance().actionSprite24, ResourceManager.getInstance().bufferManager);
-        this.pauseIcon = new org.andengine.c.d.a_2(this.levelMap.x() - 30.0f, ((this.levelMap.i() + (this.levelMap.y() / 2.0f)) - (ResourceManager.getInstance().actionTile13.c() / 2.0f)) - 20.0f, ResourceManager.getInstance().actionTile13, ResourceManager.getInstance().bufferManager);
-        this.pauseIcon.c(1);
-        this.scoreText = new b_2((this.levelMap.x() / 2.0f) - 20.0f, this.levelMap.i() - 58.0f, ResourceManager.getInstance().fontFriend, "0/300", 10, ResourceManager.getInstance().bufferManager);
+        this.sidePanel = new PauseToggleButton(this, -(ResourceManager.getInstance().actionSprite24.b() - 35.0f), 20.0f, ResourceManager.getInstance().actionSprite24, ResourceManager.getInstance().bufferManager);
+        this.sidePanelIcon = new org.andengine.c.d.a_2(this.sidePanel.x() - 30.0f, ((this.sidePanel.i() + (this.sidePanel.y() / 2.0f)) - (ResourceManager.getInstance().actionTile13.c() / 2.0f)) - 20.0f, ResourceManager.getInstance().actionTile13, ResourceManager.getInstance().bufferManager);
+        this.sidePanelIcon.c(1);
+        this.scoreText = new b_2((this.sidePanel.x() / 2.0f) - 20.0f, this.sidePanel.i() - 58.0f, ResourceManager.getInstance().fontFriend, "0/300", 10, ResourceManager.getInstance().bufferManager);
         int total = 0;
         // Each mapIds entry must parse as an int, and a non-numeric entry throws out of the
         // constructor. For example, "3" and "2" give "5/300".
@@ -152,15 +152,15 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
             total += Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(i3));
         }
         this.scoreText.a(Integer.toString(total) + "/300");
-        this.scoreText.a((this.levelMap.x() / 2.0f) - (this.scoreText.x() / 2.0f));
-        this.counterText = new b_2((this.levelMap.x() / 2.0f) - 30.0f, this.levelMap.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.statusText, 10, ResourceManager.getInstance().bufferManager);
+        this.scoreText.a((this.sidePanel.x() / 2.0f) - (this.scoreText.x() / 2.0f));
+        this.counterText = new b_2((this.sidePanel.x() / 2.0f) - 30.0f, this.sidePanel.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.statusText, 10, ResourceManager.getInstance().bufferManager);
         this.selector = new BobbingSprite(0.0f, (float) this.screenHeight, ResourceManager.getInstance().actionSprite18, ResourceManager.getInstance().bufferManager);
-        this.homeButton = new MapLevelButton(this, (((float) this.screenWidth) - ResourceManager.getInstance().actionTile6.b()) - 3.0f, 3.0f, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
-        this.homeButton.c(0);
-        this.replayButton = new ShowFlagButton(this, (this.homeButton.h() - this.homeButton.x()) - 5.0f, this.homeButton.i(), ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
-        this.replayButton.c(10);
-        this.shopButton = new HintButton(this, (this.homeButton.h() - this.homeButton.x()) - 5.0f, this.homeButton.i(), ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
-        this.shopButton.c(13);
+        this.playButton = new MapLevelButton(this, (((float) this.screenWidth) - ResourceManager.getInstance().actionTile6.b()) - 3.0f, 3.0f, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
+        this.playButton.c(0);
+        this.loginButton = new ShowFlagButton(this, (this.playButton.h() - this.playButton.x()) - 5.0f, this.playButton.i(), ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
+        this.loginButton.c(10);
+        this.avatarFrame = new HintButton(this, (this.playButton.h() - this.playButton.x()) - 5.0f, this.playButton.i(), ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
+        this.avatarFrame.c(13);
         // Buttons are built from levelData as it stands here, before the clear below.
         rebuildLevelButtons();
         if (ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
@@ -188,19 +188,19 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         b(this.backgroundLayer);
         b(this.overlayLayer);
         b(this.hudLayer);
-        LevelManager.getInstance().loadingScene.b((c_2) this.levelMap);
-        this.levelMap.b(this.pauseIcon);
-        this.levelMap.b(this.counterText);
-        this.levelMap.b(this.scoreText);
-        LevelManager.getInstance().loadingScene.b((c_2) this.homeButton);
+        LevelManager.getInstance().loadingScene.b((c_2) this.sidePanel);
+        this.sidePanel.b(this.sidePanelIcon);
+        this.sidePanel.b(this.counterText);
+        this.sidePanel.b(this.scoreText);
+        LevelManager.getInstance().loadingScene.b((c_2) this.playButton);
         // Inside this branch, a non-null token means there is no active session. With network and
-        // a token, needsReload is set for onUpdate and touch areas are registered. A REPLAY page
+        // a token, loginRequested is set for onUpdate and touch areas are registered. A REPLAY page
         // starts the current level on the first frame, after the map has registered its touch
         // areas, so that starting it takes them off again.
         if (!GameGlobals.sessionActive || GameGlobals.preferences.getString(PreferenceKeys.tokenKey, null) == null) {
-            LevelManager.getInstance().loadingScene.b((c_2) this.replayButton);
+            LevelManager.getInstance().loadingScene.b((c_2) this.loginButton);
             if (GameGlobals.isNetworkAvailable(GameActivity.getInstance()) && GameGlobals.preferences.getString(PreferenceKeys.tokenKey, null) != null) {
-                this.needsReload = true;
+                this.loginRequested = true;
                 attachToScene();
                 return;
             } else if (ResourceManager.getInstance().pageIndex == SceneIds.REPLAY) {
@@ -359,25 +359,25 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     }
 
     /**
-     * Level buttons register with engine and the rest with loadingScene. detachFromScene must undo
+     * Level buttons register with mapScene and the rest with loadingScene. detachFromScene must undo
      * exactly the same set; it runs first, so that one registration stands however often this runs.
      */
     public void attachToScene() {
         detachFromScene();
-        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.levelMap);
-        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.homeButton);
-        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.replayButton);
+        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.sidePanel);
+        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.playButton);
+        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.loginButton);
         for (int i = 0; i < this.levelButtons.size(); i++) {
-            this.engine.a((org.andengine.c.b.d) this.levelButtons.elementAt(i));
+            this.mapScene.a((org.andengine.c.b.d) this.levelButtons.elementAt(i));
         }
     }
 
     public void detachFromScene() {
-        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this.homeButton);
-        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this.replayButton);
-        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this.levelMap);
+        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this.playButton);
+        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this.loginButton);
+        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this.sidePanel);
         for (int i = 0; i < this.levelButtons.size(); i++) {
-            this.engine.b((org.andengine.c.b.d) this.levelButtons.elementAt(i));
+            this.mapScene.b((org.andengine.c.b.d) this.levelButtons.elementAt(i));
         }
     }
 
@@ -406,7 +406,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     @Override
     public void a(org.andengine.input.a.b.d scrollDetector, int pointerId, float pixelX, float pixelY) {
         // Each new scroll starts its accumulated delta from zero.
-        this.scrollVelocity = 0.0f;
+        this.scrollDelta = 0.0f;
     }
 
     public void setListener(ValueListener valueListener) {
@@ -425,17 +425,17 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     @Override
     public void b(org.andengine.input.a.b.d scrollDetector, int pointerId, float pixelX, float pixelY) {
         // pixelY is divided by camera.p() for both the accumulated delta and the camera step.
-        float p = this.engine.sceneManager.p();
-        this.scrollVelocity += pixelY / p;
+        float p = this.mapScene.sceneManager.p();
+        this.scrollDelta += pixelY / p;
         // When camera.k() is 400 or more and the delta is not positive, the camera returns to the
         // screen centre. At -6800 or less with a non-negative delta, it is pinned at -6800.
         // Otherwise it follows the drag.
-        if (this.engine.sceneManager.k() >= 400.0f && this.scrollVelocity <= 0.0f) {
-            this.engine.sceneManager.a(this.screenWidth / 2, this.screenHeight / 2);
-        } else if (this.engine.sceneManager.k() <= -6800.0f && this.scrollVelocity >= 0.0f) {
-            this.engine.sceneManager.a(this.screenWidth / 2, -6800.0f);
+        if (this.mapScene.sceneManager.k() >= 400.0f && this.scrollDelta <= 0.0f) {
+            this.mapScene.sceneManager.a(this.screenWidth / 2, this.screenHeight / 2);
+        } else if (this.mapScene.sceneManager.k() <= -6800.0f && this.scrollDelta >= 0.0f) {
+            this.mapScene.sceneManager.a(this.screenWidth / 2, -6800.0f);
         } else {
-            this.engine.sceneManager.b(0.0f, -(pixelY / p));
+            this.mapScene.sceneManager.b(0.0f, -(pixelY / p));
         }
     }
 
@@ -445,14 +445,14 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
 
     @Override
     public void c(org.andengine.input.a.b.d scrollDetector, int pointerId, float pixelX, float pixelY) {
-        float p = this.engine.sceneManager.p();
-        this.scrollVelocity += pixelY / p;
-        if (this.engine.sceneManager.k() >= 400.0f && this.scrollVelocity <= 0.0f) {
-            this.engine.sceneManager.a(this.screenWidth / 2, this.screenHeight / 2);
-        } else if (this.engine.sceneManager.k() <= -6800.0f && this.scrollVelocity >= 0.0f) {
-            this.engine.sceneManager.a(this.screenWidth / 2, -6800.0f);
+        float p = this.mapScene.sceneManager.p();
+        this.scrollDelta += pixelY / p;
+        if (this.mapScene.sceneManager.k() >= 400.0f && this.scrollDelta <= 0.0f) {
+            this.mapScene.sceneManager.a(this.screenWidth / 2, this.screenHeight / 2);
+        } else if (this.mapScene.sceneManager.k() <= -6800.0f && this.scrollDelta >= 0.0f) {
+            this.mapScene.sceneManager.a(this.screenWidth / 2, -6800.0f);
         } else {
-            this.engine.sceneManager.b(0.0f, -(pixelY / p));
+            this.mapScene.sceneManager.b(0.0f, -(pixelY / p));
         }
         // Scrolling clears selectedLevel, so the click handler starts nothing afterwards.
         this.selectedLevel = -1;
@@ -467,35 +467,35 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         ResourceManager.getInstance().isMusicOn = true;
         if (ResourceManager.getInstance().isFirstRun) {
             if (GameGlobals.retryCount > 0 || ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
-                if (this.bonusPanel != null) {
-                    LevelManager.getInstance().loadingScene.c(this.bonusPanel);
-                    this.bonusPanel = null;
+                if (this.levelPreview != null) {
+                    LevelManager.getInstance().loadingScene.c(this.levelPreview);
+                    this.levelPreview = null;
                 }
-                this.bonusPanel = new LevelScene(this, level, this.screenWidth, this.screenHeight);
-                LevelManager.getInstance().loadingScene.b(this.bonusPanel);
+                this.levelPreview = new LevelScene(this, level, this.screenWidth, this.screenHeight);
+                LevelManager.getInstance().loadingScene.b(this.levelPreview);
             } else if (ResourceManager.getInstance().isPaused) {
-                this.endPopup = new HelpDialog(this.engine, 0);
+                this.helpDialog = new HelpDialog(this.mapScene, 0);
                 detachFromScene();
-                LevelManager.getInstance().loadingScene.b(this.endPopup);
+                LevelManager.getInstance().loadingScene.b(this.helpDialog);
             } else {
                 try {
-                    if (this.helpPopup != null) {
-                        LevelManager.getInstance().loadingScene.c(this.helpPopup);
-                        this.helpPopup = null;
+                    if (this.livesScene != null) {
+                        LevelManager.getInstance().loadingScene.c(this.livesScene);
+                        this.livesScene = null;
                     }
-                    this.helpPopup = new LivesScene(this);
-                    LevelManager.getInstance().loadingScene.b(this.helpPopup);
+                    this.livesScene = new LivesScene(this);
+                    LevelManager.getInstance().loadingScene.b(this.livesScene);
                 } catch (Exception e) {
                 }
             }
             // LivesPanel is recreated on every start, and onUpdate forwards updates to it.
             try {
-                if (this.infoPopup != null) {
-                    LevelManager.getInstance().loadingScene.c(this.infoPopup);
-                    this.infoPopup = null;
+                if (this.livesPanel != null) {
+                    LevelManager.getInstance().loadingScene.c(this.livesPanel);
+                    this.livesPanel = null;
                 }
-                this.infoPopup = new LivesPanel();
-                LevelManager.getInstance().loadingScene.b(this.infoPopup);
+                this.livesPanel = new LivesPanel();
+                LevelManager.getInstance().loadingScene.b(this.livesPanel);
             } catch (Exception e2) {
             }
             // Touch areas are removed on every started level, whichever branch ran.
@@ -512,26 +512,26 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
             startLevel(ResourceManager.getInstance().currentMapIndex);
         }
         // Slide the side panel in or out by 4 px per frame.
-        if (this.autoScroll && this.levelMap.h() < 0.0f) {
-            if (this.levelMap.h() > -4.0f) {
-                this.levelMap.a(0.0f);
+        if (this.sidePanelOpen && this.sidePanel.h() < 0.0f) {
+            if (this.sidePanel.h() > -4.0f) {
+                this.sidePanel.a(0.0f);
             } else {
-                this.levelMap.a(this.levelMap.h() + 4.0f);
+                this.sidePanel.a(this.sidePanel.h() + 4.0f);
             }
         }
-        if (!this.autoScroll && this.levelMap.h() > -(this.levelMap.x() - 35.0f)) {
-            if (this.levelMap.h() > 4.0f) {
-                this.levelMap.a(this.levelMap.x() - 35.0f);
+        if (!this.sidePanelOpen && this.sidePanel.h() > -(this.sidePanel.x() - 35.0f)) {
+            if (this.sidePanel.h() > 4.0f) {
+                this.sidePanel.a(this.sidePanel.x() - 35.0f);
             } else {
-                this.levelMap.a(this.levelMap.h() - 4.0f);
+                this.sidePanel.a(this.sidePanel.h() - 4.0f);
             }
         }
-        if (this.infoPopup != null) {
-            this.infoPopup.refreshLives(secondsElapsed);
+        if (this.livesPanel != null) {
+            this.livesPanel.refreshLives(secondsElapsed);
         }
         // isGameOver limits connectAndPlay to one call until refresh() clears it.
-        if (this.needsReload) {
-            this.needsReload = false;
+        if (this.loginRequested) {
+            this.loginRequested = false;
             if (!ResourceManager.getInstance().isGameOver) {
                 ResourceManager.getInstance().isGameOver = true;
                 GameActivity.getInstance().setGameView(this);
@@ -579,10 +579,10 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
 
     @Override
     public void refresh() {
-        // Clearing isGameOver lets the needsReload path call connectAndPlay again.
+        // Clearing isGameOver lets the loginRequested path call connectAndPlay again.
         ResourceManager.getInstance().isGameOver = false;
         try {
-            LevelManager.getInstance().loadingScene.c(this.replayButton);
+            LevelManager.getInstance().loadingScene.c(this.loginButton);
         } catch (Exception e) {
         }
         GameGlobals.gameActivity.runOnUiThread(new ScrollTaskRunner(this));

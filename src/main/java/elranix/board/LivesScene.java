@@ -64,7 +64,7 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 		
 		// popupVisible is set true here. It is set back to false in onPress and in each close
 		// callback.
-		levelScene.engine.popupVisible = true;
+		levelScene.mapScene.popupVisible = true;
 		panel.a(startMod);
 		
 		rewardButton = new RewardButton(this, panel.x()/2 - 85, panel.y() - 110, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
@@ -94,8 +94,8 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 	protected void g(float pSecondsElapsed) {
 		// closeRequested is cleared first, so each request sets up the end series and callback
 		// only once.
-		if (levelScene != null && levelScene.engine.closeRequested) {
-			levelScene.engine.closeRequested = false;		
+		if (levelScene != null && levelScene.mapScene.closeRequested) {
+			levelScene.mapScene.closeRequested = false;		
 			
 			// endSeries is refilled from the panel's current h(), so the close starts from
 			// wherever the panel is now.
@@ -137,7 +137,7 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 	    GameGlobals.preferencesEditor.commit();
 	    
 	    if (levelScene != null) {
-	    	levelScene.engine.popupVisible = false;    	
+	    	levelScene.mapScene.popupVisible = false;    	
 	    	levelScene.attachToScene();
 	    }
 		

@@ -5,7 +5,7 @@ import elranix.gs.ads.ResourceManager;
 
 /**
  * Queued by scheduleLivesRefresh. It calls m() on the scene. Only when opened from a level scene
- * does it also pass the three buttons to b() and the infoPopup to c().
+ * does it also pass the three buttons to b() and the livesPanel to c().
  */
 class LivesUpdateCallback implements org.andengine.b.b.c {
 	final LivesScene owner;
@@ -23,7 +23,7 @@ class LivesUpdateCallback implements org.andengine.b.b.c {
 			LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.closeButton);
 	        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.friendsButton);
 	        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.rewardButton);
-	        LevelManager.getInstance().loadingScene.c(owner.levelScene.infoPopup);
+	        LevelManager.getInstance().loadingScene.c(owner.levelScene.livesPanel);
 		}
 	}
 }

@@ -51,12 +51,12 @@ class MapArrivalUpdater implements org.andengine.b.b.c {
 			if (helpNotFound == false) {
 				{
 					this.walker.scene.selector.setPaused(false);
-					this.walker.scene.endPopup = new HelpDialog(
-							this.walker.scene.engine, helpIndex);
+					this.walker.scene.helpDialog = new HelpDialog(
+							this.walker.scene.mapScene, helpIndex);
 
 					this.walker.scene.detachFromScene();
 					LevelManager.getInstance().loadingScene
-							.b(this.walker.scene.endPopup);
+							.b(this.walker.scene.helpDialog);
 				}
 			} else {
 				this.walker.scene

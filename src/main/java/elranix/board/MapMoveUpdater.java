@@ -52,12 +52,12 @@ class MapMoveUpdater implements org.andengine.b.b.c {
 			if (helpNotFound == false) {
 				{
 					this.scene.selector.setPaused(false);
-					this.scene.endPopup = new HelpDialog(this.scene.engine,
+					this.scene.helpDialog = new HelpDialog(this.scene.mapScene,
 							helpIndex);
 
 					this.scene.detachFromScene();
 					LevelManager.getInstance().loadingScene.b(
-							this.scene.endPopup);
+							this.scene.helpDialog);
 				}
 			} else {
 				this.scene.startLevel(ResourceManager

@@ -9,20 +9,20 @@ class PauseToggleButton extends org.andengine.c.d.e {
     }
 
     /**
-     * Only event code 1 flips autoScroll. pauseIcon gets c(1) when the flag turns off and c(0)
+     * Only event code 1 flips sidePanelOpen. sidePanelIcon gets c(1) when the flag turns off and c(0)
      * when it turns on, and onUpdate slides the panel from that flag.
      */
     @Override
     public boolean a(org.andengine.input.a.a_2 touchEvent, float pixelX, float pixelY) {
         switch (touchEvent.e()) {
             case 1:
-                if (this.scene.autoScroll) {
-                    this.scene.autoScroll = false;
-                    this.scene.pauseIcon.c(1);
+                if (this.scene.sidePanelOpen) {
+                    this.scene.sidePanelOpen = false;
+                    this.scene.sidePanelIcon.c(1);
                     break;
                 } else {
-                    this.scene.autoScroll = true;
-                    this.scene.pauseIcon.c(0);
+                    this.scene.sidePanelOpen = true;
+                    this.scene.sidePanelIcon.c(0);
                     break;
                 }
             default:

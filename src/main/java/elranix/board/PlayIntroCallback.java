@@ -12,7 +12,7 @@ class PlayIntroCallback implements org.andengine.b.b.c {
 		// Same check and order as LevelIntroCallback: nothing happens until moveOutSequence.d() is
 		// true.
 		if (owner.scene.moveOutSequence.d()) {
-			owner.scene.parentScreen.engine.popupVisible = false;
+			owner.scene.parentScreen.mapScene.popupVisible = false;
 			owner.scene.startExitTransition();
 			owner.scene.parentScreen.attachToScene();
 		}

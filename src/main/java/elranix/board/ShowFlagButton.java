@@ -19,8 +19,8 @@ class ShowFlagButton extends org.andengine.c.d.a_2 {
 		switch (pSceneTouchEvent.e()) {
 		case 1: // released
 			this.e(1.0f);
-			// Release only raises needsReload, and this class never clears it.
-			this.scene.needsReload = true;
+			// Release only raises loginRequested, and this class never clears it.
+			this.scene.loginRequested = true;
 
 			break;
 		case 0: // pressed

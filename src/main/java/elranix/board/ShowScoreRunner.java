@@ -12,10 +12,10 @@ class ShowScoreRunner implements Runnable {
 
 	@Override
 	public void run() {
-		// Passes replayButton.i() plus 5, read when run, not when built.
-		new ProfileAvatarTask(this.scene, this.scene.shopButton,
-				this.scene.replayButton.h(),
-				this.scene.replayButton.i() + 5.0f).execute(new Integer[0]);
+		// Passes loginButton.i() plus 5, read when run, not when built.
+		new ProfileAvatarTask(this.scene, this.scene.avatarFrame,
+				this.scene.loginButton.h(),
+				this.scene.loginButton.i() + 5.0f).execute(new Integer[0]);
 
 	}
 }

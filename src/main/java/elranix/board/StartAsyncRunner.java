@@ -12,10 +12,10 @@ class StartAsyncRunner implements Runnable {
 	@Override
 	public void run() {
 
-		// Kept in levelTimer before execute, so the scene holds the started task.
-		this.task.scene.levelTimer = new ProfileLoadTask(
-				this.task.scene, this.task.scene.rewardPopup);
-		this.task.scene.levelTimer.execute(new Integer[0]);
+		// Kept in mapDecorTask before execute, so the scene holds the started task.
+		this.task.scene.mapDecorTask = new ProfileLoadTask(
+				this.task.scene, this.task.scene.mapDecor);
+		this.task.scene.mapDecorTask.execute(new Integer[0]);
 
 	}
 }

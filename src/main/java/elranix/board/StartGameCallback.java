@@ -11,7 +11,7 @@ class StartGameCallback implements org.andengine.b.b.c {
 	public void c(float pSecondsElapsed) {		
 		// Checked on every call. It acts only once endMod.d() returns true.
 		if (owner.endMod.d()) {
-			owner.levelScene.engine.popupVisible = false;
+			owner.levelScene.mapScene.popupVisible = false;
 			owner.scheduleLivesRefresh();
 			owner.levelScene.attachToScene();
 		}
