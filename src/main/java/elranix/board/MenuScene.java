@@ -23,12 +23,12 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 
 	public org.andengine.c.d.e playButton;
 	public org.andengine.c.d.e toggleButton;
-	public ResultScene engine;
+	public ResultScene menuScene;
 	private int screenWidth;
 	private int screenHeight;
 
-	public MenuScene(ResultScene engine) {
-		this.engine = engine;
+	public MenuScene(ResultScene menuScene) {
+		this.menuScene = menuScene;
 
 		screenWidth = GameGlobals.screenWidth;
 		screenHeight = GameGlobals.screenHeight;
@@ -94,7 +94,7 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 		// toggleButton is registered here only when no session is active.
 		if (!GameGlobals.sessionActive) {
 			toggleButton.a(true);
-			engine.a((org.andengine.c.b.d) toggleButton);
+			menuScene.a(toggleButton);
 		} else
 			toggleButton.a(false);
 		
@@ -103,11 +103,11 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 		b(helpButton);
 		b(backButton);
 
-		engine.a((org.andengine.c.b.d) playButton);
-		engine.a((org.andengine.c.b.d) rankButton);
-		engine.a((org.andengine.c.b.d) shareButton);
-		engine.a((org.andengine.c.b.d) helpButton);
-		engine.a((org.andengine.c.b.d) backButton);
+		menuScene.a(playButton);
+		menuScene.a(rankButton);
+		menuScene.a(shareButton);
+		menuScene.a(helpButton);
+		menuScene.a(backButton);
 	}
 
 	public void setListener(ValueReceiver listener) {
@@ -125,12 +125,12 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 	}
 
 	public void unregisterButtons() {
-		engine.b((org.andengine.c.b.d) playButton);
-		engine.b((org.andengine.c.b.d) toggleButton);
-		engine.b((org.andengine.c.b.d) rankButton);
-		engine.b((org.andengine.c.b.d) shareButton);
-		engine.b((org.andengine.c.b.d) helpButton);
-		engine.b((org.andengine.c.b.d) backButton);
+		menuScene.b((org.andengine.c.b.d) playButton);
+		menuScene.b((org.andengine.c.b.d) toggleButton);
+		menuScene.b((org.andengine.c.b.d) rankButton);
+		menuScene.b((org.andengine.c.b.d) shareButton);
+		menuScene.b((org.andengine.c.b.d) helpButton);
+		menuScene.b((org.andengine.c.b.d) backButton);
 	}
 
 	/**
@@ -138,18 +138,18 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 	 * it is hidden.
 	 */
 	public void registerButtons() {
-		engine.a((org.andengine.c.b.d) playButton);
+		menuScene.a(playButton);
 		if (!GameGlobals.sessionActive)
-			engine.a((org.andengine.c.b.d) toggleButton);
-		engine.a((org.andengine.c.b.d) rankButton);
-		engine.a((org.andengine.c.b.d) shareButton);
-		engine.a((org.andengine.c.b.d) helpButton);
-		engine.a((org.andengine.c.b.d) backButton);
+			menuScene.a(toggleButton);
+		menuScene.a(rankButton);
+		menuScene.a(shareButton);
+		menuScene.a(helpButton);
+		menuScene.a(backButton);
 	}
 
 	@Override
 	public void refresh() {
 		toggleButton.a(false);
-		engine.b((org.andengine.c.b.d) toggleButton);
+		menuScene.b((org.andengine.c.b.d) toggleButton);
 	}
 }

@@ -5,7 +5,7 @@ import elranix.gs.ads.ResourceManager;
 
 /**
  * Splash overlay for MenuScene. The logo slides in when built, and slides out when
- * engine.won is set.
+ * menuScene.won is set.
  */
 public class SplashScene extends org.andengine.c.a_2 {
     final float unsetValue = -1.0F;
@@ -48,8 +48,8 @@ public class SplashScene extends org.andengine.c.a_2 {
         }
         logo.a(showModifier);
         // Set true here, and cleared by SplashTransitionAction once the slide-out completes; while it
-        // is set, back on the menu sets engine.won to slide the logo out.
-        menu.engine.ready = true;
+        // is set, back on the menu sets menuScene.won to slide the logo out.
+        menu.menuScene.ready = true;
 
         b(background);
         b(logo);
@@ -60,9 +60,9 @@ public class SplashScene extends org.andengine.c.a_2 {
         // The parent update runs before the request check.
         super.g(pSecondsElapsed);
         // Slide the logo out once the menu asks for the splash to close
-        if (owner.engine.won) {
+        if (owner.menuScene.won) {
             // The flag is reset first, so each request starts the slide-out only once.
-            this.owner.engine.won = false;
+            this.owner.menuScene.won = false;
             for (int i = 0; i < yPositionsShown.length; i++) {
                 yMoveSeries.a(i, logo.h(), yPositionsShown[i]);
             }

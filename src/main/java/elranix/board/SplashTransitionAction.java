@@ -12,9 +12,9 @@ class SplashTransitionAction implements org.andengine.b.b.c {
 
     @Override
     public void c(float pSecondsElapsed) {
-        // Clears engine.ready and schedules the next step only once hideModifier.d() is true.
+        // Clears menuScene.ready and schedules the next step only once hideModifier.d() is true.
         if (this.owner.hideModifier.d()) {
-            owner.owner.engine.ready = false;
+            owner.owner.menuScene.ready = false;
             owner.scheduleNext();
         }
     }

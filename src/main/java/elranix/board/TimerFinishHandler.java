@@ -3,7 +3,7 @@ package elranix.board;
 import elranix.gs.ads.ResourceManager;
 
 /**
- * When fired, clears engine.finished and re-registers every menu button, including toggleButton.
+ * When fired, clears menuScene.finished and re-registers every menu button, including toggleButton.
  */
 class TimerFinishHandler implements org.andengine.b.b.c{
 	
@@ -18,7 +18,7 @@ class TimerFinishHandler implements org.andengine.b.b.c{
 	public void c(float pSecondsElapsed) {
 		ResourceManager.getInstance().engine.b(this);
 		screen.m();
-		screen.owner.engine.finished = false;
+		screen.owner.menuScene.finished = false;
 		this.screen.owner.registerButtons();
 		
 	}

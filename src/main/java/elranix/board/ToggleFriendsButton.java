@@ -22,16 +22,16 @@ class ToggleFriendsButton extends org.andengine.c.d.a_2 {
         break;
       case 1:
         e(1.0f);
-        // engine.lost tracks whether settingsScene is attached. When false, a new scene is
+        // menuScene.lost tracks whether settingsScene is attached. When false, a new scene is
         // built at y() - 235 and attached; when true, its buttons are detached before the scene
         // itself.
-        if (!owner.engine.lost) {
-          owner.engine.lost = true;
+        if (!owner.menuScene.lost) {
+          owner.menuScene.lost = true;
           if (owner.settingsScene != null) owner.settingsScene = null;
-          owner.settingsScene = new SettingsScene(owner.engine, x(), y() - 235.0f);
+          owner.settingsScene = new SettingsScene(owner.menuScene, x(), y() - 235.0f);
           b(owner.settingsScene);
         } else {
-          owner.engine.lost = false;
+          owner.menuScene.lost = false;
           owner.settingsScene.detachButtons();
           c(owner.settingsScene);
         }
