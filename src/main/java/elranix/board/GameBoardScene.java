@@ -96,16 +96,16 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	 * on effectLayer, scenery overlays on overlayLayer, HUD parts on hudLayer and the hint banner
 	 * on rootLayer.
 	 */
-	public GameBoardScene(GameScene g, org.andengine.c.a_2 mapSurface, org.andengine.c.a_2 tileSurface, org.andengine.c.a_2 surface,
-			org.andengine.c.a_2 hudSurface, org.andengine.c.a_2 sceneSurface, org.andengine.c.a_2 dialog){
+	public GameBoardScene(GameScene g, org.andengine.c.a_2 overlayLayer, org.andengine.c.a_2 effectLayer, org.andengine.c.a_2 tileLayer,
+			org.andengine.c.a_2 blockLayer, org.andengine.c.a_2 hudLayer, org.andengine.c.a_2 rootLayer){
 		this.game = g;
 
-		this.overlayLayer = mapSurface;
-		this.effectLayer = tileSurface;
-		this.tileLayer = surface;
-		this.blockLayer = hudSurface;
-		this.hudLayer = sceneSurface;
-		this.rootLayer = dialog;
+		this.overlayLayer = overlayLayer;
+		this.effectLayer = effectLayer;
+		this.tileLayer = tileLayer;
+		this.blockLayer = blockLayer;
+		this.hudLayer = hudLayer;
+		this.rootLayer = rootLayer;
 		this.initState();
 	}
 
