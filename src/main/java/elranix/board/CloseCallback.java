@@ -9,11 +9,11 @@ class CloseCallback implements org.andengine.b.b.c {
 
 	@Override
 	public void c(float pSecondsElapsed) {		
-		// Acts only once endMod.d() is true. levelScene must be non-null here.
+		// Acts only once endMod.d() is true. mapLayer must be non-null here.
 		if (owner.owner.endMod.d()) {
-			owner.owner.levelScene.mapScene.popupVisible = false;
+			owner.owner.mapLayer.mapScene.popupVisible = false;
 			owner.owner.scheduleLivesRefresh();
-			owner.owner.levelScene.attachToScene();
+			owner.owner.mapLayer.attachToScene();
 		}
 	}
 }

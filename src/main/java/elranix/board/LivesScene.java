@@ -13,7 +13,7 @@ import elranix.gs.scene.PreferenceKeys;
  * one is set plays endMod on the panel and then runs the matching callback.
  */
 public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
-	LevelScene2 levelScene;
+	LevelScene2 mapLayer;
 	GameBoardScene resumeScene;
 	private org.andengine.c.d.e background;
 	org.andengine.c.d.e panel;
@@ -45,7 +45,7 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 	public LivesScene(LevelScene2 scene) {
 		super();
 		
-		levelScene = scene;	
+		mapLayer = scene;	
 		
 		// The background starts at -2 and is 4 larger than the screen, so it overlaps every edge
 		// by 2.
@@ -64,7 +64,7 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 		
 		// popupVisible is set true here. It is set back to false in onPress and in each close
 		// callback.
-		levelScene.mapScene.popupVisible = true;
+		mapLayer.mapScene.popupVisible = true;
 		panel.a(startMod);
 		
 		rewardButton = new RewardButton(this, panel.x()/2 - 85, panel.y() - 110, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
@@ -94,8 +94,8 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 	protected void g(float pSecondsElapsed) {
 		// closeRequested is cleared first, so each request sets up the end series and callback
 		// only once.
-		if (levelScene != null && levelScene.mapScene.closeRequested) {
-			levelScene.mapScene.closeRequested = false;		
+		if (mapLayer != null && mapLayer.mapScene.closeRequested) {
+			mapLayer.mapScene.closeRequested = false;		
 			
 			// endSeries is refilled from the panel's current h(), so the close starts from
 			// wherever the panel is now.
@@ -136,9 +136,9 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 		GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
 	    GameGlobals.preferencesEditor.commit();
 	    
-	    if (levelScene != null) {
-	    	levelScene.mapScene.popupVisible = false;    	
-	    	levelScene.attachToScene();
+	    if (mapLayer != null) {
+	    	mapLayer.mapScene.popupVisible = false;    	
+	    	mapLayer.attachToScene();
 	    }
 		
 		if (resumeScene != null) {

@@ -19,11 +19,11 @@ class LivesUpdateCallback implements org.andengine.b.b.c {
 		// Pairs with the engine.a call in scheduleLivesRefresh.
 		ResourceManager.getInstance().engine.b(this);
 		owner.m();
-		if (owner.levelScene != null) {
+		if (owner.mapLayer != null) {
 			LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.closeButton);
 	        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.friendsButton);
 	        LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.rewardButton);
-	        LevelManager.getInstance().loadingScene.c(owner.levelScene.livesPanel);
+	        LevelManager.getInstance().loadingScene.c(owner.mapLayer.livesPanel);
 		}
 	}
 }

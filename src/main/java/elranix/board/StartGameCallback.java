@@ -11,9 +11,9 @@ class StartGameCallback implements org.andengine.b.b.c {
 	public void c(float pSecondsElapsed) {		
 		// Checked on every call. It acts only once endMod.d() returns true.
 		if (owner.endMod.d()) {
-			owner.levelScene.mapScene.popupVisible = false;
+			owner.mapLayer.mapScene.popupVisible = false;
 			owner.scheduleLivesRefresh();
-			owner.levelScene.attachToScene();
+			owner.mapLayer.attachToScene();
 		}
 	}
 }
