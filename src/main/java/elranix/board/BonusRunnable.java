@@ -9,7 +9,7 @@ class BonusRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Each run builds a new SaveSlotScene for this level and stores it before attaching it.
-		scene.levelBonusPanel = new SaveSlotScene(scene.levelIndex);
-		scene.b(scene.levelBonusPanel);
+		scene.rankingPanel = new SaveSlotScene(scene.levelIndex);
+		scene.b(scene.rankingPanel);
 	}
 }

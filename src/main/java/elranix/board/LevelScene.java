@@ -30,7 +30,7 @@ public class LevelScene extends org.andengine.c.a_2 {
 	org.andengine.c.d.a_2 backButton;
 	private b_2 levelNumberText;
 
-	SaveSlotScene levelBonusPanel;
+	SaveSlotScene rankingPanel;
 
 	/**
 	 * unsetValue only fills the paths when they are created. Every point index is set from the x
