@@ -26,11 +26,11 @@ class ContinueButton extends org.andengine.c.d.a_2 {
 			// menu.m() runs first, then the five buttons go to host.b, and only then is pendingWin
 			// raised.
 			this.menu.m();
-			this.menu.host.b((org.andengine.c.b.d) this.menu.worldButton);
-			this.menu.host.b((org.andengine.c.b.d) this.menu.settingsButton);
-			this.menu.host.b((org.andengine.c.b.d) this.menu.bonusButton);
-			this.menu.host.b((org.andengine.c.b.d) this.menu.shopButton);
-			this.menu.host.b((org.andengine.c.b.d) this.menu.helpButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.continueButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.sendScoreButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.nextLevelButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.nextMapButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.shareButton);
 
 			this.menu.host.pendingWin = true;
 			break;

@@ -310,18 +310,18 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			game.hud = new LevelMapScene(game);
 			game.b(game.hud);
 
-			game.hud.levelLabel.a((CharSequence) Integer.toString(game.touchX));
-			game.hud.levelLabel.a(game.hud.pageCounter.h() + game.hud.pageCounter.x()/2.0F - game.hud.levelLabel.x()/2.0F);
+			game.hud.scoreText.a(Integer.toString(game.touchX));
+			game.hud.scoreText.a(game.hud.secondStar.h() + game.hud.secondStar.x()/2.0F - game.hud.scoreText.x()/2.0F);
 			// Any page other than the level map leaves a move pending on game.
 			if(ResourceManager.getInstance().pageIndex != SceneIds.LEVEL_MAP)
 			{
 				game.pendingMove = true;
 			}
-			game.a((org.andengine.c.b.d) game.hud.worldButton);
-			game.a((org.andengine.c.b.d) game.hud.bonusButton);
-			game.a((org.andengine.c.b.d) game.hud.shopButton);
-			game.a((org.andengine.c.b.d) game.hud.helpButton);
-			game.a((org.andengine.c.b.d) game.hud.settingsButton);
+			game.a(game.hud.continueButton);
+			game.a(game.hud.nextLevelButton);
+			game.a(game.hud.nextMapButton);
+			game.a(game.hud.shareButton);
+			game.a(game.hud.sendScoreButton);
 
 		}
 		else{

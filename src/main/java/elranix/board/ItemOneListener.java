@@ -12,15 +12,15 @@ class ItemOneListener implements org.andengine.b.b.b.a_2 {
 
 	@Override
 	public void a(final org.andengine.b.b.b.b pModifier) {
-		// Passes 1 to prevArrow.c, then adds a TimedScaleSprite built from prevArrow's h(), i(),
+		// Passes 1 to firstStar.c, then adds a TimedScaleSprite built from firstStar's h(), i(),
 		// x() and y() to the hud.
-		this.scene.game.hud.prevArrow.c(1);
+		this.scene.game.hud.firstStar.c(1);
 		final TimedScaleSprite timedSprite = new TimedScaleSprite(
 				ResourceManager.getInstance().fruitTile59,
-				this.scene.game.hud.prevArrow.h(),
-				this.scene.game.hud.prevArrow.i(),
-				this.scene.game.hud.prevArrow.x(),
-				this.scene.game.hud.prevArrow.y());
+				this.scene.game.hud.firstStar.h(),
+				this.scene.game.hud.firstStar.i(),
+				this.scene.game.hud.firstStar.x(),
+				this.scene.game.hud.firstStar.y());
 		this.scene.game.hud.b(timedSprite);
 
 	}

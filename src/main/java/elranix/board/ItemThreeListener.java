@@ -12,15 +12,15 @@ class ItemThreeListener implements org.andengine.b.b.b.a_2 {
 
 	@Override
 	public void a(final org.andengine.b.b.b.b pModifier) {
-		// Passes 1 to nextArrow.c, then adds a TimedScaleSprite at nextArrow's h() and i() to the
+		// Passes 1 to thirdStar.c, then adds a TimedScaleSprite at thirdStar's h() and i() to the
 		// hud.
-		this.scene.game.hud.nextArrow.c(1);
+		this.scene.game.hud.thirdStar.c(1);
 		final TimedScaleSprite timedSprite = new TimedScaleSprite(
 				ResourceManager.getInstance().fruitTile59,
-				this.scene.game.hud.nextArrow.h(),
-				this.scene.game.hud.nextArrow.i(),
-				this.scene.game.hud.prevArrow.x(),
-				this.scene.game.hud.prevArrow.y());
+				this.scene.game.hud.thirdStar.h(),
+				this.scene.game.hud.thirdStar.i(),
+				this.scene.game.hud.firstStar.x(),
+				this.scene.game.hud.firstStar.y());
 		this.scene.game.hud.b(timedSprite);
 
 	}

@@ -11,23 +11,23 @@ import elranix.gs.scene2.GameScene;
 
 public class LevelMapScene extends org.andengine.c.a_2 {
 
-	public a_2 worldButton;
+	public a_2 continueButton;
 
 	GameScene host;
 
-	public b_2 levelLabel;
+	public b_2 scoreText;
 
 	public b_2 levelNumberText;
 	private e frameLayer;
 	private e bgLayer;
 	private e levelMarker;
-	public a_2 prevArrow;
-	public a_2 pageCounter;
-	public a_2 nextArrow;
-	public a_2 bonusButton;
-	public a_2 shopButton;
-	public a_2 settingsButton;
-	public a_2 helpButton;
+	public a_2 firstStar;
+	public a_2 secondStar;
+	public a_2 thirdStar;
+	public a_2 nextLevelButton;
+	public a_2 nextMapButton;
+	public a_2 sendScoreButton;
+	public a_2 shareButton;
 
 	/**
 	 * Constructor wiring the controls.
@@ -57,44 +57,44 @@ public class LevelMapScene extends org.andengine.c.a_2 {
 				ResourceManager.getInstance().bufferManager);
 		// Sits 30 past frameLayer.h() and 35 past three quarters of frameLayer.y() added to its
 		// i(). With y() 200 that is i() + 185.
-		this.worldButton = new ContinueButton(this, 30 + this.frameLayer.h(),
+		this.continueButton = new ContinueButton(this, 30 + this.frameLayer.h(),
 				35 + (this.frameLayer.i() + this.frameLayer.y() * 3 / 4),
 				ResourceManager.getInstance().actionTile6,
 				ResourceManager.getInstance().bufferManager);
 
-		this.worldButton.c(4);
+		this.continueButton.c(4);
 
 		// Buttons are chained on one row. Each takes the previous h() + x() + 10, so h() 100 and
 		// x() 80 put the next at 190, and it shares the previous i().
-		this.bonusButton = new NextLevelButton(this, this.worldButton.h()
-				+ this.worldButton.x() + 10, this.worldButton.i(),
+		this.nextLevelButton = new NextLevelButton(this, this.continueButton.h()
+				+ this.continueButton.x() + 10, this.continueButton.i(),
 				ResourceManager.getInstance().actionTile6,
 				ResourceManager.getInstance().bufferManager);
-		this.bonusButton.c(9);
+		this.nextLevelButton.c(9);
 
-		this.shopButton = new NextMapButton(this, this.bonusButton.h()
-				+ this.bonusButton.x() + 10, this.bonusButton.i(),
+		this.nextMapButton = new NextMapButton(this, this.nextLevelButton.h()
+				+ this.nextLevelButton.x() + 10, this.nextLevelButton.i(),
 				ResourceManager.getInstance().actionTile6,
 				ResourceManager.getInstance().bufferManager);
 
-		this.shopButton.c(2);
+		this.nextMapButton.c(2);
 
-		this.settingsButton = new StartNewGameButton(
+		this.sendScoreButton = new StartNewGameButton(
 				this,
-				this.shopButton.h() + this.shopButton.x() + 10,
-				this.shopButton.i(),
+				this.nextMapButton.h() + this.nextMapButton.x() + 10,
+				this.nextMapButton.i(),
 				ResourceManager.getInstance().actionTile6,
 				ResourceManager.getInstance().bufferManager);
-		this.settingsButton.c(8);
+		this.sendScoreButton.c(8);
 
-		this.helpButton = new ShareButton(this, 14 + this.settingsButton.h(),
+		this.shareButton = new ShareButton(this, 14 + this.sendScoreButton.h(),
 				467.25f,
 				ResourceManager.getInstance().actionTile6,
 				ResourceManager.getInstance().bufferManager);
 		// Scales both to two thirds, so x() 90 and y() 60 become 60 and 40.
-		this.helpButton.h(this.helpButton.x() * 2 / 3);
-		this.helpButton.i(this.helpButton.y() * 2 / 3);
-		this.helpButton.c(17);
+		this.shareButton.h(this.shareButton.x() * 2 / 3);
+		this.shareButton.i(this.shareButton.y() * 2 / 3);
+		this.shareButton.c(17);
 
 		this.levelMarker = new e(0, 115,
 				ResourceManager.getInstance().levelBackground,
@@ -112,57 +112,57 @@ public class LevelMapScene extends org.andengine.c.a_2 {
 				- this.levelNumberText.x() / 2);
 		this.frameLayer.b(this.levelMarker);
 
-		this.levelLabel = new b_2(0,
-				this.settingsButton.i() - 73,
+		this.scoreText = new b_2(0,
+				this.sendScoreButton.i() - 73,
 				ResourceManager.getInstance().fontWinScore,
 				"" + this.host.touchX, 20, ResourceManager.getInstance().bufferManager);
 
-		this.levelLabel.a(GameGlobals.screenWidth / 2
-				- this.levelLabel.x()
+		this.scoreText.a(GameGlobals.screenWidth / 2
+				- this.scoreText.x()
 				/ 2);
 
 		// Starts 1.5 times actionTile1.b() left of the screen centre. The next two follow at 5
-		// apart, and pageCounter's i() is 10 less.
-		this.prevArrow = new a_2((GameGlobals.screenWidth / 2)
+		// apart, and secondStar's i() is 10 less.
+		this.firstStar = new a_2((GameGlobals.screenWidth / 2)
 				- (ResourceManager.getInstance().actionTile1.b() * 3 / 2),
 				GameGlobals.screenHeight / 2
 				- ResourceManager.getInstance().actionTile1.c() + 60,
 				ResourceManager.getInstance().actionTile1,
 				ResourceManager.getInstance().bufferManager);
 
-		this.pageCounter = new a_2(this.prevArrow.h()
-				+ this.prevArrow.x() + 5, this.prevArrow.i() - 10,
+		this.secondStar = new a_2(this.firstStar.h()
+				+ this.firstStar.x() + 5, this.firstStar.i() - 10,
 				ResourceManager.getInstance().actionTile1,
 				ResourceManager.getInstance().bufferManager);
-		this.nextArrow = new a_2(this.pageCounter.h()
-				+ this.pageCounter.x() + 5, this.prevArrow.i(),
+		this.thirdStar = new a_2(this.secondStar.h()
+				+ this.secondStar.x() + 5, this.firstStar.i(),
 				ResourceManager.getInstance().actionTile1,
 				ResourceManager.getInstance().bufferManager);
-		this.prevArrow.e(0.8f);
-		this.nextArrow.e(0.8f);
+		this.firstStar.e(0.8f);
+		this.thirdStar.e(0.8f);
 
 		// shift the panel up when the session is active and the network is available
 		if (GameGlobals.sessionActive
 				&& GameGlobals.isNetworkAvailable(GameActivity.getInstance())) {
 			this.frameLayer.b(this.frameLayer.i() - 80);
-			this.prevArrow
-			.b(this.prevArrow.i() - 80);
-			this.pageCounter
-			.b(this.pageCounter.i() - 80);
-			this.nextArrow
-			.b(this.nextArrow.i() - 80);
-			this.levelLabel
-			.b(this.levelLabel.i() - 80);
-			this.worldButton
-			.        b(this.worldButton.i() - 80);
-			// These copy worldButton.i() instead of subtracting 80 themselves, so they stay on its
-			// row. helpButton ends 90 less than settingsButton.i().
-			this.bonusButton.b(this.worldButton
+			this.firstStar
+			.b(this.firstStar.i() - 80);
+			this.secondStar
+			.b(this.secondStar.i() - 80);
+			this.thirdStar
+			.b(this.thirdStar.i() - 80);
+			this.scoreText
+			.b(this.scoreText.i() - 80);
+			this.continueButton
+			.        b(this.continueButton.i() - 80);
+			// These copy continueButton.i() instead of subtracting 80 themselves, so they stay on its
+			// row. shareButton ends 90 less than sendScoreButton.i().
+			this.nextLevelButton.b(this.continueButton
 					.i());
-			this.shopButton.b(this.worldButton
+			this.nextMapButton.b(this.continueButton
 					.i());
-			this.settingsButton.b(this.worldButton.i());
-			this.helpButton.b(this.settingsButton.i() - 90);
+			this.sendScoreButton.b(this.continueButton.i());
+			this.shareButton.b(this.sendScoreButton.i() - 90);
 
 			// mapCount is set only in this branch and is otherwise left as it was.
 			ResourceManager.getInstance().mapCount = 1;
@@ -171,17 +171,17 @@ public class LevelMapScene extends org.andengine.c.a_2 {
 		this.b(this.bgLayer);
 		this.b(this.frameLayer);
 
-		this.b(this.worldButton);
-		this.b(this.bonusButton);
-		this.b(this.shopButton);
-		this.b(this.settingsButton);
+		this.b(this.continueButton);
+		this.b(this.nextLevelButton);
+		this.b(this.nextMapButton);
+		this.b(this.sendScoreButton);
 
-		this.b(this.helpButton);
+		this.b(this.shareButton);
 
-		this.b(this.levelLabel);
-		this.b(this.prevArrow);
-		this.b(this.pageCounter);
-		this.b(this.nextArrow);
+		this.b(this.scoreText);
+		this.b(this.firstStar);
+		this.b(this.secondStar);
+		this.b(this.thirdStar);
 
 	}
 

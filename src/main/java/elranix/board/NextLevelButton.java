@@ -30,11 +30,11 @@ class NextLevelButton extends org.andengine.c.d.a_2 {
 					ResourceManager.getInstance().currentMapIndex);
 			GameGlobals.preferencesEditor.commit();
 			this.menu.m();
-			this.menu.host.b((org.andengine.c.b.d) this.menu.worldButton);
-			this.menu.host.b((org.andengine.c.b.d) this.menu.settingsButton);
-			this.menu.host.b((org.andengine.c.b.d) this.menu.bonusButton);
-			this.menu.host.b((org.andengine.c.b.d) this.menu.helpButton);
-			this.menu.host.b((org.andengine.c.b.d) this.menu.shopButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.continueButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.sendScoreButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.nextLevelButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.shareButton);
+			this.menu.host.b((org.andengine.c.b.d) this.menu.nextMapButton);
 
 			// retryCount never drops below zero. At 1 it becomes 0, is stored under turnKey, the
 			// next level is loaded and pendingRebuild is raised. At 0 it raises pendingOver instead.

@@ -34,11 +34,11 @@ class NextMapButton extends org.andengine.c.d.a_2 {
             ResourceManager.getInstance().currentMapIndex);
         GameGlobals.preferencesEditor.commit();
         owner.m();
-        owner.host.b((org.andengine.c.b.d) owner.worldButton);
-        owner.host.b((org.andengine.c.b.d) owner.settingsButton);
-        owner.host.b((org.andengine.c.b.d) owner.bonusButton);
-        owner.host.b((org.andengine.c.b.d) owner.helpButton);
-        owner.host.b((org.andengine.c.b.d) owner.shopButton);
+        owner.host.b((org.andengine.c.b.d) owner.continueButton);
+        owner.host.b((org.andengine.c.b.d) owner.sendScoreButton);
+        owner.host.b((org.andengine.c.b.d) owner.nextLevelButton);
+        owner.host.b((org.andengine.c.b.d) owner.shareButton);
+        owner.host.b((org.andengine.c.b.d) owner.nextMapButton);
         // pendingOver is raised only after all five map buttons have gone through host.b.
         owner.host.pendingOver = true;
         break;

@@ -140,8 +140,8 @@ public class MapTest {
 		game.waitSeconds(2);
 		float[] at = new float[2];
 		game.onUpdateThread(() -> {
-			at[0] = level.hud.worldButton.getSceneX() + level.hud.worldButton.x() / 2;
-			at[1] = level.hud.worldButton.getSceneY() + level.hud.worldButton.y() / 2;
+			at[0] = level.hud.continueButton.getSceneX() + level.hud.continueButton.x() / 2;
+			at[1] = level.hud.continueButton.getSceneY() + level.hud.continueButton.y() / 2;
 		});
 		game.tap(at[0], at[1]);
 		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene, 10));

@@ -436,7 +436,7 @@ public class PlayTest {
 				.noneMatch(h -> h.getClass().getSimpleName().equals("PathSpriteFinisher")));
 
 		GameBoardScene old = g.board;
-		tapEntity(g.hud.bonusButton);
+		tapEntity(g.hud.nextLevelButton);
 		assertTrue(game.waitFor(() -> g.board != old && g.canRestart, 8));
 		assertEquals(1, prefs.getInt("rCurrMap", -1));
 		assertEquals(4, prefs.getInt("turn", -1));
@@ -459,7 +459,7 @@ public class PlayTest {
 		assertEquals(30, prefs.getInt("rScoreMap0", -1));
 		game.waitSeconds(1.5);
 		assertEquals(1, lit("action.xml#1", 0, 800));
-		tapEntity(g.hud.worldButton);
+		tapEntity(g.hud.continueButton);
 		assertTrue(game.waitFor(() -> game.scene() instanceof LevelScene, 5));
 	}
 
