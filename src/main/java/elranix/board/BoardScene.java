@@ -145,7 +145,7 @@ public class BoardScene extends org.andengine.c.a_2 {
         }
         this.helpPanel.b(this.helpTitle);
         this.helpPanel.b(this.helpText);
-        playScene.a((org.andengine.c.b.d) this.helpPanel);
+        playScene.a(this.helpPanel);
         this.backgroundLayer.b(this.boardBackground);
         this.frameLayer.b(this.frameSprite);
         this.hudLayer.b(this.helpPanel);

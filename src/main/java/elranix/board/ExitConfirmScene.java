@@ -61,8 +61,8 @@ public class ExitConfirmScene extends org.andengine.c.a_2 {
         b(background);
         b(dialogPanel);
         // DialogCloseAction passes these same two buttons to scene.b, so keep the pairs matched.
-        scene.a((org.andengine.c.b.d) exitButton);
-        scene.a((org.andengine.c.b.d) returnButton);
+        scene.a(exitButton);
+        scene.a(returnButton);
         // The series is filled before showModifier is applied, so the slide-in starts with all
         // four points set.
         for (int i = 0; i < xPositionsShown.length; i++) {

@@ -328,9 +328,9 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			ResourceManager.getInstance().playLostSound();
 			game.info = new LevelCompleteScene(game);
 			game.b(game.info);
-			game.a((org.andengine.c.b.d) game.info.menuButton);
-			game.a((org.andengine.c.b.d) game.info.claimButton);
-			game.a((org.andengine.c.b.d) game.info.refillButton);
+			game.a(game.info.menuButton);
+			game.a(game.info.claimButton);
+			game.a(game.info.refillButton);
 		}
 	}
 
@@ -1038,7 +1038,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		this.hudLayer.b(this.timeText);
 		this.hudLayer.b(this.actionButton);
 		this.hudLayer.b(this.boosterIcon);
-		this.game.a((org.andengine.c.b.d) this.actionButton);
+		this.game.a(this.actionButton);
 	}
 
 	/**
@@ -2561,6 +2561,6 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 
 	public void registerActionButton()
 	{
-		game.a((org.andengine.c.b.d) this.actionButton);
+		game.a(this.actionButton);
 	}
 }

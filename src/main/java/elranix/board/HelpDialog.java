@@ -61,7 +61,7 @@ public class HelpDialog extends org.andengine.c.a_2 {
 		pageContainer.b(textBlock);
     this.b(backdrop);
 		this.b(pageContainer);
-		LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) pageContainer);
+		LevelManager.getInstance().loadingScene.a(pageContainer);
 
   }
 

@@ -255,8 +255,8 @@ public class LevelScene extends org.andengine.c.a_2 {
 
 		// Both buttons are handed to loadingScene here. BackRunnable later passes the same two to
 		// loadingScene.b.
-		LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) closeButton);
-		LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) backButton);
+		LevelManager.getInstance().loadingScene.a(closeButton);
+		LevelManager.getInstance().loadingScene.a(backButton);
 	}
 
 	/**

@@ -122,10 +122,10 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
                 for (int i3 = 0; i3 < GameActivity.getInstance().readyItems.size(); i3++) {
                     // One touch area is registered per readyItems entry, so levelItems must hold
                     // at least that many.
-                    LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) friendScoreScene.levelItems[i3]);
+                    LevelManager.getInstance().loadingScene.a(friendScoreScene.levelItems[i3]);
                 }
-                LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) friendScoreScene.closeButton);
-                LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) friendScoreScene.playButton);
+                LevelManager.getInstance().loadingScene.a(friendScoreScene.closeButton);
+                LevelManager.getInstance().loadingScene.a(friendScoreScene.playButton);
                 return;
             } catch (Exception e) {
                 return;
@@ -364,11 +364,11 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
      */
     public void attachToScene() {
         detachFromScene();
-        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.sidePanel);
-        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.playButton);
-        LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) this.loginButton);
+        LevelManager.getInstance().loadingScene.a(this.sidePanel);
+        LevelManager.getInstance().loadingScene.a(this.playButton);
+        LevelManager.getInstance().loadingScene.a(this.loginButton);
         for (int i = 0; i < this.levelButtons.size(); i++) {
-            this.mapScene.a((org.andengine.c.b.d) this.levelButtons.elementAt(i));
+            this.mapScene.a(this.levelButtons.elementAt(i));
         }
     }
 

@@ -82,9 +82,9 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 		
 		// The same three buttons are registered again in onRelease. LivesUpdateCallback and
 		// RewardRunnable pass them to b().
-		LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) closeButton);
-    	LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) rewardButton);
-    	LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) friendsButton);
+		LevelManager.getInstance().loadingScene.a(closeButton);
+    	LevelManager.getInstance().loadingScene.a(rewardButton);
+    	LevelManager.getInstance().loadingScene.a(friendsButton);
 		
 		b(background);
 		b(panel);
@@ -151,9 +151,9 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 	
 	@Override
 	public void onRelease() {
-		LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) closeButton);
-    	LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) rewardButton);
-    	LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) friendsButton);
+		LevelManager.getInstance().loadingScene.a(closeButton);
+    	LevelManager.getInstance().loadingScene.a(rewardButton);
+    	LevelManager.getInstance().loadingScene.a(friendsButton);
 	}
 	
 	private int layoutSpacing = 168;

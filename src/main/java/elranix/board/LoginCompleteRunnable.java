@@ -20,7 +20,7 @@ class LoginCompleteRunnable implements Runnable {
 		// if parent, hud or toggleButton is null.
 		try {
 			owner.scene.parent.hud.toggleButton.a(true);
-			owner.scene.parent.a((org.andengine.c.b.d) owner.scene.parent.hud.toggleButton);
+			owner.scene.parent.a(owner.scene.parent.hud.toggleButton);
 		} catch (Exception exception) {
 		}
 	}

@@ -64,7 +64,7 @@ class PageFlipButton extends org.andengine.c.d.e {
 						button.c(10);
 						dialog.pageContainer.b(button);
 						LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) dialog.pageContainer);
-						LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) button);
+						LevelManager.getInstance().loadingScene.a(button);
 					} else {
 						LevelManager.getInstance().loadingScene.c(dialog);
 						dialog.level.board.startLevel(ResourceManager.getInstance().currentMapIndex);

@@ -62,10 +62,10 @@ public class SettingsScene extends org.andengine.c.a_2 {
 	}
 	
 	public void attachButtons() {
-		parent.a((org.andengine.c.b.d) soundToggle);		
-		parent.a((org.andengine.c.b.d) musicToggle);
-		parent.a((org.andengine.c.b.d) helpButton);		
-		parent.a((org.andengine.c.b.d) backButton);
+		parent.a(soundToggle);		
+		parent.a(musicToggle);
+		parent.a(helpButton);		
+		parent.a(backButton);
 	}
 	
 	public void detachButtons() {
