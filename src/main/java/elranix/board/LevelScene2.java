@@ -164,11 +164,10 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         // Buttons are built from levelData as it stands here, before the clear below.
         rebuildLevelButtons();
         if (ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
-            BobbingSprite bobbingSprite = this.selector;
             // currentMapIndex was already incremented, so the selector starts on the button of the
             // level just finished. This needs currentMapIndex to be at least 1.
-            org.andengine.c.d.a_2 previousButton = (org.andengine.c.d.a_2) this.levelButtons.elementAt(ResourceManager.getInstance().currentMapIndex - 1);
-            bobbingSprite.a((previousButton.h() + (previousButton.x() / 2.0f)) - (this.selector.x() / 2.0f));
+            org.andengine.c.d.a_2 previousButton = this.levelButtons.elementAt(ResourceManager.getInstance().currentMapIndex - 1);
+            this.selector.a((previousButton.h() + (previousButton.x() / 2.0f)) - (this.selector.x() / 2.0f));
             this.selector.b((previousButton.i() + 10.0f) - this.selector.y());
         } else {
             centerOnCurrentLevel();
@@ -232,7 +231,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         }
         // Otherwise the next button already exists at currentMapIndex. The same modifier instance
         // is also passed to MapMoveUpdater, and the 10 offset matches centerOnCurrentLevel.
-        org.andengine.c.d.a_2 nextButton = (org.andengine.c.d.a_2) this.levelButtons.elementAt(ResourceManager.getInstance().currentMapIndex);
+        org.andengine.c.d.a_2 nextButton = this.levelButtons.elementAt(ResourceManager.getInstance().currentMapIndex);
         float h = this.selector.h();
         float h2 = nextButton.h() + (nextButton.x() / 2.0f);
         float x = this.selector.x() / 2.0f;
@@ -308,9 +307,8 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
      * currentMapIndex must be below levelButtons.size(), or elementAt throws.
      */
     public void centerOnCurrentLevel() {
-        BobbingSprite bobbingSprite = this.selector;
-        org.andengine.c.d.a_2 currentButton = (org.andengine.c.d.a_2) this.levelButtons.elementAt(ResourceManager.getInstance().currentMapIndex);
-        bobbingSprite.a((currentButton.h() + (currentButton.x() / 2.0f)) - (this.selector.x() / 2.0f));
+        org.andengine.c.d.a_2 currentButton = this.levelButtons.elementAt(ResourceManager.getInstance().currentMapIndex);
+        this.selector.a((currentButton.h() + (currentButton.x() / 2.0f)) - (this.selector.x() / 2.0f));
         this.selector.b((currentButton.i() + 10.0f) - this.selector.y());
     }
 
@@ -318,43 +316,36 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         // Old buttons and labels are removed in pairs. Both vectors always grow together below, so
         // their sizes match.
         for (int i = 0; i < this.levelButtons.size(); i++) {
-            c((c_2) this.levelButtons.elementAt(i));
-            c((c_2) this.levelLabels.elementAt(i));
+            c(this.levelButtons.elementAt(i));
+            c(this.levelLabels.elementAt(i));
         }
         this.levelLabels.clear();
         this.levelButtons.clear();
         for (int index = 0; index < this.levelData.size(); index++) {
-            Vector buttons = this.levelButtons;
             // Each levelData entry is "x,y" in integers, and the marker is offset by half of
             // actionSprite16's b() and c(). For example, "120,340" with b() of 60 gives a markerX
             // of 90.
-            float markerX = ((float) Integer.parseInt(((String) this.levelData.elementAt(index)).split(",")[0])) - (ResourceManager.getInstance().actionSprite16.b() / 2.0f);
-            float markerY = ((float) Integer.parseInt(((String) this.levelData.elementAt(index)).split(",")[1])) - (ResourceManager.getInstance().actionSprite16.c() / 2.0f);
-            org.andengine.opengl.c.d.c markerTexture = ResourceManager.getInstance().actionSprite16;
-            org.andengine.opengl.d.e vbo = ResourceManager.getInstance().bufferManager;
-            buttons.addElement(new LevelMarkerButton(this, markerX, markerY, markerTexture, vbo, index));
+            float markerX = ((float) Integer.parseInt(this.levelData.elementAt(index).split(",")[0])) - (ResourceManager.getInstance().actionSprite16.b() / 2.0f);
+            float markerY = ((float) Integer.parseInt(this.levelData.elementAt(index).split(",")[1])) - (ResourceManager.getInstance().actionSprite16.c() / 2.0f);
+            this.levelButtons.addElement(new LevelMarkerButton(this, markerX, markerY, ResourceManager.getInstance().actionSprite16, ResourceManager.getInstance().bufferManager, index));
             // The current level gets c(1), except on NEXT_LEVEL. Earlier levels get their mapIds
             // value plus one, so "2" gives c(3). Later levels are left unchanged.
             if (index == ResourceManager.getInstance().currentMapIndex && ResourceManager.getInstance().pageIndex != SceneIds.NEXT_LEVEL) {
-                ((org.andengine.c.d.a_2) this.levelButtons.elementAt(index)).c(1);
+                this.levelButtons.elementAt(index).c(1);
             } else if (index < ResourceManager.getInstance().currentMapIndex) {
-                ((org.andengine.c.d.a_2) this.levelButtons.elementAt(index)).c(Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(index)) + 1);
+                this.levelButtons.elementAt(index).c(Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(index)) + 1);
             }
-            Vector labels = this.levelLabels;
-            Object textDefault = b_2.E;
-            float labelY = ((org.andengine.c.d.a_2) this.levelButtons.elementAt(index)).i() + (((org.andengine.c.d.a_2) this.levelButtons.elementAt(index)).y() / 2.0f) - 62.0f;
-            org.andengine.opengl.a.a_2 labelFont = ResourceManager.getInstance().fontManChoi;
+            float labelY = this.levelButtons.elementAt(index).i() + (this.levelButtons.elementAt(index).y() / 2.0f) - 62.0f;
             // Labels count from 1, so index 0 shows "01".
             String levelNumber = formatLevelNumber(index + 1);
-            org.andengine.opengl.d.e labelVbo = ResourceManager.getInstance().bufferManager;
             // Created at x 0 and moved afterwards, since its final position uses its own x().
-            labels.addElement(new b_2(0.0f, labelY, labelFont, levelNumber, labelVbo));
-            ((b_2) this.levelLabels.elementAt(index)).a(((((org.andengine.c.d.a_2) this.levelButtons.elementAt(index)).h() + (((org.andengine.c.d.a_2) this.levelButtons.elementAt(index)).x() / 2.0f)) - (((b_2) this.levelLabels.elementAt(index)).x() / 2.0f)) - 3.0f);
+            this.levelLabels.addElement(new b_2(0.0f, labelY, ResourceManager.getInstance().fontManChoi, levelNumber, ResourceManager.getInstance().bufferManager));
+            this.levelLabels.elementAt(index).a(((this.levelButtons.elementAt(index).h() + (this.levelButtons.elementAt(index).x() / 2.0f)) - (this.levelLabels.elementAt(index).x() / 2.0f)) - 3.0f);
         }
         // All pairs are attached only after the whole list is built.
         for (int i5 = 0; i5 < this.levelButtons.size(); i5++) {
-            b((c_2) this.levelButtons.elementAt(i5));
-            b((c_2) this.levelLabels.elementAt(i5));
+            b(this.levelButtons.elementAt(i5));
+            b(this.levelLabels.elementAt(i5));
         }
     }
 

@@ -28,8 +28,8 @@ class MapArrivalUpdater implements org.andengine.b.b.c {
 			this.walker.scene.selector.setPaused(false);
 			this.walker.scene.selector.b(this);
 
-			((org.andengine.c.d.a_2) this.walker.scene.levelButtons.elementAt(
-					ResourceManager.getInstance().currentMapIndex)).c(1);
+			this.walker.scene.levelButtons.elementAt(
+					ResourceManager.getInstance().currentMapIndex).c(1);
 			boolean helpNotFound = false;
 			int helpIndex = 0;
 			{

@@ -29,8 +29,8 @@ class MapMoveUpdater implements org.andengine.b.b.c {
 			this.scene.selector.setPaused(false);
 			this.scene.selector.b(this);
 
-			((org.andengine.c.d.a_2) this.scene.levelButtons.elementAt(
-					ResourceManager.getInstance().currentMapIndex)).c(1);
+			this.scene.levelButtons.elementAt(
+					ResourceManager.getInstance().currentMapIndex).c(1);
 			boolean helpNotFound = false;
 			int helpIndex = 0;
 			{

@@ -78,8 +78,8 @@ class MapPathWalker implements org.andengine.b.b.c {
 						ResourceManager.getInstance().bufferManager));
 
 				// center the new label over the new button
-				((b_2) this.scene.levelLabels.elementAt(
-						this.scene.levelButtons.size() - 1))
+				this.scene.levelLabels.elementAt(
+						this.scene.levelButtons.size() - 1)
 						.a(this.scene.levelButtons.elementAt(
 								this.scene.levelButtons.size() - 1)
 								.h()
@@ -88,9 +88,9 @@ class MapPathWalker implements org.andengine.b.b.c {
 												this.scene.levelButtons.size() - 1)
 										.x()
 								/ 2
-								- ((b_2) this.scene.levelLabels.elementAt(
+								- this.scene.levelLabels.elementAt(
 										this.scene.levelButtons
-												.size() - 1)).x()
+												.size() - 1).x()
 								/ 2 - 3);
 				this.scene.b(this.scene.levelButtons
 						.elementAt(this.scene.levelButtons.size() - 1));
