@@ -28,18 +28,18 @@ class MusicToggleListener extends org.andengine.c.d.a_2 {
 				e(1f);
 
 				// The flag, the stored preference and the menu music change together, so
-				// adsEnabled and musicKey match after every tap. soundToggle gets 0 when switched
+				// adsEnabled and musicKey match after every tap. musicToggle gets 0 when switched
 				// off and 1 when switched on.
 				if (GameGlobals.adsEnabled) {
 					GameGlobals.adsEnabled = false;
 					GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.musicKey, false);
 					ResourceManager.getInstance().stopMenuMusic();
-					scene.soundToggle.c(0);
+					scene.musicToggle.c(0);
 				} else {
 					GameGlobals.adsEnabled = true;
 					GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.musicKey, true);
 					ResourceManager.getInstance().playMenuMusic();
-					scene.soundToggle.c(1);
+					scene.musicToggle.c(1);
 				}
 
 				// A single commit after either branch persists whichever value was put.

@@ -11,10 +11,10 @@ import elranix.gs.scene2.ResultScene;
 public class SettingsScene extends org.andengine.c.a_2 {
 	ResultScene parent;
 	private org.andengine.c.d.e panel;
-	org.andengine.c.d.a_2 soundToggle;
 	org.andengine.c.d.a_2 musicToggle;
-	private org.andengine.c.d.a_2 helpButton;
-	private org.andengine.c.d.a_2 backButton;
+	org.andengine.c.d.a_2 soundToggle;
+	private org.andengine.c.d.a_2 shareButton;
+	private org.andengine.c.d.a_2 logoutButton;
 	
 	public SettingsScene(ResultScene resultScene, float x, float y) {
 		super();
@@ -23,38 +23,38 @@ public class SettingsScene extends org.andengine.c.a_2 {
 		panel = new org.andengine.c.d.e(x, y, ResourceManager.getInstance().actionSprite0,
 					ResourceManager.getInstance().bufferManager);
 		
-		// c() gets 1 when adsEnabled is set and 0 otherwise. musicToggle uses 3 and 2 for
+		// c() gets 1 when adsEnabled is set and 0 otherwise. soundToggle uses 3 and 2 for
 		// vibrationEnabled in the same way.
-		soundToggle = new MusicToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, 15, 
+		musicToggle = new MusicToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, 15, 
 				ResourceManager.getInstance().actionTile5, ResourceManager.getInstance().bufferManager);
 		if (GameGlobals.adsEnabled)
-			soundToggle.c(1);
+			musicToggle.c(1);
 		else 
-			soundToggle.c(0);
+			musicToggle.c(0);
 		
 		// Buttons stack downward: each y is the previous i() plus y() plus 5. For example, a
 		// button at 15 with y()=40 puts the next one at 60.
-		musicToggle = new SoundToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, soundToggle.i() + soundToggle.y() + 5, 
+		soundToggle = new SoundToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, musicToggle.i() + musicToggle.y() + 5, 
 				ResourceManager.getInstance().actionTile5, ResourceManager.getInstance().bufferManager);
 		if (GameGlobals.vibrationEnabled)
-			musicToggle.c(3);
+			soundToggle.c(3);
 		else 
-			musicToggle.c(2);
+			soundToggle.c(2);
 		
 		
 		// Unlike the others, this button uses actionTile6 and passes 17 to c().
-		helpButton = new ShareButtonListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile6.b()/2, musicToggle.i() + musicToggle.y() + 5, 
+		shareButton = new ShareButtonListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile6.b()/2, soundToggle.i() + soundToggle.y() + 5, 
 				ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
-		helpButton.c(17);
+		shareButton.c(17);
 		
-		backButton = new LoginButtonListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, helpButton.i() + helpButton.y() + 5, 
+		logoutButton = new LoginButtonListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, shareButton.i() + shareButton.y() + 5, 
 				ResourceManager.getInstance().actionTile5, ResourceManager.getInstance().bufferManager);
-		backButton.c(4);
+		logoutButton.c(4);
 		
-		panel.b(soundToggle);
 		panel.b(musicToggle);
-		panel.b(helpButton);		
-		panel.b(backButton);		
+		panel.b(soundToggle);
+		panel.b(shareButton);		
+		panel.b(logoutButton);		
 		b(panel);
 		
 		// Registration with the parent happens only after all four buttons are on the panel.
@@ -62,16 +62,16 @@ public class SettingsScene extends org.andengine.c.a_2 {
 	}
 	
 	public void attachButtons() {
-		parent.a(soundToggle);		
-		parent.a(musicToggle);
-		parent.a(helpButton);		
-		parent.a(backButton);
+		parent.a(musicToggle);		
+		parent.a(soundToggle);
+		parent.a(shareButton);		
+		parent.a(logoutButton);
 	}
 	
 	public void detachButtons() {
-		parent.b((org.andengine.c.b.d) soundToggle);		
-		parent.b((org.andengine.c.b.d) musicToggle);
-		parent.b((org.andengine.c.b.d) helpButton);
-		parent.b((org.andengine.c.b.d) backButton);
+		parent.b((org.andengine.c.b.d) musicToggle);		
+		parent.b((org.andengine.c.b.d) soundToggle);
+		parent.b((org.andengine.c.b.d) shareButton);
+		parent.b((org.andengine.c.b.d) logoutButton);
 	}
 }

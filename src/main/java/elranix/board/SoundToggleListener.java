@@ -27,16 +27,16 @@ class SoundToggleListener extends org.andengine.c.d.a_2 {
 			case 1 :
 				e(1f);
 
-				// The icon updated here is scene.musicToggle, which gets 2 when switched off and 3
+				// The icon updated here is scene.soundToggle, which gets 2 when switched off and 3
 				// when switched on.
 				if (GameGlobals.vibrationEnabled) {
 					GameGlobals.vibrationEnabled = false;
 					GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.soundKey, false);
-					scene.musicToggle.c(2);
+					scene.soundToggle.c(2);
 				} else {
 					GameGlobals.vibrationEnabled = true;
 					GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.soundKey, true);
-					scene.musicToggle.c(3);
+					scene.soundToggle.c(3);
 				}
 
 				// One commit after either branch persists the new value.
