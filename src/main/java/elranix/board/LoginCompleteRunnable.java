@@ -17,10 +17,10 @@ class LoginCompleteRunnable implements Runnable {
 	public void run() {
 		GameActivity.logout((Context) GameGlobals.gameActivity);
 		// Any exception from the menu button chain is swallowed, so the logout above still stands
-		// if parent, hud or toggleButton is null.
+		// if parent, hud or loginButton is null.
 		try {
-			owner.scene.parent.hud.toggleButton.a(true);
-			owner.scene.parent.a(owner.scene.parent.hud.toggleButton);
+			owner.scene.parent.hud.loginButton.a(true);
+			owner.scene.parent.a(owner.scene.parent.hud.loginButton);
 		} catch (Exception exception) {
 		}
 	}

@@ -13,16 +13,16 @@ import elranix.gs.scene2.ResultScene;
 public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 
 	private org.andengine.c.d.e rankButton;
-	private org.andengine.c.d.e shareButton;
+	private org.andengine.c.d.e storeButton;
 	private org.andengine.c.d.e helpButton;
-	private org.andengine.c.d.a_2 backButton;
+	private org.andengine.c.d.a_2 settingsButton;
 	ValueReceiver listener;
 	private org.andengine.c.a.p pulse;
 	SplashScene splashScene;
 	SettingsScene settingsScene;
 
 	public org.andengine.c.d.e playButton;
-	public org.andengine.c.d.e toggleButton;
+	public org.andengine.c.d.e loginButton;
 	public ResultScene menuScene;
 	private int screenWidth;
 	private int screenHeight;
@@ -47,7 +47,7 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 						86.0f));
 
 		// Each later button's position is derived from the one built before it. Creation order
-		// must stay play, toggle, rank, share, help, back.
+		// must stay play, login, rank, store, help, settings.
 		playButton = new InfoButtonListener(
 				MenuScene.this,
 				(float) (screenWidth / 2 - ResourceManager.getInstance().menuSprite1
@@ -58,7 +58,7 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 		playButton.a(pulse);
 
 		// Placed 90 units (10 + 80) past playButton.i() + playButton.y().
-		toggleButton = new LevelSelectButton(MenuScene.this,
+		loginButton = new LevelSelectButton(MenuScene.this,
 				(float) (GameGlobals.screenWidth / 2 - ResourceManager
 						.getInstance().menuSprite0.b() / 2),
 				10.0f + 80.0f + (playButton.i() + playButton.y()),
@@ -67,47 +67,47 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 
 		rankButton = new NewGameButton(MenuScene.this,
 				(float) (102.0f),
-				10 + (toggleButton.i() + toggleButton.y()),
+				10 + (loginButton.i() + loginButton.y()),
 				ResourceManager.getInstance().menuSprite4,
 				ResourceManager.getInstance().bufferManager);
 
 		// Each button in this row sits 5 units past the previous one's h() + x().
-		shareButton = new StoreLinkButton(MenuScene.this,
+		storeButton = new StoreLinkButton(MenuScene.this,
 				5.0f + (rankButton.h() + rankButton.x()), rankButton.i(),
 				ResourceManager.getInstance().menuSprite3,
 				ResourceManager.getInstance().bufferManager);
 
 		helpButton = new MapSelectButton(MenuScene.this,
-				5.0f + (shareButton.h() + shareButton.x()), shareButton.i(),
+				5.0f + (storeButton.h() + storeButton.x()), storeButton.i(),
 				ResourceManager.getInstance().menuSprite10,
 				ResourceManager.getInstance().bufferManager);
 
-		backButton = new ToggleFriendsButton(MenuScene.this,
+		settingsButton = new ToggleFriendsButton(MenuScene.this,
 				5.0f + (helpButton.h() + helpButton.x()), helpButton.i(),
 				ResourceManager.getInstance().actionTile6,
 				ResourceManager.getInstance().bufferManager);
-		backButton.c(16);
+		settingsButton.c(16);
 
 		b(playButton);
-		b(toggleButton);
+		b(loginButton);
 		
-		// toggleButton is registered here only when no session is active.
+		// loginButton is registered here only when no session is active.
 		if (!GameGlobals.sessionActive) {
-			toggleButton.a(true);
-			menuScene.a(toggleButton);
+			loginButton.a(true);
+			menuScene.a(loginButton);
 		} else
-			toggleButton.a(false);
+			loginButton.a(false);
 		
 		b(rankButton);
-		b(shareButton);
+		b(storeButton);
 		b(helpButton);
-		b(backButton);
+		b(settingsButton);
 
 		menuScene.a(playButton);
 		menuScene.a(rankButton);
-		menuScene.a(shareButton);
+		menuScene.a(storeButton);
 		menuScene.a(helpButton);
-		menuScene.a(backButton);
+		menuScene.a(settingsButton);
 	}
 
 	public void setListener(ValueReceiver listener) {
@@ -126,30 +126,30 @@ public class MenuScene extends org.andengine.c.a_2 implements Refreshable {
 
 	public void unregisterButtons() {
 		menuScene.b((org.andengine.c.b.d) playButton);
-		menuScene.b((org.andengine.c.b.d) toggleButton);
+		menuScene.b((org.andengine.c.b.d) loginButton);
 		menuScene.b((org.andengine.c.b.d) rankButton);
-		menuScene.b((org.andengine.c.b.d) shareButton);
+		menuScene.b((org.andengine.c.b.d) storeButton);
 		menuScene.b((org.andengine.c.b.d) helpButton);
-		menuScene.b((org.andengine.c.b.d) backButton);
+		menuScene.b((org.andengine.c.b.d) settingsButton);
 	}
 
 	/**
-	 * Registers toggleButton only when no session is active, as buildButtons does; with a session
+	 * Registers loginButton only when no session is active, as buildButtons does; with a session
 	 * it is hidden.
 	 */
 	public void registerButtons() {
 		menuScene.a(playButton);
 		if (!GameGlobals.sessionActive)
-			menuScene.a(toggleButton);
+			menuScene.a(loginButton);
 		menuScene.a(rankButton);
-		menuScene.a(shareButton);
+		menuScene.a(storeButton);
 		menuScene.a(helpButton);
-		menuScene.a(backButton);
+		menuScene.a(settingsButton);
 	}
 
 	@Override
 	public void refresh() {
-		toggleButton.a(false);
-		menuScene.b((org.andengine.c.b.d) toggleButton);
+		loginButton.a(false);
+		menuScene.b((org.andengine.c.b.d) loginButton);
 	}
 }

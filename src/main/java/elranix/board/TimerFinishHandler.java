@@ -3,7 +3,7 @@ package elranix.board;
 import elranix.gs.ads.ResourceManager;
 
 /**
- * When fired, clears menuScene.finished and re-registers every menu button, including toggleButton.
+ * When fired, clears menuScene.finished and re-registers every menu button, including loginButton.
  */
 class TimerFinishHandler implements org.andengine.b.b.c{
 	
