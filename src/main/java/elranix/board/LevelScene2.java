@@ -22,7 +22,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     public LivesPanel livesPanel;
     BobbingSprite selector;
     private org.andengine.c.d.e sidePanel;
-    private b_2 scoreText;
+    private b_2 starTotalText;
     private b_2 counterText;
     org.andengine.c.d.a_2 sidePanelIcon;
     private org.andengine.c.d.a_2 playButton;
@@ -144,15 +144,15 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         this.sidePanel = new PauseToggleButton(this, -(ResourceManager.getInstance().actionSprite24.b() - 35.0f), 20.0f, ResourceManager.getInstance().actionSprite24, ResourceManager.getInstance().bufferManager);
         this.sidePanelIcon = new org.andengine.c.d.a_2(this.sidePanel.x() - 30.0f, ((this.sidePanel.i() + (this.sidePanel.y() / 2.0f)) - (ResourceManager.getInstance().actionTile13.c() / 2.0f)) - 20.0f, ResourceManager.getInstance().actionTile13, ResourceManager.getInstance().bufferManager);
         this.sidePanelIcon.c(1);
-        this.scoreText = new b_2((this.sidePanel.x() / 2.0f) - 20.0f, this.sidePanel.i() - 58.0f, ResourceManager.getInstance().fontFriend, "0/300", 10, ResourceManager.getInstance().bufferManager);
+        this.starTotalText = new b_2((this.sidePanel.x() / 2.0f) - 20.0f, this.sidePanel.i() - 58.0f, ResourceManager.getInstance().fontFriend, "0/300", 10, ResourceManager.getInstance().bufferManager);
         int total = 0;
         // Each mapIds entry must parse as an int, and a non-numeric entry throws out of the
         // constructor. For example, "3" and "2" give "5/300".
         for (int i3 = 0; i3 < ResourceManager.getInstance().mapIds.size(); i3++) {
             total += Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(i3));
         }
-        this.scoreText.a(Integer.toString(total) + "/300");
-        this.scoreText.a((this.sidePanel.x() / 2.0f) - (this.scoreText.x() / 2.0f));
+        this.starTotalText.a(Integer.toString(total) + "/300");
+        this.starTotalText.a((this.sidePanel.x() / 2.0f) - (this.starTotalText.x() / 2.0f));
         this.counterText = new b_2((this.sidePanel.x() / 2.0f) - 30.0f, this.sidePanel.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.statusText, 10, ResourceManager.getInstance().bufferManager);
         this.selector = new BobbingSprite(0.0f, (float) this.screenHeight, ResourceManager.getInstance().actionSprite18, ResourceManager.getInstance().bufferManager);
         this.playButton = new MapLevelButton(this, (((float) this.screenWidth) - ResourceManager.getInstance().actionTile6.b()) - 3.0f, 3.0f, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
@@ -190,7 +190,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         LevelManager.getInstance().loadingScene.b((c_2) this.sidePanel);
         this.sidePanel.b(this.sidePanelIcon);
         this.sidePanel.b(this.counterText);
-        this.sidePanel.b(this.scoreText);
+        this.sidePanel.b(this.starTotalText);
         LevelManager.getInstance().loadingScene.b((c_2) this.playButton);
         // Inside this branch, a non-null token means there is no active session. With network and
         // a token, loginRequested is set for onUpdate and touch areas are registered. A REPLAY page
@@ -232,12 +232,12 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         // Otherwise the next button already exists at currentMapIndex. The same modifier instance
         // is also passed to MapMoveUpdater, and the 10 offset matches centerOnCurrentLevel.
         org.andengine.c.d.a_2 nextButton = this.levelButtons.elementAt(ResourceManager.getInstance().currentMapIndex);
-        float h = this.selector.h();
-        float h2 = nextButton.h() + (nextButton.x() / 2.0f);
-        float x = this.selector.x() / 2.0f;
+        float fromX = this.selector.h();
+        float buttonCenterX = nextButton.h() + (nextButton.x() / 2.0f);
+        float halfWidth = this.selector.x() / 2.0f;
         float fromY = this.selector.i();
         float toY = nextButton.i() + 10.0f;
-        org.andengine.c.a.k moveModifier = new org.andengine.c.a.k(2.2f, h, h2 - x, fromY, toY - this.selector.y());
+        org.andengine.c.a.k moveModifier = new org.andengine.c.a.k(2.2f, fromX, buttonCenterX - halfWidth, fromY, toY - this.selector.y());
         this.selector.a(moveModifier);
         this.selector.a(new MapMoveUpdater(this, moveModifier));
     }
