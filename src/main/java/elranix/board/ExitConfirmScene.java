@@ -18,10 +18,6 @@ public class ExitConfirmScene extends org.andengine.c.a_2 {
     final float[] yPositionsShown = new float[]{305.5F, -350.0F, -350.0F, -350.0F};
     final float[] xPositionsHidden = new float[]{-200, 150, 150, 150};
     final float[] yPositionsHidden = new float[]{150, -350, -350, -350};
-    /**
-     * xMoveModifier uses the literal 1.0F rather than this field, so editing fadeInDuration alone
-     * changes nothing.
-     */
     final float fadeInDuration = 1.0F;
     final float fadeOutDuration = 0.5F;
     private org.andengine.c.a.b xMoveModifier;
@@ -31,8 +27,8 @@ public class ExitConfirmScene extends org.andengine.c.a_2 {
     org.andengine.c.d.e dialogPanel;
     org.andengine.c.d.e exitButton;
     org.andengine.c.d.e returnButton;
-    private org.andengine.c.a.c xMoveSeries = new org.andengine.c.a.c(xPositionsShown.length, -1.0F);
-    org.andengine.c.a.c yMoveSeries = new org.andengine.c.a.c(xPositionsShown.length, -1.0F);
+    private org.andengine.c.a.c xMoveSeries = new org.andengine.c.a.c(xPositionsShown.length, unsetValue);
+    org.andengine.c.a.c yMoveSeries = new org.andengine.c.a.c(xPositionsShown.length, unsetValue);
     /**
      * This relies on yMoveSeries being declared above it, because field initializers run in source
      * order. Its points are filled later, on each button tap.
@@ -42,7 +38,7 @@ public class ExitConfirmScene extends org.andengine.c.a_2 {
 
     public ExitConfirmScene(final ResultScene pscene) {
         // xMoveSeries is a field initializer, so it already exists when the constructor body runs.
-        this.xMoveModifier = new org.andengine.c.a.b(1.0F, xMoveSeries);
+        this.xMoveModifier = new org.andengine.c.a.b(fadeInDuration, xMoveSeries);
         this.showModifier = new org.andengine.c.a.p(xMoveModifier);
         this.hideModifier = new org.andengine.c.a.p(yMoveModifier);
         scene = pscene;

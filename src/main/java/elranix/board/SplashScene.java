@@ -26,13 +26,13 @@ public class SplashScene extends org.andengine.c.a_2 {
     MenuScene owner;
     private org.andengine.c.d.e background;
     private org.andengine.c.d.e logo;
-    private org.andengine.c.a.c xMoveSeries = new org.andengine.c.a.c(xPositionsShown.length, -1.0F);
+    private org.andengine.c.a.c xMoveSeries = new org.andengine.c.a.c(xPositionsShown.length, unsetValue);
 
     public SplashScene(MenuScene menu) {
-        this.xMoveModifier = new org.andengine.c.a.b(1.0F, xMoveSeries);
-        this.yMoveSeries = new org.andengine.c.a.c(xPositionsShown.length, -1.0F);
+        this.xMoveModifier = new org.andengine.c.a.b(fadeInDuration, xMoveSeries);
+        this.yMoveSeries = new org.andengine.c.a.c(xPositionsShown.length, unsetValue);
 
-        this.yMoveModifier = new org.andengine.c.a.b(0.5F, yMoveSeries);
+        this.yMoveModifier = new org.andengine.c.a.b(fadeOutDuration, yMoveSeries);
         this.showModifier = new org.andengine.c.a.p(xMoveModifier);
         this.hideModifier = new org.andengine.c.a.p(yMoveModifier);
 
