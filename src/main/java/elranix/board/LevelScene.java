@@ -46,19 +46,19 @@ public class LevelScene extends org.andengine.c.a_2 {
 	final float[] shownStartX = new float[]{-200.00f, 150.00f, 150.00f, 150.00f};
 	final float[] shownEndX = new float[]{150.00f, -350.00f, -350.00f, -350.00f};
 
-	final float fullScale = 1.00f;
-	final float halfScale = 0.5f;
+	final float moveInDuration = 1.00f;
+	final float moveOutDuration = 0.5f;
 
 	/**
 	 * Both paths get hiddenStartX.length points, so all four x arrays must keep that length.
 	 */
 	private org.andengine.c.a.c moveInPath = new org.andengine.c.a.c(hiddenStartX.length, unsetValue);
-	private org.andengine.c.a.b moveInModifier = new org.andengine.c.a.b(1.00f, moveInPath);
+	private org.andengine.c.a.b moveInModifier = new org.andengine.c.a.b(moveInDuration, moveInPath);
 	org.andengine.c.a.c moveOutPath = new org.andengine.c.a.c(hiddenStartX.length, unsetValue);
 	/**
-	 * moveOutModifier takes halfScale (0.5f) where moveInModifier takes 1.00f.
+	 * moveOutModifier takes moveOutDuration (0.5f) where moveInModifier takes moveInDuration (1.00f).
 	 */
-	private org.andengine.c.a.b moveOutModifier = new org.andengine.c.a.b(halfScale, moveOutPath);
+	private org.andengine.c.a.b moveOutModifier = new org.andengine.c.a.b(moveOutDuration, moveOutPath);
 	org.andengine.c.a.p moveInSequence = new org.andengine.c.a.p(moveInModifier);
 	org.andengine.c.a.p moveOutSequence = new org.andengine.c.a.p(moveOutModifier);
 

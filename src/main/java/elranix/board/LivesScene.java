@@ -21,19 +21,19 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 	org.andengine.c.d.a_2 friendsButton;
 	org.andengine.c.d.e closeButton;
 	
-	final float startAngle = -1;
+	final float unsetValue = -1;
 	/**
 	 * Both series are sized from startPositions.length, so startPositions and endPositions must
 	 * keep the same length.
 	 */
 	final float[] startPositions = { -431, 227, 227, 227 };
 	final float[] endPositions = { 227, -431, -431, -431};
-	final float fullScale = 1;
-	final float halfScale = 0.5f;
-	private org.andengine.c.a.c startSeries = new org.andengine.c.a.c(startPositions.length, startAngle);
-	private org.andengine.c.a.b startEase = new org.andengine.c.a.b(1.0f, startSeries);
-	org.andengine.c.a.c endSeries = new org.andengine.c.a.c(startPositions.length, startAngle);
-	private org.andengine.c.a.b endEase = new org.andengine.c.a.b(0.5f, endSeries);
+	final float moveInDuration = 1;
+	final float moveOutDuration = 0.5f;
+	private org.andengine.c.a.c startSeries = new org.andengine.c.a.c(startPositions.length, unsetValue);
+	private org.andengine.c.a.b startEase = new org.andengine.c.a.b(moveInDuration, startSeries);
+	org.andengine.c.a.c endSeries = new org.andengine.c.a.c(startPositions.length, unsetValue);
+	private org.andengine.c.a.b endEase = new org.andengine.c.a.b(moveOutDuration, endSeries);
 	org.andengine.c.a.p startMod = new org.andengine.c.a.p(startEase);
 	org.andengine.c.a.p endMod = new org.andengine.c.a.p(endEase);
 	
