@@ -30,7 +30,6 @@ public class LivesMenuScene  extends org.andengine.c.a_2{
 	}
 	
 	private void buildButtons() {
-		Object spriteField = org.andengine.c.d.e.E;
     	background = new org.andengine.c.d.e(0, 0, ResourceManager.getInstance().actionSprite14, ResourceManager.getInstance().bufferManager);
     	background.h(GameGlobals.screenWidth);
     	background.i(GameGlobals.screenHeight);
