@@ -138,9 +138,9 @@ public class BoardScene extends org.andengine.c.a_2 {
         this.helpTitle.a(((this.helpPanel.x() / 2.0f) - (this.helpTitle.x() / 2.0f)) + 50.0f);
         this.helpText = new b_2(30.0f, 0.0f, ResourceManager.getInstance().fontRequire, (CharSequence) ResourceManager.getInstance().objectList.elementAt(this.levelIndex), 500, ResourceManager.getInstance().bufferManager);
         this.helpLines = TextWrapper.wrapText(400, (String) ResourceManager.getInstance().objectList.elementAt(this.levelIndex), this.helpText);
-        this.helpText.a((CharSequence) this.helpLines.elementAt(0));
+        this.helpText.a(this.helpLines.elementAt(0));
         for (int i = 1; i < this.helpLines.size(); i++) {
-            b_2 t = new b_2(0.0f, this.helpText.y() - i * 40, ResourceManager.getInstance().fontRequire, (CharSequence) this.helpLines.elementAt(i), ResourceManager.getInstance().bufferManager);
+            b_2 t = new b_2(0.0f, this.helpText.y() - i * 40, ResourceManager.getInstance().fontRequire, this.helpLines.elementAt(i), ResourceManager.getInstance().bufferManager);
             this.helpText.b(t);
         }
         this.helpPanel.b(this.helpTitle);
@@ -182,9 +182,9 @@ public class BoardScene extends org.andengine.c.a_2 {
         // objectList must hold an entry at the incremented index, one above the levelIndex this
         // call started with.
         this.helpLines = TextWrapper.wrapText(400, (String) ResourceManager.getInstance().objectList.elementAt(this.levelIndex), this.helpText);
-        this.helpText.a((CharSequence) this.helpLines.elementAt(0));
+        this.helpText.a(this.helpLines.elementAt(0));
         for (int i = 1; i < this.helpLines.size(); i++) {
-            b_2 t = new b_2(0.0f, ((float) i) * this.helpText.y() - 40.0f, ResourceManager.getInstance().fontRequire, (CharSequence) this.helpLines.elementAt(i), ResourceManager.getInstance().bufferManager);
+            b_2 t = new b_2(0.0f, ((float) i) * this.helpText.y() - 40.0f, ResourceManager.getInstance().fontRequire, this.helpLines.elementAt(i), ResourceManager.getInstance().bufferManager);
             if (i == 2) {
                 t.b(t.i() - 40.0f);
             }

@@ -421,7 +421,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						int tile = GameGlobals.randomInRange(7, 10, GameActivity.getInstance().random);
 						currentTile.setMode(tile);
 						this.remaining -= 5;
-						this.timeText.a((CharSequence) (Integer.toString((int) this.remaining) + "s"));
+						this.timeText.a(Integer.toString((int) this.remaining) + "s");
 						currentTile.c(currentTile.body);
 						currentTile.initSprites();
 						currentTile.b(currentTile.body);
@@ -432,7 +432,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			}
 			else {
 				this.remaining = 0;
-				this.timeText.a((CharSequence) (Integer.toString((int) this.remaining) + "s"));
+				this.timeText.a(Integer.toString((int) this.remaining) + "s");
 				this.stage = 2;
 				this.playEffectFinal(this);
 			}
@@ -447,7 +447,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						int tile = GameGlobals.randomInRange(7, 10, GameActivity.getInstance().random);
 						currentTile.setMode(tile);
 						this.remaining -= 1;
-						this.timeText.a((CharSequence) (Integer.toString((int) this.remaining) + " move"));
+						this.timeText.a(Integer.toString((int) this.remaining) + " move");
 						currentTile.c(currentTile.body);
 						currentTile.initSprites();
 						currentTile.b(currentTile.body);
@@ -458,7 +458,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			}
 			else {
 				this.remaining = 0;
-				this.timeText.a((CharSequence) (Integer.toString((int) this.remaining) + " move"));
+				this.timeText.a(Integer.toString((int) this.remaining) + " move");
 				this.stage = 2;
 				this.playEffectFinal(this);
 			}
