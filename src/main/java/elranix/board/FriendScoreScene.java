@@ -19,7 +19,7 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
   public org.andengine.c.d.e playButton;
   public org.andengine.c.d.e closeButton;
 
-  public FlagSprite[] levelItems;
+  public FlagSprite[] friendChecks;
 
   private org.andengine.c.d.e[] itemFrames;
   private b_2[] nameTexts;
@@ -32,7 +32,7 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
    */
   public FriendScoreScene(int pFriendCount) {
     int i;
-    levelItems = new FlagSprite[pFriendCount];
+    friendChecks = new FlagSprite[pFriendCount];
     itemFrames = new org.andengine.c.d.e[pFriendCount];
     avatars = new org.andengine.c.d.e[pFriendCount];
     nameTexts = new b_2[pFriendCount];
@@ -66,7 +66,7 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
             / 2
             - ResourceManager.getInstance().btnAskTexture.b() / 2;
     final float pY = panel.y() - (100 + 10);
-    // pFriendCount is handed on here, and StartLevelButton uses it as the number of levelItems to
+    // pFriendCount is handed on here, and StartLevelButton uses it as the number of friendChecks to
     // report.
     playButton =
         new StartLevelButton(
@@ -154,7 +154,7 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
       final float pY3 = cx - ResourceManager.getInstance().checkTiledTexture.c() / 2;
       // Every check item starts with pEnabled true, so StartLevelButton sends ";1:" for any friend
       // left untouched.
-      levelItems[i] =
+      friendChecks[i] =
           new LevelItemButton(
               this,
               pX3,
@@ -203,7 +203,7 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
         itemFrames[i].b(avatars[i]);
       }
 
-      itemFrames[i].b(levelItems[i]);
+      itemFrames[i].b(friendChecks[i]);
 
       panel.b(itemFrames[i]);
     }

@@ -120,9 +120,9 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
                 FriendScoreScene friendScoreScene = new FriendScoreScene(GameActivity.getInstance().readyItems.size());
                 LevelManager.getInstance().loadingScene.b(friendScoreScene);
                 for (int i3 = 0; i3 < GameActivity.getInstance().readyItems.size(); i3++) {
-                    // One touch area is registered per readyItems entry, so levelItems must hold
+                    // One touch area is registered per readyItems entry, so friendChecks must hold
                     // at least that many.
-                    LevelManager.getInstance().loadingScene.a(friendScoreScene.levelItems[i3]);
+                    LevelManager.getInstance().loadingScene.a(friendScoreScene.friendChecks[i3]);
                 }
                 LevelManager.getInstance().loadingScene.a(friendScoreScene.closeButton);
                 LevelManager.getInstance().loadingScene.a(friendScoreScene.playButton);

@@ -39,7 +39,7 @@ class StartLevelButton extends org.andengine.c.d.e {
           // one entry per friend: ";1:" when checked, ";0:" otherwise
           String friendList = "ka";
           for (int i = 0; i < friendIndex; i++) {
-            if (owner.levelItems[i].getEnabled()) friendList += ";1:"
+            if (owner.friendChecks[i].getEnabled()) friendList += ";1:"
                 + GameActivity.getInstance().readyItems.elementAt(i);
             else friendList += ";0:" + GameActivity.getInstance().readyItems.elementAt(i);
           }

@@ -34,9 +34,9 @@ protected void onPostExecute(String result) {
 				ResourceManager.getInstance().isVibrateOn=true;
 				FriendScoreScene scoreScene=new FriendScoreScene(GameActivity.getInstance().readyItems.size());
 				LevelManager.getInstance().loadingScene.b(scoreScene);
-				// levelItems is sized by readyItems.size(), so each index here has an item.
+				// friendChecks is sized by readyItems.size(), so each index here has an item.
 				for (int i = 0; i < GameActivity.getInstance().readyItems.size(); i++){
-					LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.levelItems[i]);
+					LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.friendChecks[i]);
 				}		
 				LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.closeButton);
 				LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.playButton);
