@@ -23,7 +23,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     BobbingSprite selector;
     private org.andengine.c.d.e sidePanel;
     private b_2 starTotalText;
-    private b_2 counterText;
+    private b_2 scoreText;
     org.andengine.c.d.a_2 sidePanelIcon;
     private org.andengine.c.d.a_2 playButton;
     org.andengine.c.d.a_2 loginButton;
@@ -153,7 +153,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         }
         this.starTotalText.a(Integer.toString(total) + "/300");
         this.starTotalText.a((this.sidePanel.x() / 2.0f) - (this.starTotalText.x() / 2.0f));
-        this.counterText = new b_2((this.sidePanel.x() / 2.0f) - 30.0f, this.sidePanel.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.statusText, 10, ResourceManager.getInstance().bufferManager);
+        this.scoreText = new b_2((this.sidePanel.x() / 2.0f) - 30.0f, this.sidePanel.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.statusText, 10, ResourceManager.getInstance().bufferManager);
         this.selector = new BobbingSprite(0.0f, (float) this.screenHeight, ResourceManager.getInstance().actionSprite18, ResourceManager.getInstance().bufferManager);
         this.playButton = new MapLevelButton(this, (((float) this.screenWidth) - ResourceManager.getInstance().actionTile6.b()) - 3.0f, 3.0f, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
         this.playButton.c(0);
@@ -189,7 +189,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         b(this.hudLayer);
         LevelManager.getInstance().loadingScene.b((c_2) this.sidePanel);
         this.sidePanel.b(this.sidePanelIcon);
-        this.sidePanel.b(this.counterText);
+        this.sidePanel.b(this.scoreText);
         this.sidePanel.b(this.starTotalText);
         LevelManager.getInstance().loadingScene.b((c_2) this.playButton);
         // Inside this branch, a non-null token means there is no active session. With network and
@@ -430,8 +430,8 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         }
     }
 
-    public void setLevelLabel(int levelIndex) {
-        this.counterText.a(Integer.toString(levelIndex));
+    public void setScore(int score) {
+        this.scoreText.a(Integer.toString(score));
     }
 
     @Override

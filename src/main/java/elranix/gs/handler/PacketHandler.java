@@ -104,7 +104,7 @@ public class PacketHandler {
 			if (ResourceManager.getInstance().isFirstRun
 					&& LevelManager.getInstance().levelSelectScene != null) {
 				LevelManager.getInstance().levelSelectScene.board
-						.setLevelLabel(score);
+						.setScore(score);
 			}
 		}
 	}
