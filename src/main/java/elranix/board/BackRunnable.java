@@ -14,6 +14,6 @@ class BackRunnable implements Runnable {
 		// Passes the same two buttons that buildLayout handed to loadingScene.a, this time to
 		// loadingScene.b.
 		LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.scene.closeButton);
-		LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.scene.backButton);
+		LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) owner.scene.playButton);
 	}
 }

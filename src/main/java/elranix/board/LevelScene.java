@@ -27,7 +27,7 @@ public class LevelScene extends org.andengine.c.a_2 {
 	private org.andengine.c.d.a_2 secondStarSlot;
 	private org.andengine.c.d.a_2 thirdStarSlot;
 
-	org.andengine.c.d.a_2 backButton;
+	org.andengine.c.d.a_2 playButton;
 	private b_2 levelNumberText;
 
 	SaveSlotScene rankingPanel;
@@ -218,11 +218,11 @@ public class LevelScene extends org.andengine.c.a_2 {
 
 		buildObjectiveLabels();
 
-		// backButton is a BackButtonListener, whose handler opens the level through onValue.
-		backButton = new BackButtonListener(this, (panel.x() / 2) - (ResourceManager.getInstance().actionTile6.b() / 2),
+		// playButton is a BackButtonListener, whose handler opens the level through onValue.
+		playButton = new BackButtonListener(this, (panel.x() / 2) - (ResourceManager.getInstance().actionTile6.b() / 2),
 				panel.y() - ResourceManager.getInstance().actionTile6.c() - 10, ResourceManager.getInstance().actionTile6,
 				ResourceManager.getInstance().bufferManager);
-		backButton.c(7);
+		playButton.c(7);
 		firstStarSlot.e(0.8f);
 		thirdStarSlot.e(0.8f);
 
@@ -235,7 +235,7 @@ public class LevelScene extends org.andengine.c.a_2 {
 			panel.b(thirdStarSlot);
 		}
 		panel.b(objectiveBox);
-		panel.b(backButton);
+		panel.b(playButton);
 
 		b(background);
 
@@ -256,7 +256,7 @@ public class LevelScene extends org.andengine.c.a_2 {
 		// Both buttons are handed to loadingScene here. BackRunnable later passes the same two to
 		// loadingScene.b.
 		LevelManager.getInstance().loadingScene.a(closeButton);
-		LevelManager.getInstance().loadingScene.a(backButton);
+		LevelManager.getInstance().loadingScene.a(playButton);
 	}
 
 	/**
