@@ -14,6 +14,6 @@ class ActivityRunnable
     public void run()
     {
         // Shows the waiting overlay; GameSession posts it to the UI thread.
-        activity.resourceManager.addOverlay();
+        activity.gameSession.addOverlay();
     }
 }

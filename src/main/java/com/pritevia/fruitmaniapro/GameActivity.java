@@ -58,7 +58,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	public Vector rankings = new Vector();
 	public Vector friends = new Vector();
 	public boolean loginFailed;
-	public GameSession resourceManager;
+	public GameSession gameSession;
 	public AdBanner adsManager;
 	public WebDialog webDialog;
 	private Refreshable gameView;

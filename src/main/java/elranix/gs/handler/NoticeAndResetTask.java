@@ -14,7 +14,7 @@ class NoticeAndResetTask implements Runnable {
 	private final String message;
 	@Override
 	public void run() {
-		GameActivity.getInstance().resourceManager.removeOverlay();
+		GameActivity.getInstance().gameSession.removeOverlay();
 		Toast.makeText(GameGlobals.gameActivity, this.message,
 				Toast.LENGTH_SHORT).show();
 	}

@@ -16,7 +16,7 @@ class ToastAndResetTask implements Runnable {
 	public void run() {
 		Toast.makeText(GameGlobals.gameActivity, this.message,
 				Toast.LENGTH_SHORT).show();
-		GameActivity.getInstance().resourceManager.removeOverlay();
+		GameActivity.getInstance().gameSession.removeOverlay();
 	}
 	ToastAndResetTask(PacketHandler handler, String value) {
 		this.owner = handler;

@@ -18,6 +18,6 @@ class GameOverRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		GameActivity.getInstance().resourceManager.addOverlay();
+		GameActivity.getInstance().gameSession.addOverlay();
 	}
 }

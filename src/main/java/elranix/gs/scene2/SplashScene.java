@@ -38,7 +38,7 @@ public class SplashScene extends BaseScene implements Tickable
 		if(!started)
 		{
 			started=true;
-			GameActivity.getInstance().resourceManager=new GameSession();
+			GameActivity.getInstance().gameSession=new GameSession();
 			LevelManager.getInstance().showGameplay();
 		}
 	}

@@ -20,7 +20,7 @@ class ToastRunnable implements Runnable
 	{
 		// Removes the overlay added by GameOverRunnable, then shows the server message as a short
 		// toast.
-		GameActivity.getInstance().resourceManager.removeOverlay();
+		GameActivity.getInstance().gameSession.removeOverlay();
 		Toast.makeText(scene.activity,text,Toast.LENGTH_SHORT).show();
 	}
 }
