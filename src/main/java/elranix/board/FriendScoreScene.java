@@ -9,7 +9,7 @@ import elranix.gs.scene.GameGlobals;
 import elranix.sprite.FlagSprite;
 
 /**
- * Modal two-column grid with one cell per entry of readyItems, each holding a name, an optional
+ * Modal two-column grid with one cell per entry of friendIds, each holding a name, an optional
  * avatar and a check item, plus play and close buttons on the panel.
  */
 public class FriendScoreScene extends org.andengine.c.a_2 {
@@ -27,7 +27,7 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
   private org.andengine.c.d.e[] avatars;
 
   /**
-   * pFriendCount must not exceed readyItems.size(), because elementAt(i) is read for every cell
+   * pFriendCount must not exceed friendIds.size(), because elementAt(i) is read for every cell
    * and throws past the end. A count of 0 still builds the overlay, the panel and both buttons.
    */
   public FriendScoreScene(int pFriendCount) {
@@ -171,12 +171,12 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
               ResourceManager.getInstance().fontRequire,
               GameActivity
                   .getInstance()
-                  .getFacebookName((String) GameActivity.getInstance().readyItems.elementAt(i))
+                  .getFacebookName((String) GameActivity.getInstance().friendIds.elementAt(i))
                   .split(" ")[0],
               ResourceManager.getInstance().bufferManager);
       itemFrames[i].b(nameTexts[i]);
 
-      // The avatar is downloaded inside this constructor using the id from readyItems. Any
+      // The avatar is downloaded inside this constructor using the id from friendIds. Any
       // exception leaves avatars[i] null, and the cell is then built without a picture.
       try {
         final float pX3x = itemFrames[i].x() - 64;
@@ -190,7 +190,7 @@ public class FriendScoreScene extends org.andengine.c.a_2 {
                     .createTexture(
                         ResourceManager
                             .downloadBitmap(GameGlobals.pictureUrl
-                                + (String) GameActivity.getInstance().readyItems.elementAt(i)
+                                + (String) GameActivity.getInstance().friendIds.elementAt(i)
                                 + "/picture?type=normal"),
                         50,
                         50),

@@ -117,10 +117,10 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         if (ResourceManager.getInstance().isVibrateOn) {
             try {
                 ResourceManager.getInstance().isVibrateOn = true;
-                FriendScoreScene friendScoreScene = new FriendScoreScene(GameActivity.getInstance().readyItems.size());
+                FriendScoreScene friendScoreScene = new FriendScoreScene(GameActivity.getInstance().friendIds.size());
                 LevelManager.getInstance().loadingScene.b(friendScoreScene);
-                for (int i3 = 0; i3 < GameActivity.getInstance().readyItems.size(); i3++) {
-                    // One touch area is registered per readyItems entry, so levelItems must hold
+                for (int i3 = 0; i3 < GameActivity.getInstance().friendIds.size(); i3++) {
+                    // One touch area is registered per friendIds entry, so levelItems must hold
                     // at least that many.
                     LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) friendScoreScene.levelItems[i3]);
                 }

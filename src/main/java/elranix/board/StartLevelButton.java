@@ -40,8 +40,8 @@ class StartLevelButton extends org.andengine.c.d.e {
           String friendList = "ka";
           for (int i = 0; i < friendIndex; i++) {
             if (owner.levelItems[i].getEnabled()) friendList += ";1:"
-                + GameActivity.getInstance().readyItems.elementAt(i);
-            else friendList += ";0:" + GameActivity.getInstance().readyItems.elementAt(i);
+                + GameActivity.getInstance().friendIds.elementAt(i);
+            else friendList += ";0:" + GameActivity.getInstance().friendIds.elementAt(i);
           }
           PacketIO.writeString(friendList, packet);
           GameGlobals.connection.sendPacket(packet);

@@ -54,7 +54,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	private static GameActivity instance;
 
 	public Random random = new Random();
-	public Vector readyItems = new Vector();
+	public Vector friendIds = new Vector();
 	public Vector rankings = new Vector();
 	public Vector friends = new Vector();
 	public boolean loginFailed;
@@ -240,7 +240,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	@Override
 	public void onResult(FriendInfo player) {
 		// The friend ids (2) follow on the same connection.
-		readyItems.clear();
+		friendIds.clear();
 		GameGlobals.player = player;
 		GameGlobals.sessionActive = true;
 		loginFailed = false;

@@ -293,7 +293,7 @@ public class PacketHandler {
 
 		if (cnt > 0) {
 			for (int i = 0; i < cnt; i++) {
-				GameActivity.getInstance().readyItems
+				GameActivity.getInstance().friendIds
 						.addElement(PacketIO.readString(packet));
 			}
 		}

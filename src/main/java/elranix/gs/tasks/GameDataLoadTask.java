@@ -25,17 +25,17 @@ protected String loadGameData(Integer... params) {
 protected void onPostExecute(String result) {
 	super.onPostExecute(result);
 	// Scores are requested whenever login worked and friends exist. The score scene is built only
-	// if readyItems is also non-empty.
+	// if friendIds is also non-empty.
 	if(!GameActivity.getInstance().loginFailed&&!GameActivity.getInstance().friends.isEmpty()){
 		GameActivity.getInstance().requestFriendScores();
-		if(!GameActivity.getInstance().readyItems.isEmpty()){			
+		if(!GameActivity.getInstance().friendIds.isEmpty()){			
 			try {
 				// Set before the scene is built, so it stays true even if building fails.
 				ResourceManager.getInstance().isVibrateOn=true;
-				FriendScoreScene scoreScene=new FriendScoreScene(GameActivity.getInstance().readyItems.size());
+				FriendScoreScene scoreScene=new FriendScoreScene(GameActivity.getInstance().friendIds.size());
 				LevelManager.getInstance().loadingScene.b(scoreScene);
-				// levelItems is sized by readyItems.size(), so each index here has an item.
-				for (int i = 0; i < GameActivity.getInstance().readyItems.size(); i++){
+				// levelItems is sized by friendIds.size(), so each index here has an item.
+				for (int i = 0; i < GameActivity.getInstance().friendIds.size(); i++){
 					LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.levelItems[i]);
 				}		
 				LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.closeButton);

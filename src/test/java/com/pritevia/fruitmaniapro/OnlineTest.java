@@ -317,7 +317,7 @@ public class OnlineTest {
 		game.tap("action.xml#5");
 		signInFromMenu();
 		assertTrue(game.waitFor(() -> game.shows("Kim"), 10));
-		assertEquals(List.of("100002", "100003"), new ArrayList<>(game.activity.readyItems));
+		assertEquals(List.of("100002", "100003"), new ArrayList<>(game.activity.friendIds));
 		game.tap("action.xml#7");
 		assertTrue(game.waitFor(() -> !game.shows("Kim"), 5));
 		kim.send(19, "100003", "ka;1:100001");
