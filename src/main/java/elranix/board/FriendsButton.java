@@ -59,7 +59,7 @@ class FriendsButton extends org.andengine.c.d.a_2 {
 				owner.friendNames[i] = ((Friend)GameActivity.getInstance().friends.elementAt(owner.pickedIndex)).getName();
 			}
 			
-			GameActivity.getInstance().showNames(owner.friendNames);
+			GameActivity.getInstance().askFriendsForLives(owner.friendNames);
 			break;
 		case MotionEvent.ACTION_DOWN:
 			e(1.03f);

@@ -291,7 +291,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		return id;
 	}
 
-	public void showNames(String[] names) {
+	public void askFriendsForLives(String[] names) {
 		runOnUiThread(new AppRequestRunnable(this, names));
 	}
 
