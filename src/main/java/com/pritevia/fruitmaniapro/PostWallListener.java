@@ -27,9 +27,9 @@ class PostWallListener
         if(facebookexception == null)
         {
             if(bundle.getString("post_id") != null)
-                Toast.makeText(activity.getApplicationContext(), "Post wall success.", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Post wall success.", Toast.LENGTH_SHORT).show();
         } else
         if(!(facebookexception instanceof FacebookOperationCanceledException))
-            Toast.makeText(activity.getApplicationContext(), "Error post wall, please try again!", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Error post wall, please try again!", Toast.LENGTH_SHORT).show();
     }
 }
