@@ -35,10 +35,10 @@ class SendResultListener
                 {
                     // Packet 21 carries the player id, then the suggestions string, in that
                     // order.
-                    Packet packet1 = new Packet((byte)21);
-                    PacketIO.writeString(GameGlobals.player.id, packet1);
-                    PacketIO.writeString(requestBundle.getString("suggestions"), packet1);
-                    GameGlobals.connection.sendPacket(packet1);
+                    Packet packet = new Packet((byte)21);
+                    PacketIO.writeString(GameGlobals.player.id, packet);
+                    PacketIO.writeString(requestBundle.getString("suggestions"), packet);
+                    GameGlobals.connection.sendPacket(packet);
                     activity.showToast("Send success, Please wait!");
                 }
                 catch(Exception exception)
