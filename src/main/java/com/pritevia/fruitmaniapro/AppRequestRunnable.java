@@ -11,10 +11,10 @@ class AppRequestRunnable
     final GameActivity activity;
     private final String suggestions[];
 
-    AppRequestRunnable(GameActivity gameactivity, String as[])
+    AppRequestRunnable(GameActivity gameactivity, String names[])
     {
         activity = gameactivity;
-        suggestions = as;
+        suggestions = names;
     }
 
     @Override
