@@ -358,26 +358,26 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 				TranslateAnimation anim = new TranslateAnimation(0,
 						-(scaledWidth + this.scaleDp(3)), 0, 0);
 				anim.setDuration(1000);
-				anim.setAnimationListener(new F2AnimationListener(this,activity));
+				anim.setAnimationListener(new LeftCollapseListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 2) {// top
 				TranslateAnimation anim = new TranslateAnimation(0, 0, 0,
 						-(scaledHeight * 3 + scaledHeight / 2
 								+ this.scaleDp(4)));
 				anim.setDuration(1000);
-				anim.setAnimationListener(new X1AnimationListener(this,activity));
+				anim.setAnimationListener(new TopCollapseListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 3) {// right
 				TranslateAnimation anim = new TranslateAnimation(0,
 						+ (scaledWidth + this.scaleDp(3)), 0, 0);
 				anim.setDuration(1000);
-				anim.setAnimationListener(new T2AnimationListener(this,activity));
+				anim.setAnimationListener(new RightCollapseListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 4) {// bottom
 				TranslateAnimation anim = new TranslateAnimation(0, 0, 0,
 						scaledHeight * 3 + this.scaleDp(37));
 				anim.setDuration(1000);
-				anim.setAnimationListener(new L2AnimationListener(this,activity));
+				anim.setAnimationListener(new BottomCollapseListener(this,activity));
 				root.startAnimation(anim);
 			}
 			expanded = false;
@@ -386,19 +386,19 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 				// Expanding fades root in; the listener's onAnimationStart first moves root back
 				// with padding.
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
-				anim.setAnimationListener(new F1AnimationListener(this,activity));
+				anim.setAnimationListener(new LeftExpandListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 2) {// top
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
-				anim.setAnimationListener(new X2AnimationListener(this,activity));
+				anim.setAnimationListener(new TopExpandListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 3) {// right
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
-				anim.setAnimationListener(new T1AnimationListener(this,activity));
+				anim.setAnimationListener(new RightExpandListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 4) {// bottom
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
-				anim.setAnimationListener(new L1AnimationListener(this,activity));
+				anim.setAnimationListener(new BottomExpandListener(this,activity));
 				root.startAnimation(anim);
 			}
 			expanded = true;

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * End of the first collapse slide on the bottom edge (see AppPromoView.animateSlide): padding takes
- * over the slide's offset, as in L2AnimationListener; the handle already shows l2.png.
+ * over the slide's offset, as in BottomCollapseListener; the handle already shows l2.png.
  */
 class BottomSlideListener implements Animation.AnimationListener {
 

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * End of the first collapse slide on the right edge (see AppPromoView.animateSlide): padding takes
- * over the slide's offset, as in T2AnimationListener; the handle already shows t2.png.
+ * over the slide's offset, as in RightCollapseListener; the handle already shows t2.png.
  */
 class RightSlideListener implements Animation.AnimationListener {
 

@@ -7,42 +7,42 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class L2AnimationListener implements Animation.AnimationListener {
+/**
+ * Expand listener for the right edge. It clears root padding as the fade starts, then shows
+ * t1.png, the same image used when starting inverted.
+ */
+class RightExpandListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	L2AnimationListener(AppPromoView handler, Activity activity) {
+	RightExpandListener(AppPromoView handler, Activity activity) {
         this.owner = handler;
         this.activity = activity;
     }
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Bottom-edge collapse end: root is pushed down 3 rows plus 37 dp, the same distance the
-		// slide moved, so it stays put once the offset is dropped.
-		if (owner.inverted) {
-			owner.root.setPadding(0, owner.scaledHeight * 3 + owner.scaleDp(37), 0, 0);
-		} else {
-			owner.root.setPadding(0,
-					owner.scaledHeight * 3 + owner.scaleDp(37), 0, 0);
-		}
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("l2.png");
+			InputStream in = activity.getAssets().open("t1.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		
 	}
+
 	@Override
 	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
 	public void onAnimationStart(Animation animation) {
+		owner.root.setPadding(0, 0, 0, 0);
+		
 	}
 
 }

@@ -7,22 +7,29 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class F1AnimationListener implements Animation.AnimationListener {
+class RightCollapseListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	F1AnimationListener(AppPromoView handler, Activity activity) {
+	RightCollapseListener(AppPromoView handler, Activity activity) {
         this.owner = handler;
         this.activity = activity;
     }
-
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		// Right-edge collapse end: a left padding of one row width keeps root near where the slide
+		// ended. Inverted stops 23 dp short, the handle's thickness.
+		if (owner.inverted) {
+			owner.root.setPadding(owner.scaledWidth - owner.scaleDp(23), 0, 0, 0);
+		} else {
+			owner.root.setPadding(owner.scaledWidth, 0, 0, 0);
+		}
+
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("f1.png");
+			InputStream in = activity.getAssets().open("t2.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();
@@ -38,14 +45,6 @@ class F1AnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		// Left-edge expand start: padding is set before the fade so root appears in place. When
-		// not inverted it is offset by one row plus 3 dp, the left collapse distance.
-		if (owner.inverted) {
-			owner.root.setPadding(0, 0, 0, 0);
-		} else {
-			owner.root.setPadding(owner.scaledWidth + owner.scaleDp(3), 0, 0, 0);
-		}
-		
 	}
 
 }

@@ -7,30 +7,29 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class X1AnimationListener implements Animation.AnimationListener {
+class LeftCollapseListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	X1AnimationListener(AppPromoView handler, Activity activity) {
+	LeftCollapseListener(AppPromoView handler, Activity activity) {
         this.owner = handler;
         this.activity = activity;
     }
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Top-edge collapse end: padding replaces the dropped offset. Inverted moves root up 3.5
-		// rows plus 9 dp, 5 dp past the slide distance; otherwise padding is cleared.
+		// The slide's offset is dropped when it ends, so padding now holds the collapsed spot.
+		// Inverted uses one row plus 8 dp, 5 dp past the slide.
 		if (owner.inverted) {
-			owner.root.setPadding(0, -(owner.scaledHeight * 3 + owner.scaledHeight / 2
-					+ owner.scaleDp(9)), 0, 0);
+			owner.root.setPadding(-(owner.scaledWidth + owner.scaleDp(8)), 0, 0, 0);
 		} else {
 			owner.root.setPadding(0, 0, 0, 0);
 		}
 
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("x2.png");
+			InputStream in = activity.getAssets().open("f2.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();

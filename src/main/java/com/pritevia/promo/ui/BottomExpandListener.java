@@ -7,29 +7,25 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class T2AnimationListener implements Animation.AnimationListener {
+/**
+ * Expand listener for the bottom edge. It clears root padding as the fade starts, then shows
+ * l1.png, the inverted start image for that edge.
+ */
+class BottomExpandListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	T2AnimationListener(AppPromoView handler, Activity activity) {
+	BottomExpandListener(AppPromoView handler, Activity activity) {
         this.owner = handler;
         this.activity = activity;
     }
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Right-edge collapse end: a left padding of one row width keeps root near where the slide
-		// ended. Inverted stops 23 dp short, the handle's thickness.
-		if (owner.inverted) {
-			owner.root.setPadding(owner.scaledWidth - owner.scaleDp(23), 0, 0, 0);
-		} else {
-			owner.root.setPadding(owner.scaledWidth, 0, 0, 0);
-		}
-
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("t2.png");
+			InputStream in = activity.getAssets().open("l1.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();
@@ -45,6 +41,8 @@ class T2AnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
+		owner.root.setPadding(0, 0, 0, 0);
+		
 	}
 
 }

@@ -7,38 +7,36 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class F2AnimationListener implements Animation.AnimationListener {
+class BottomCollapseListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	F2AnimationListener(AppPromoView handler, Activity activity) {
+	BottomCollapseListener(AppPromoView handler, Activity activity) {
         this.owner = handler;
         this.activity = activity;
     }
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// The slide's offset is dropped when it ends, so padding now holds the collapsed spot.
-		// Inverted uses one row plus 8 dp, 5 dp past the slide.
+		// Bottom-edge collapse end: root is pushed down 3 rows plus 37 dp, the same distance the
+		// slide moved, so it stays put once the offset is dropped.
 		if (owner.inverted) {
-			owner.root.setPadding(-(owner.scaledWidth + owner.scaleDp(8)), 0, 0, 0);
+			owner.root.setPadding(0, owner.scaledHeight * 3 + owner.scaleDp(37), 0, 0);
 		} else {
-			owner.root.setPadding(0, 0, 0, 0);
+			owner.root.setPadding(0,
+					owner.scaledHeight * 3 + owner.scaleDp(37), 0, 0);
 		}
-
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("f2.png");
+			InputStream in = activity.getAssets().open("l2.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		
 	}
-
 	@Override
 	public void onAnimationRepeat(Animation animation) {
 	}

@@ -7,25 +7,30 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Expand listener for the bottom edge. It clears root padding as the fade starts, then shows
- * l1.png, the inverted start image for that edge.
- */
-class L1AnimationListener implements Animation.AnimationListener {
+class TopCollapseListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	L1AnimationListener(AppPromoView handler, Activity activity) {
+	TopCollapseListener(AppPromoView handler, Activity activity) {
         this.owner = handler;
         this.activity = activity;
     }
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		// Top-edge collapse end: padding replaces the dropped offset. Inverted moves root up 3.5
+		// rows plus 9 dp, 5 dp past the slide distance; otherwise padding is cleared.
+		if (owner.inverted) {
+			owner.root.setPadding(0, -(owner.scaledHeight * 3 + owner.scaledHeight / 2
+					+ owner.scaleDp(9)), 0, 0);
+		} else {
+			owner.root.setPadding(0, 0, 0, 0);
+		}
+
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("l1.png");
+			InputStream in = activity.getAssets().open("x2.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();
@@ -41,8 +46,6 @@ class L1AnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		owner.root.setPadding(0, 0, 0, 0);
-		
 	}
 
 }

@@ -7,21 +7,22 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class X2AnimationListener implements Animation.AnimationListener {
+class LeftExpandListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	X2AnimationListener(AppPromoView handler, Activity activity) {
+	LeftExpandListener(AppPromoView handler, Activity activity) {
         this.owner = handler;
         this.activity = activity;
     }
+
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("x1.png");
+			InputStream in = activity.getAssets().open("f1.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();
@@ -37,13 +38,12 @@ class X2AnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		// Top-edge expand start: when not inverted, root is pushed down 3.5 rows plus 4 dp, the
-		// top collapse distance, before fading in. x1.png follows when the fade ends.
+		// Left-edge expand start: padding is set before the fade so root appears in place. When
+		// not inverted it is offset by one row plus 3 dp, the left collapse distance.
 		if (owner.inverted) {
 			owner.root.setPadding(0, 0, 0, 0);
 		} else {
-			owner.root.setPadding(0, owner.scaledHeight * 3 + owner.scaledHeight / 2
-					+ owner.scaleDp(4), 0, 0);
+			owner.root.setPadding(owner.scaledWidth + owner.scaleDp(3), 0, 0, 0);
 		}
 		
 	}
