@@ -268,10 +268,10 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 	}
 	
 	/**
-	 * The argument is in dp despite its name; 23 at density 2 gives 46 px.
+	 * The argument is in dp; 23 at density 2 gives 46 px.
 	 */
-	final int scaleDp(int pixels) {
-		return (int) (pixels * density + 0.5f);
+	final int scaleDp(int dp) {
+		return (int) (dp * density + 0.5f);
 	}
 	
 	/**
