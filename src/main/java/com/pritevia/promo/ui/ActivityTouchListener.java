@@ -21,8 +21,7 @@ class ActivityTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		final int MOTION_ACTION = event.getAction(); 
-		if (MOTION_ACTION == MotionEvent.ACTION_DOWN) { 
+		if (event.getAction() == MotionEvent.ACTION_DOWN) { 
 			System.out.println("down");
 		    owner.toggleAnimation(activity);
 		}

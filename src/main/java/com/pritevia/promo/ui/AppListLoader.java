@@ -81,8 +81,7 @@ public class AppListLoader extends AsyncTask<Void, Void, Void> {
 						.setOnTouchListener(owner);
 			}
 			if (owner.views.size() > 0) {// если список не пуст
-				AppListAdapter panelAdapter = new AppListAdapter(activity,owner.views);
-				owner.appList.setAdapter(panelAdapter);
+				owner.appList.setAdapter(new AppListAdapter(activity,owner.views));
 				owner.listHolder.addView(owner.appList);
 			}
 			

@@ -241,8 +241,7 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 		if (PromoConfig.canLoad(activity)) {
 			// This view is both owner and container: the loader fills apps and views and attaches
 			// root here.
-			AppListLoader appListLoader = new AppListLoader(this,activity, this, authKey, sessionId);
-			appListLoader.execute((Void)null);
+			new AppListLoader(this,activity, this, authKey, sessionId).execute((Void)null);
 		}
     }
 	
@@ -412,8 +411,7 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		final int MOTION_ACTION = event.getAction(); 
-		if (MOTION_ACTION == MotionEvent.ACTION_DOWN) { 
+		if (event.getAction() == MotionEvent.ACTION_DOWN) { 
 			openLinkFor(getContext(),v);// открываем ссылку в зависимости от выбранного пункта
 		}
 		// Returning false leaves the touch unconsumed for the row's own handling.
