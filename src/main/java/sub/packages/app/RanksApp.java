@@ -46,8 +46,7 @@ public class RanksApp extends Activity{
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The client reads app.progressBar, which is already assigned above, before loadUrl starts
 		// any page.
-		RanksWebViewClient wvc = new RanksWebViewClient(this);
-		webView.setWebViewClient(wvc);
+		webView.setWebViewClient(new RanksWebViewClient(this));
 		webView.getSettings().setLightTouchEnabled(true);
 		webView.setClickable(true);
 		webView.setFocusable(true);
