@@ -27,10 +27,10 @@ class RanksWebViewClient extends WebViewClient{
 	}
 
 	@Override
-	public void onPageStarted(WebView view, String url, Bitmap faviconw) {
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		app.progressBar.setVisibility(View.VISIBLE);
 		app.progressBar.setProgress(0);
-		super.onPageStarted(view, url, faviconw);
+		super.onPageStarted(view, url, favicon);
 	}
 
 	RanksWebViewClient(RanksApp app) {
