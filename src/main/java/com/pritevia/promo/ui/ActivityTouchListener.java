@@ -14,8 +14,8 @@ class ActivityTouchListener implements View.OnTouchListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	ActivityTouchListener(AppPromoView p, Activity activity) {
-        this.owner = p;
+	ActivityTouchListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

@@ -23,9 +23,9 @@ public class AppListLoader extends AsyncTask<Void, Void, Void> {
 	private Activity activity;
 	final AppPromoView owner;
 	private AppPromoView container;
-	public AppListLoader(AppPromoView p,Activity activity, AppPromoView container,String authKey,String sessionId) {
+	public AppListLoader(AppPromoView owner,Activity activity, AppPromoView container,String authKey,String sessionId) {
 		super();
-		this.owner = p;
+		this.owner = owner;
 		this.activity = activity;
 		this.container = container;
 		this.authKey = authKey;

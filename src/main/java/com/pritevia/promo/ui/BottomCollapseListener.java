@@ -12,8 +12,8 @@ class BottomCollapseListener implements Animation.AnimationListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	BottomCollapseListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	BottomCollapseListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

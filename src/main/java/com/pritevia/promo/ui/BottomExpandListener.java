@@ -16,8 +16,8 @@ class BottomExpandListener implements Animation.AnimationListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	BottomExpandListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	BottomExpandListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

@@ -10,8 +10,8 @@ class BottomSlideListener implements Animation.AnimationListener {
 
 	final AppPromoView owner;
 	
-	BottomSlideListener(AppPromoView handler) {
-        this.owner = handler;
+	BottomSlideListener(AppPromoView owner) {
+        this.owner = owner;
     }
 	
 	@Override

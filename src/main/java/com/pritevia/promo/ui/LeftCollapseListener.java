@@ -12,8 +12,8 @@ class LeftCollapseListener implements Animation.AnimationListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	LeftCollapseListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	LeftCollapseListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

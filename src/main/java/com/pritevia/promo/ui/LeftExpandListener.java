@@ -12,8 +12,8 @@ class LeftExpandListener implements Animation.AnimationListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	LeftExpandListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	LeftExpandListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 

@@ -12,8 +12,8 @@ class RightCollapseListener implements Animation.AnimationListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	RightCollapseListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	RightCollapseListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

@@ -16,8 +16,8 @@ class RightExpandListener implements Animation.AnimationListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	RightExpandListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	RightExpandListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

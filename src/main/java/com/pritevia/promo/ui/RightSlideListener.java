@@ -10,8 +10,8 @@ class RightSlideListener implements Animation.AnimationListener {
 
 	final AppPromoView owner;
 	
-	RightSlideListener(AppPromoView handler) {
-        this.owner = handler;
+	RightSlideListener(AppPromoView owner) {
+        this.owner = owner;
     }
 	
 	@Override

@@ -12,8 +12,8 @@ class TopCollapseListener implements Animation.AnimationListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	TopCollapseListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	TopCollapseListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

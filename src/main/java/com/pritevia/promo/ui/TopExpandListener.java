@@ -12,8 +12,8 @@ class TopExpandListener implements Animation.AnimationListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	TopExpandListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	TopExpandListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	
