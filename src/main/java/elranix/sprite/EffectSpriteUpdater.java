@@ -2,18 +2,18 @@ package elranix.sprite;
 
 class EffectSpriteUpdater implements org.andengine.b.b.c {
 
-	final ParabolaSprite paraSprite;
+	final ParabolaSprite sprite;
 	EffectSpriteUpdater(final ParabolaSprite pSprite){
-		this.paraSprite = pSprite;
+		this.sprite = pSprite;
 	}
 	
 	@Override
 	public void c(float dt) {
-		// The same curve instance is reset and reapplied while enabled; disabled sprites skip it.
-		if (paraSprite.curve.d() && paraSprite.enabled)
+		// The same pulse instance is reset and reapplied while enabled; disabled sprites skip it.
+		if (sprite.pulse.d() && sprite.enabled)
 		{
-			paraSprite.curve.c();
-			paraSprite.a(paraSprite.curve);
+			sprite.pulse.c();
+			sprite.a(sprite.pulse);
 		}
 
 	}
