@@ -14,9 +14,9 @@ class RotatingPulseUpdater implements org.andengine.b.b.c {
             this.sprite.rotationModifier.c();
             this.sprite.a(this.sprite.rotationModifier);
         }
-        if (this.sprite.colorModifier.d()) {
-            this.sprite.colorModifier.c();
-            this.sprite.a(this.sprite.colorModifier);
+        if (this.sprite.pulseModifier.d()) {
+            this.sprite.pulseModifier.c();
+            this.sprite.a(this.sprite.pulseModifier);
         }
     }
 }
