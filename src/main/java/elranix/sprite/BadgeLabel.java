@@ -10,7 +10,7 @@ public class BadgeLabel extends org.andengine.c.d.e{
 	org.andengine.c.a.p sequence;
 	org.andengine.c.a.a_2 finalStep;
 	org.andengine.c.a.l motion;
-	org.andengine.c.a.o colorEffect;
+	org.andengine.c.a.o scaleOut;
 	
 	public BadgeLabel(float x, float y){
 		// Sized from fruitSprite18's b() and c() but drawn with fruitSprite19.
@@ -19,7 +19,7 @@ public class BadgeLabel extends org.andengine.c.d.e{
 
 		finalStep = new org.andengine.c.a.a_2(0.5f,1.0f,0.0f);
 		motion = new org.andengine.c.a.l(0.5f,y,y-10);
-		colorEffect = new org.andengine.c.a.o(2.0f,1.0f,0.0f);
+		scaleOut = new org.andengine.c.a.o(2.0f,1.0f,0.0f);
 		sequence = new org.andengine.c.a.p(
 				new org.andengine.c.a.o(0.5f,0.0f,1.0f),
 				motion);

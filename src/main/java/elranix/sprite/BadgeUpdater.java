@@ -14,7 +14,7 @@ class BadgeUpdater implements org.andengine.b.b.c {
 		if (!fading && starSprite.sequence.d())
 		{
 			fading = true;
-			starSprite.a(starSprite.colorEffect);
+			starSprite.a(starSprite.scaleOut);
 			starSprite.a(starSprite.finalStep);
 		}
 		// Checked separately, so removal is scheduled once finalStep.d() holds.
