@@ -9,8 +9,8 @@ public class TimedScaleSprite extends org.andengine.c.d.a_2 {
     private long durationMillis = 100;
     float scaleThreshold = 0.8f;
 
-    public TimedScaleSprite(final org.andengine.opengl.c.d.c pTextureRegion, float x, float y, float height,float width) {
-        super(x, y, height,width, pTextureRegion, elranix.gs.ads.ResourceManager.getInstance().bufferManager);
+    public TimedScaleSprite(final org.andengine.opengl.c.d.c pTextureRegion, float x, float y, float width,float height) {
+        super(x, y, width,height, pTextureRegion, elranix.gs.ads.ResourceManager.getInstance().bufferManager);
         this.a(this.durationMillis, false);
         this.a(new TimedScaleUpdater(this));
     }
