@@ -16,14 +16,14 @@ class ExpiringSpriteListener implements org.andengine.c.d.b {
     }
 
     @Override
-    public void a(org.andengine.c.d.a_2 animatedSprite, int senderBusinessType) {
+    public void a(org.andengine.c.d.a_2 animatedSprite, int initialLoopCount) {
     }
 
     @Override
-    public void a(org.andengine.c.d.a_2 animatedSprite, int senderBusinessType, int selectedBusinessType) {
+    public void a(org.andengine.c.d.a_2 animatedSprite, int oldFrameIndex, int newFrameIndex) {
     }
 
     @Override
-    public void b(org.andengine.c.d.a_2 animatedSprite, int senderBusinessType, int selectedBusinessType) {
+    public void b(org.andengine.c.d.a_2 animatedSprite, int remainingLoopCount, int initialLoopCount) {
     }
 }
