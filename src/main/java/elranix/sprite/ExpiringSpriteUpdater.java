@@ -14,10 +14,10 @@ class ExpiringSpriteUpdater implements org.andengine.b.b.c {
         if (this.sprite.alphaModifier.d()) {
             this.sprite.scheduleRemoval();
         }
-        if (this.sprite.elapsedTime > this.sprite.lifetime) {
+        if (this.sprite.elapsedTime > this.sprite.replayInterval) {
             // The timer resets so the call repeats every 8, not on every update after the first 8.
             this.sprite.elapsedTime = 0.0f;
-            this.sprite.a(this.sprite.fadeDuration, false, this.sprite.expireListener);
+            this.sprite.a(this.sprite.frameDuration, false, this.sprite.expireListener);
         }
     }
 }
