@@ -7,8 +7,8 @@ package elranix.sprite;
 public class GlowPulseSprite extends org.andengine.c.d.a_2{
 	boolean pulseEnabled;
     org.andengine.c.a.p pulseModifier;
-    public GlowPulseSprite(final float physical, final float physical2, final org.andengine.opengl.c.d.c bitmapTextureAtlasTextureRegion, final org.andengine.opengl.d.e vertexBufferObjectManager) {
-        super(physical, physical2, bitmapTextureAtlasTextureRegion, vertexBufferObjectManager);
+    public GlowPulseSprite(final float x, final float y, final org.andengine.opengl.c.d.c bitmapTextureAtlasTextureRegion, final org.andengine.opengl.d.e vertexBufferObjectManager) {
+        super(x, y, bitmapTextureAtlasTextureRegion, vertexBufferObjectManager);
         this.pulseEnabled = true;
         this.pulseModifier = new org.andengine.c.a.p(new org.andengine.c.a.o(0.5f, 1.0f, 1.2f), new org.andengine.c.a.o(0.5f, 1.2f, 1.0f));
         this.a(this.pulseModifier);
