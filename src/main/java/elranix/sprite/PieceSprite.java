@@ -38,7 +38,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 	 * Queued CellCoord offsets in cells. The head is the step in progress and is removed only when
 	 * it lands.
 	 */
-	private Vector pendingSteps;
+	private Vector<CellCoord> pendingSteps;
 	private int columns;
 	private int rows;
 	private int variant;
@@ -82,7 +82,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 				new org.andengine.c.a.n(.15f, 1, 0.95f, 1, 1.03f, 34, 68),
 				new org.andengine.c.a.n(.15f, 0.95f, 1, 1.03f, 1, 34, 68)
 				);
-		pendingSteps = new Vector();
+		pendingSteps = new Vector<CellCoord>();
 		this.a(x);
 		this.b(y);}
 
@@ -112,7 +112,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 				new org.andengine.c.a.n(.15f, 0.95f, 1, 1.03f, 1, 34, 68)
 				);
 		
-		pendingSteps = new Vector();
+		pendingSteps = new Vector<CellCoord>();
 		this.a(x);
 		this.b(y);
 	}
@@ -229,8 +229,8 @@ public class PieceSprite extends org.andengine.c.a_2 {
 			if(landed){//new Coord start
 				startY = posY;
 				startX = posX;
-				stepY = ((CellCoord)pendingSteps.elementAt(0)).getY()*68f;
-				stepX = ((CellCoord)pendingSteps.elementAt(0)).getX()*68f;
+				stepY = pendingSteps.elementAt(0).getY()*68f;
+				stepX = pendingSteps.elementAt(0).getX()*68f;
 				targetX = posX+stepX;
 				targetY = posY+stepY;
 				progress =0;

@@ -11,7 +11,7 @@ public class WaypointSprite extends org.andengine.c.d.a_2 {
 	private boolean pulseQueued;
 	private float posX;
 	private float posY;
-	private Vector waypoints;
+	private Vector<CellCoord> waypoints;
 	private boolean pulsing = false;
 	private org.andengine.c.a.p pulse;
 	private float elapsed = 0;
@@ -82,8 +82,8 @@ public class WaypointSprite extends org.andengine.c.d.a_2 {
 			if (firstFrame) {
 				startY = posY;
 				startX = posX;
-				offsetY = ((CellCoord)waypoints.elementAt(0)).getY() * 68.0f;
-				offsetX = ((CellCoord)waypoints.elementAt(0)).getX() * 68.0f;
+				offsetY = waypoints.elementAt(0).getY() * 68.0f;
+				offsetX = waypoints.elementAt(0).getX() * 68.0f;
 				targetX = posX + offsetX;
 				targetY = posY + offsetY;
 				progress = 0;
