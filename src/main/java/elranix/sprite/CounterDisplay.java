@@ -9,39 +9,39 @@ import elranix.gs.scene2.GameScene;
  */
 public class CounterDisplay  extends org.andengine.c.a_2{
 	 	private org.andengine.c.d.e shadowSprite;
-	    private org.andengine.c.a.i digitSpinner;
+	    private org.andengine.c.a.i riseListener;
 	    private GameScene counterModel;
 	    private float displayWidth;
 	    private float displayHeight;
-	    private org.andengine.c.a.a_2 spinnerBody;
-	    private org.andengine.c.a.l spinnerPath;
+	    private org.andengine.c.a.a_2 fadeOut;
+	    private org.andengine.c.a.l rise;
 	    private org.andengine.c.d.a_2[] digitSprites;
 
 	    public CounterDisplay(final GameScene counterModel, final int n) {
 	    	this.shadowSprite = new org.andengine.c.d.e(-30f, 5f, ResourceManager.getInstance().fruitSprite1,
 	    			ResourceManager.getInstance().bufferManager);
-	        this.digitSpinner = new CounterSpinListener(this);
+	        this.riseListener = new CounterSpinListener(this);
 	        this.counterModel = counterModel;
 	        // Two thirds of the screen width minus 20. For example, a width of 720 gives 460.
 	        this.displayWidth = GameGlobals.screenWidth*2/3 -20;
 	        this.displayHeight = 80f;
 	        a_(displayWidth,displayHeight);
-	        this.spinnerBody = new org.andengine.c.a.a_2(3.0f, 1.0f, 0f);
+	        this.fadeOut = new org.andengine.c.a.a_2(3.0f, 1.0f, 0f);
 	        // The final value is displayHeight - 60, which is 20 for a height of 80.
-	        this.spinnerPath = new org.andengine.c.a.l(0.5f,displayHeight, displayHeight - 60f);
+	        this.rise = new org.andengine.c.a.l(0.5f,displayHeight, displayHeight - 60f);
 	        this.digitSprites = new org.andengine.c.d.a_2[7];
 	        // Sprite i sits at x = 31 - 30*i, giving 31, 1, -29 … -149. Index 0 holds the lowest
 	        // digit, so it is rightmost.
 	        for (int i = 0; i < 7; ++i) {
 	            (this.digitSprites[i] = new org.andengine.c.d.a_2((float)(31 - 30*i),
 	            		48f, ResourceManager.getInstance().fruitTile31,
-	            		ResourceManager.getInstance().bufferManager)).a(this.spinnerBody);
+	            		ResourceManager.getInstance().bufferManager)).a(this.fadeOut);
 	        }
 	        this.setValue(n);
-	        this.spinnerPath.a(this.digitSpinner);
-	        this.a(this.spinnerBody);
-	        this.a(this.spinnerPath);
-	        this.shadowSprite.a(this.spinnerBody);
+	        this.rise.a(this.riseListener);
+	        this.a(this.fadeOut);
+	        this.a(this.rise);
+	        this.shadowSprite.a(this.fadeOut);
 	    }
 
 	    // attaches one digit sprite per decimal digit, lowest digit first

@@ -3,7 +3,7 @@ package elranix.sprite;
 import org.andengine.c.c_2;
 
 /**
- * Registered on spinnerPath. The first callback does nothing; the second hands CounterSpinTask to
+ * Registered on rise. The first callback does nothing; the second hands CounterSpinTask to
  * the engine.
  */
 class CounterSpinListener implements org.andengine.c.a.i {
