@@ -33,7 +33,7 @@ public class CounterDisplay  extends org.andengine.c.a_2{
 	        // Sprite i sits at x = 31 - 30*i, giving 31, 1, -29 … -149. Index 0 holds the lowest
 	        // digit, so it is rightmost.
 	        for (int i = 0; i < 7; ++i) {
-	            (this.digitSprites[i] = new org.andengine.c.d.a_2((float)(31 - 30*i),
+	            (this.digitSprites[i] = new org.andengine.c.d.a_2(31 - 30*i,
 	            		48f, ResourceManager.getInstance().fruitTile31,
 	            		ResourceManager.getInstance().bufferManager)).a(this.fadeOut);
 	        }
@@ -55,9 +55,8 @@ public class CounterDisplay  extends org.andengine.c.a_2{
 	        // n must have at most seven digits; an eighth would index past digitSprites.
 	        while (n > 0 ) {
 	            // For example, 305 sets digits 5, 0 and 3 on sprites 0, 1 and 2.
-	            final int n2 = n % 10;
 	            this.b(this.digitSprites[index]);
-	            this.digitSprites[index].c(n2);	            
+	            this.digitSprites[index].c(n % 10);	            
 				n /= 10;
 				index++;
 	        }
