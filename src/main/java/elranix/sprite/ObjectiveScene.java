@@ -12,31 +12,31 @@ import elranix.gs.ads.ResourceManager;
 public class ObjectiveScene extends org.andengine.c.d.e {
    private  b_2 primaryLabel;
    private  b_2 secondaryLabel;
-   final float gaugeDirection = -1.0f;
+   final float splineTension = -1.0f;
 
     /**
-     * Primary and secondary start values mirror each other: -300 then 263, against 263 then -300.
+     * Slide-in and slide-out values mirror each other: -300 then 263, against 263 then -300.
      * That is a span of 563 either way.
      */
-    final float[] primaryStartY = new float[]{-300, 263, 263, 263};
+    final float[] slideInY = new float[]{-300, 263, 263, 263};
 
-    final float[] secondaryStartY = new float[]{263, -300, -300, -300};
+    final float[] slideOutY = new float[]{263, -300, -300, -300};
     /**
-     * Stage lengths are 1 (primary), 1.5 (primaryGauge) and 0.5 (secondary), so the whole sequence
+     * Stage lengths are 1 (slideIn), 1.5 (hold) and 0.5 (slideOut), so the whole sequence
      * totals 3.0.
      */
-    final float primaryDuration = 1f;
-    final float secondaryDuration = 0.5f;
+    final float slideInDuration = 1f;
+    final float slideOutDuration = 0.5f;
 
-    private org.andengine.c.a.c primaryStepValues;
-    private org.andengine.c.a.b primaryStepModifier;
-    org.andengine.c.a.d primaryGauge ;
-    private org.andengine.c.a.c secondaryStepValues;
-    org.andengine.c.a.b secondaryGauge ;
-    org.andengine.c.a.p gaugeController ;
+    private org.andengine.c.a.c slideInPath;
+    private org.andengine.c.a.b slideIn;
+    org.andengine.c.a.d hold ;
+    private org.andengine.c.a.c slideOutPath;
+    org.andengine.c.a.b slideOut ;
+    org.andengine.c.a.p slideSequence ;
     /**
      * Set by ObjectiveUpdater so sound 6 plays once, even though the updater keeps running after
-     * the primary gauge is done.
+     * the hold is done.
      */
     boolean finishSoundPlayed = false;
     private org.andengine.c.d.e panelSprite;
@@ -44,17 +44,17 @@ public class ObjectiveScene extends org.andengine.c.d.e {
     public ObjectiveScene(GameBoardScene session, float x, float y, org.andengine.opengl.c.d.b region) {
         super(x, y, region,
                 elranix.gs.ads.ResourceManager.getInstance().bufferManager);
-        this.primaryStepValues = new org.andengine.c.a.c(this.primaryStartY.length, this.gaugeDirection);
-        this.primaryStepModifier = new org.andengine.c.a.b(this.primaryDuration, primaryStepValues);
-        this.primaryGauge = new org.andengine.c.a.d(1.5f);
+        this.slideInPath = new org.andengine.c.a.c(this.slideInY.length, this.splineTension);
+        this.slideIn = new org.andengine.c.a.b(this.slideInDuration, slideInPath);
+        this.hold = new org.andengine.c.a.d(1.5f);
 
-        // Sized by primaryStartY.length, not secondaryStartY.length; see the note on
-        // primaryStartY.
-        this.secondaryStepValues = new org.andengine.c.a.c(this.primaryStartY.length, this.gaugeDirection);
-        this.secondaryGauge = new org.andengine.c.a.b(this.secondaryDuration, secondaryStepValues);
+        // Sized by slideInY.length, not slideOutY.length; see the note on
+        // slideInY.
+        this.slideOutPath = new org.andengine.c.a.c(this.slideInY.length, this.splineTension);
+        this.slideOut = new org.andengine.c.a.b(this.slideOutDuration, slideOutPath);
 
         // move in, hold, then move out
-        this.gaugeController = new org.andengine.c.a.p(this.primaryStepModifier, this.primaryGauge, this.secondaryGauge);
+        this.slideSequence = new org.andengine.c.a.p(this.slideIn, this.hold, this.slideOut);
 
         // panelSprite must exist before addRewardLabels runs, because every label position is read
         // from panelSprite.
@@ -72,18 +72,18 @@ public class ObjectiveScene extends org.andengine.c.d.e {
         }
 
         // The step holders are filled only after they were handed to the modifiers above.
-        for (int i = 0; i < this.primaryStartY.length; i++) {
-            this.primaryStepValues.a(i, 0f, this.primaryStartY[i]);
+        for (int i = 0; i < this.slideInY.length; i++) {
+            this.slideInPath.a(i, 0f, this.slideInY[i]);
         }
 
-        for (int i = 0; i < this.secondaryStartY.length; i++) {
-            this.secondaryStepValues.a(i, 0f, this.secondaryStartY[i]);
+        for (int i = 0; i < this.slideOutY.length; i++) {
+            this.slideOutPath.a(i, 0f, this.slideOutY[i]);
         }
 
         elranix.gs.ads.ResourceManager.getInstance().playDownSound();
 
-        this.a(this.gaugeController);
-        // ObjectiveUpdater needs the session to set its flags once both gauges finish.
+        this.a(this.slideSequence);
+        // ObjectiveUpdater needs the session to set its flags once both stages finish.
         this.a(new ObjectiveUpdater(this, session));
     }
 
@@ -283,7 +283,7 @@ public class ObjectiveScene extends org.andengine.c.d.e {
     }
 
     /**
-     * Called by ObjectiveUpdater once both gauges report d(). ObjectiveExitHandler is handed to
+     * Called by ObjectiveUpdater once both stages report d(). ObjectiveExitHandler is handed to
      * the engine rather than calling m() here.
      */
     public void scheduleFinish() {

@@ -4,7 +4,7 @@ import elranix.board.GameBoardScene;
 import elranix.gs.scene.GameGlobals;
 
 /**
- * Polls the panel's gauges. The secondary gauge is checked only after the primary one reports d().
+ * Polls the panel's stages. slideOut is checked only after hold reports d().
  */
 class ObjectiveUpdater implements org.andengine.b.b.c {
     final ObjectiveScene scene;
@@ -17,14 +17,14 @@ class ObjectiveUpdater implements org.andengine.b.b.c {
 
     @Override
     public void c(float pSecondsElapsed) {
-        if (this.scene.primaryGauge.d()) {
+        if (this.scene.hold.d()) {
             if (!this.scene.finishSoundPlayed) {
                 this.scene.finishSoundPlayed = true;
                 // Guarded by finishSoundPlayed so this sound plays a single time.
                 GameGlobals.gameData.playSound(6);
             }
-            if (this.scene.secondaryGauge.d()) {
-                // Both gauges are done: the board may restart, a swap is flagged and play music
+            if (this.scene.slideOut.d()) {
+                // Both stages are done: the board may restart, a swap is flagged and play music
                 // resumes.
                 this.session.game.canRestart = true;
                 this.session.swapPending = true;
