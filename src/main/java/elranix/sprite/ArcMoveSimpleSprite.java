@@ -18,10 +18,10 @@ public class ArcMoveSimpleSprite extends org.andengine.c.d.a_2{
 	private float startY;
 	private float endX;
 	private float endY;
-	private int d;
+	private int framesLeft;
 	GameScene level;
 
-	private int f;
+	private int step;
 	private long now;
 	private long lastTime;
 
@@ -33,10 +33,10 @@ public class ArcMoveSimpleSprite extends org.andengine.c.d.a_2{
 		startY = sy;
 		endX = ex;
 		endY = ey;
-		d = count;
+		framesLeft = count;
 		level = l;
 		l.activity.runOnUiThread(new ArcMoveSimpleAttachTask(this, l));
-		f = 0;
+		step = 0;
 		calcK();
 		lastTime = now = System.currentTimeMillis();
 	}
@@ -70,34 +70,34 @@ public class ArcMoveSimpleSprite extends org.andengine.c.d.a_2{
 			lastTime = now;
 			if(startX < endX) {
 				if(h() > startX) {
-					// First 30 steps follow the arc fitted at f == 0, and later ones follow the
-					// refit made at f == 30.
-					if(f < 30) {
-						if(f == 0) {
+					// First 30 steps follow the arc fitted at step == 0, and later ones follow the
+					// refit made at step == 30.
+					if(step < 30) {
+						if(step == 0) {
 							float navX = startX+(endX - startX)/2;
 							float navY = k * (startX + (endX - startX) * 2 / 3) + b;
 							fitCurve(navX, navY, endX, endY, 100);
 						}
-						// d drops by one per step, so with endX = 400, startX = 100 and count =
+						// framesLeft drops by one per step, so with endX = 400, startX = 100 and count =
 						// 60, x goes 400, about 394.9, then about 389.7.
 						a_(
-								endX+f*(startX - endX)/d,
-								quadA*(endX + f*(startX - endX)/d)*(endX + f*(startX - endX)/d) + quadB*(endX + f*(startX - endX)/d) + quadC);
+								endX+step*(startX - endX)/framesLeft,
+								quadA*(endX + step*(startX - endX)/framesLeft)*(endX + step*(startX - endX)/framesLeft) + quadB*(endX + step*(startX - endX)/framesLeft) + quadC);
 						b(x()/2,y()/2);
 						d(j()+1);
-						d--;
+						framesLeft--;
 					} else {
-						if(f == 30) {
+						if(step == 30) {
 							fitCurve(startX, startY, h(), i(), -100);
 						}
 						a_(
-								endX+f*(startX - endX)/d,
-								quadA*(endX + f*(startX - endX)/d)*(endX + f*(startX - endX)/d) + quadB*(endX + f*(startX - endX)/d) + quadC);
+								endX+step*(startX - endX)/framesLeft,
+								quadA*(endX + step*(startX - endX)/framesLeft)*(endX + step*(startX - endX)/framesLeft) + quadB*(endX + step*(startX - endX)/framesLeft) + quadC);
 						b(x()/2,y()/2);
 						d(j()+1);
-						d--;
+						framesLeft--;
 					} 
-					f++;
+					step++;
 				} else {
 					ResourceManager.getInstance().activity.a(new ArcMoveSimpleRemoveTaskB(this));
 					// level.flagged belongs to the shared scene, so only the first pass here
@@ -111,30 +111,30 @@ public class ArcMoveSimpleSprite extends org.andengine.c.d.a_2{
 				
 			} else {
 				if(h() <= startX) {
-					if(f < 30) {
-						if(f == 0) {
+					if(step < 30) {
+						if(step == 0) {
 							float navX = startX+(endX - startX)/2;
 							float navY = k * (startX + (endX - startX) * 2 / 3) + b;
 							fitCurve(navX, navY, endX, endY, 100);
 						}
 						a_(
-								endX-f*(endX - startX)/d,
-								quadA*(endX - f*(endX - startX)/d)*(endX - f*(endX - startX)/d) + quadB*(endX - f*(endX - startX)/d) + quadC);
+								endX-step*(endX - startX)/framesLeft,
+								quadA*(endX - step*(endX - startX)/framesLeft)*(endX - step*(endX - startX)/framesLeft) + quadB*(endX - step*(endX - startX)/framesLeft) + quadC);
 						b(x()/2,y()/2);
 						d(j()+1);
-						d--;
+						framesLeft--;
 					} else {
-						if(f == 30) {
+						if(step == 30) {
 							fitCurve(startX, startY, h(), i(), -100);
 						}
 						a_(
-								endX-f*(endX - startX)/d,
-								quadA*(endX - f*(endX - startX)/d)*(endX - f*(endX - startX)/d) + quadB*(endX - f*(endX - startX)/d) + quadC);
+								endX-step*(endX - startX)/framesLeft,
+								quadA*(endX - step*(endX - startX)/framesLeft)*(endX - step*(endX - startX)/framesLeft) + quadB*(endX - step*(endX - startX)/framesLeft) + quadC);
 						b(x()/2,y()/2);
 						d(j()+1);
-						d--;
+						framesLeft--;
 					}
-					f++;
+					step++;
 				} else {
 					ResourceManager.getInstance().activity.a(new ArcMoveSimpleRemoveTaskA(this));
 					if(!level.flagged) {

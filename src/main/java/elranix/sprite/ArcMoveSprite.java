@@ -18,8 +18,8 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 		private float startY;
 		private float endX;
 		private float endY;
-		private int d;
-		private int f;
+		private int framesLeft;
+		private int step;
 		GameScene level;
 		private boolean isMove;
 		private int hori;
@@ -32,12 +32,12 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 			startY = sy;
 			endX = ex;
 			endY = ey;
-			d = count;
+			framesLeft = count;
 			level = l;
 			isMove = field;
 			this.hori = hori;
 			l.activity.runOnUiThread(new ArcMoveAttachTask(this, l));
-			f = 0;
+			step = 0;
 			calcK();
 			lastTime = now = System.currentTimeMillis();
 		}
@@ -73,39 +73,39 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 				lastTime = now;
 				if(startX < endX) {
 					if(h() > startX) {
-						// The first 30 steps use the arc fitted at f == 0. From f == 30 on they
+						// The first 30 steps use the arc fitted at step == 0. From step == 30 on they
 						// use a refit with the opposite dy.
-						if(f < 30) {
-							if(f == 0) {
+						if(step < 30) {
+							if(step == 0) {
 								// Example: startX = 100 and endX = 400 give navX = 250, with navY
 								// taken from the line at x = 300.
 								float navX = startX+(endX - startX)/2;
 								float navY = k * (startX + (endX - startX) * 2 / 3) + b;
 								fitCurve(navX, navY, endX, endY, -100);
 							}
-							// d starts at count and drops by one per step, so the x steps grow.
+							// framesLeft starts at count and drops by one per step, so the x steps grow.
 							// With endX = 400, startX = 100 and count = 60, x is 400, then about
 							// 394.9, then about 389.7.
 							a_(
-									endX+f*(startX - endX)/d,
-									quadA*(endX + f*(startX - endX)/d)*(endX + f*(startX - endX)/d) + quadB*(endX + f*(startX - endX)/d) + quadC);
+									endX+step*(startX - endX)/framesLeft,
+									quadA*(endX + step*(startX - endX)/framesLeft)*(endX + step*(startX - endX)/framesLeft) + quadB*(endX + step*(startX - endX)/framesLeft) + quadC);
 							b(x()/2,y()/2);
 							d(j()+1);
-							d--;
+							framesLeft--;
 						} else {
-							if(f == 30) {
+							if(step == 30) {
 								// Refits from the start point to the values h() and i() return
 								// now, bending the other way with dy = 100.
 								fitCurve(startX, startY, h(), i(), 100);
 							}
 							a_(
-									endX+f*(startX - endX)/d,
-									quadA*(endX + f*(startX - endX)/d)*(endX + f*(startX - endX)/d) + quadB*(endX + f*(startX - endX)/d) + quadC);
+									endX+step*(startX - endX)/framesLeft,
+									quadA*(endX + step*(startX - endX)/framesLeft)*(endX + step*(startX - endX)/framesLeft) + quadB*(endX + step*(startX - endX)/framesLeft) + quadC);
 							b(x()/2,y()/2);
 							d(j()+1);
-							d--;
+							framesLeft--;
 						} 
-						f++;
+						step++;
 					} else {
 						ResourceManager.getInstance().activity.a(new ArcMoveRemoveTaskB(this));
 						// Counters change only when either gameMap entry has type 24 and hori is
@@ -126,30 +126,30 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 					// Mirror case for startX >= endX. x is the same value, written as endX minus
 					// the step.
 					if(h() <= startX) {
-						if(f < 30) {
-							if(f == 0) {
+						if(step < 30) {
+							if(step == 0) {
 								float navX = startX+(endX - startX)/2;
 								float navY = k * (startX + (endX - startX) * 2 / 3) + b;
 								fitCurve(navX, navY, endX, endY, -100);
 							}
 							a_(
-									endX-f*(endX - startX)/d,
-									quadA*(endX - f*(endX - startX)/d)*(endX - f*(endX - startX)/d) + quadB*(endX - f*(endX - startX)/d) + quadC);
+									endX-step*(endX - startX)/framesLeft,
+									quadA*(endX - step*(endX - startX)/framesLeft)*(endX - step*(endX - startX)/framesLeft) + quadB*(endX - step*(endX - startX)/framesLeft) + quadC);
 							b(x()/2,y()/2);
 							d(j()+1);
-							d--;
+							framesLeft--;
 						} else {
-							if(f == 30) {
+							if(step == 30) {
 								fitCurve(startX, startY, h(), i(), 100);
 							}
 							a_(
-									endX-f*(endX - startX)/d,
-									quadA*(endX - f*(endX - startX)/d)*(endX - f*(endX - startX)/d) + quadB*(endX - f*(endX - startX)/d) + quadC);
+									endX-step*(endX - startX)/framesLeft,
+									quadA*(endX - step*(endX - startX)/framesLeft)*(endX - step*(endX - startX)/framesLeft) + quadB*(endX - step*(endX - startX)/framesLeft) + quadC);
 							b(x()/2,y()/2);
 							d(j()+1);
-							d--;
+							framesLeft--;
 						}
-						f++;
+						step++;
 					} else {
 						ResourceManager.getInstance().activity.a(new ArcMoveRemoveTaskA(this));
 						if((ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 24 || ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 24) 

@@ -17,12 +17,12 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 	private float startY;
 	private float endX;
 	private float endY;
-	private int d;
+	private int framesLeft;
 	GameScene level;
 	private boolean isMove;
 	private float oriX;
 	private float oriY;
-	private int f;
+	private int step;
 	private long now;
 	private long lastTime;
 
@@ -35,7 +35,7 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 		startY = sy;
 		endX = ex;
 		endY = ey;
-		d = count;
+		framesLeft = count;
 		level = l;
 		isMove = field;
 		
@@ -43,7 +43,7 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 		oriX = x();
 		oriY = y();
 		l.activity.runOnUiThread(new ReturnArcAttachTask(this, l));
-		f = 0;
+		step = 0;
 		calcK();
 		lastTime = now = System.currentTimeMillis();
 	}
@@ -84,34 +84,34 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 					// 0.
 					h(x() - (oriX - 40)/30);
 					i(y() - (oriY - 40)/30);
-					if(f < 30) {
-						if(f == 0) {
+					if(step < 30) {
+						if(step == 0) {
 							float navX = startX+(endX - startX)/2;
 							float navY = k * (startX + (endX - startX) * 2 / 3) + b;
-							// dy = 100 here and -100 at the f == 30 refit, the reverse of
+							// dy = 100 here and -100 at the step == 30 refit, the reverse of
 							// ArcMoveSprite.
 							fitCurve(navX, navY, endX, endY, 100);
 						}
-						// d drops by one per step, so with endX = 400, startX = 100 and count =
+						// framesLeft drops by one per step, so with endX = 400, startX = 100 and count =
 						// 60, x goes 400, about 394.9, then about 389.7.
 						a_(
-								endX+f*(startX - endX)/d,
-								quadA*(endX + f*(startX - endX)/d)*(endX + f*(startX - endX)/d) + quadB*(endX + f*(startX - endX)/d) + quadC);
+								endX+step*(startX - endX)/framesLeft,
+								quadA*(endX + step*(startX - endX)/framesLeft)*(endX + step*(startX - endX)/framesLeft) + quadB*(endX + step*(startX - endX)/framesLeft) + quadC);
 						b(x()/2,y()/2);
 						d(j()+1);
-						d--;
+						framesLeft--;
 					} else {
-						if(f == 30) {
+						if(step == 30) {
 							fitCurve(startX, startY, h(), i(), -100);
 						}
 						a_(
-								endX+f*(startX - endX)/d,
-								quadA*(endX + f*(startX - endX)/d)*(endX + f*(startX - endX)/d) + quadB*(endX + f*(startX - endX)/d) + quadC);
+								endX+step*(startX - endX)/framesLeft,
+								quadA*(endX + step*(startX - endX)/framesLeft)*(endX + step*(startX - endX)/framesLeft) + quadB*(endX + step*(startX - endX)/framesLeft) + quadC);
 						b(x()/2,y()/2);
 						d(j()+1);
-						d--;
+						framesLeft--;
 					} 
-					f++;
+					step++;
 				} else {
 					ResourceManager.getInstance().activity.a(new ReturnArcRemoveTaskB(this));
 					// Unlike ArcMoveSprite, no gameMap type or hori check guards these counters.
@@ -129,30 +129,30 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 				if(h() <= startX) {
 					h(x() - (oriX - 40)/30);
 					i(y() - (oriY - 40)/30);
-					if(f < 30) {
-						if(f == 0) {
+					if(step < 30) {
+						if(step == 0) {
 							float navX = startX+(endX - startX)/2;
 							float navY = k * (startX + (endX - startX) * 2 / 3) + b;
 							fitCurve(navX, navY, endX, endY, 100);
 						}
 						a_(
-								endX-f*(endX - startX)/d,
-								quadA*(endX - f*(endX - startX)/d)*(endX - f*(endX - startX)/d) + quadB*(endX - f*(endX - startX)/d) + quadC);
+								endX-step*(endX - startX)/framesLeft,
+								quadA*(endX - step*(endX - startX)/framesLeft)*(endX - step*(endX - startX)/framesLeft) + quadB*(endX - step*(endX - startX)/framesLeft) + quadC);
 						b(x()/2,y()/2);
 						d(j()+1);
-						d--;
+						framesLeft--;
 					} else {
-						if(f == 30) {
+						if(step == 30) {
 							fitCurve(startX, startY, h(), i(), -100);
 						}
 						a_(
-								endX-f*(endX - startX)/d,
-								quadA*(endX - f*(endX - startX)/d)*(endX - f*(endX - startX)/d) + quadB*(endX - f*(endX - startX)/d) + quadC);
+								endX-step*(endX - startX)/framesLeft,
+								quadA*(endX - step*(endX - startX)/framesLeft)*(endX - step*(endX - startX)/framesLeft) + quadB*(endX - step*(endX - startX)/framesLeft) + quadC);
 						b(x()/2,y()/2);
 						d(j()+1);
-						d--;
+						framesLeft--;
 					}
-					f++;
+					step++;
 				} else {
 					ResourceManager.getInstance().activity.a(new ReturnArcRemoveTaskA(this));
 					if(isMove) {
