@@ -14,9 +14,9 @@ public class PieceSprite extends org.andengine.c.a_2 {
 	public RotatingPulseSprite statusSprite;
 	public ExpiringSprite shieldSprite;
 	public org.andengine.c.d.a_2 blinkSprite;
-	public ScalingPulseSprite coinSprite;
-	public GlowPulseSprite starSprite;
-	public ParabolaSprite effectSprite;
+	public ScalingPulseSprite verticalSprite;
+	public GlowPulseSprite horizontalSprite;
+	public ParabolaSprite crossSprite;
 	private boolean animating = false;
 	private float progress;
 	private float stepTime = 0;
@@ -320,15 +320,15 @@ public class PieceSprite extends org.andengine.c.a_2 {
 			blinkSprite.a(30,true);
 			this.b(blinkSprite);
 		} else if (mode==9) {
-			coinSprite = new ScalingPulseSprite(body.x()/2-ResourceManager.getInstance().actionVerticalTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionVerticalTexture.c()/2, ResourceManager.getInstance().actionVerticalTexture, ResourceManager.getInstance().bufferManager);
-			this.b(coinSprite);
+			verticalSprite = new ScalingPulseSprite(body.x()/2-ResourceManager.getInstance().actionVerticalTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionVerticalTexture.c()/2, ResourceManager.getInstance().actionVerticalTexture, ResourceManager.getInstance().bufferManager);
+			this.b(verticalSprite);
 		} else if (mode==8) {
-			starSprite = new GlowPulseSprite(body.x()/2-ResourceManager.getInstance().actionHorizontalTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionHorizontalTexture.c()/2, ResourceManager.getInstance().actionHorizontalTexture, ResourceManager.getInstance().bufferManager);
-			this.b(starSprite);
+			horizontalSprite = new GlowPulseSprite(body.x()/2-ResourceManager.getInstance().actionHorizontalTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionHorizontalTexture.c()/2, ResourceManager.getInstance().actionHorizontalTexture, ResourceManager.getInstance().bufferManager);
+			this.b(horizontalSprite);
 		}else if (mode==10) {
 
-			effectSprite = new ParabolaSprite(body.x()/2-ResourceManager.getInstance().actionCrossTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionCrossTexture.c()/2, ResourceManager.getInstance().actionCrossTexture, ResourceManager.getInstance().bufferManager);
-			this.b(effectSprite);
+			crossSprite = new ParabolaSprite(body.x()/2-ResourceManager.getInstance().actionCrossTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionCrossTexture.c()/2, ResourceManager.getInstance().actionCrossTexture, ResourceManager.getInstance().bufferManager);
+			this.b(crossSprite);
 		}
 		// ice modes attach the body here, below the overlay
 		if (mode == 27) {
