@@ -22,11 +22,11 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 		private int step;
 		GameScene level;
 		private boolean isMove;
-		private int hori;
+		private int pieceIndex;
 		private long now;
 		private long lastTime;
 
-		public ArcMoveSprite(final GameScene l, final float pX, final float pY, final org.andengine.opengl.c.d.b pTextureRegion, final org.andengine.opengl.d.e pVBO, float sx, float sy, float ex, float ey, int count, boolean field, int hori) {
+		public ArcMoveSprite(final GameScene l, final float pX, final float pY, final org.andengine.opengl.c.d.b pTextureRegion, final org.andengine.opengl.d.e pVBO, float sx, float sy, float ex, float ey, int count, boolean isMove, int pieceIndex) {
 			super(pX, pY, pTextureRegion, pVBO);
 			startX = sx;
 			startY = sy;
@@ -34,8 +34,8 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 			endY = ey;
 			framesLeft = count;
 			level = l;
-			isMove = field;
-			this.hori = hori;
+			this.isMove = isMove;
+			this.pieceIndex = pieceIndex;
 			l.activity.runOnUiThread(new ArcMoveAttachTask(this, l));
 			step = 0;
 			calcK();
@@ -108,9 +108,9 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 						step++;
 					} else {
 						ResourceManager.getInstance().activity.a(new ArcMoveRemoveTaskB(this));
-						// Counters change only when either gameMap entry has type 24 and hori is
+						// Counters change only when either gameMap entry has type 24 and pieceIndex is
 						// 0.
-						if((ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 24 || ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 24) && hori == 0) {
+						if((ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 24 || ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 24) && pieceIndex == 0) {
 							if(isMove) {
 								level.board.showLeftBounce();
 								level.moveCount++;
@@ -153,7 +153,7 @@ public class ArcMoveSprite extends org.andengine.c.d.e{
 					} else {
 						ResourceManager.getInstance().activity.a(new ArcMoveRemoveTaskA(this));
 						if((ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 24 || ResourceManager.getInstance().gameMap.getSecondaryGoal().getType() == 24) 
-								&& hori == 0) {
+								&& pieceIndex == 0) {
 							if(isMove) {
 								level.board.showLeftBounce();
 								level.moveCount++;

@@ -28,7 +28,7 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 
 	public ReturnArcSprite(final GameScene l, final float pX, final float pY,
 			final org.andengine.opengl.c.d.b pTextureRegion, final org.andengine.opengl.d.e pVBO, float sx, float sy, float ex,
-			float ey, int count, boolean field) {
+			float ey, int count, boolean isMove) {
 		super(pX, pY, pTextureRegion, pVBO);
 		
 		startX = sx;
@@ -37,7 +37,7 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 		endY = ey;
 		framesLeft = count;
 		level = l;
-		isMove = field;
+		this.isMove = isMove;
 		
 		// Read once, before any step, and fixed for the per-step offset below.
 		oriX = x();
@@ -114,7 +114,7 @@ public class ReturnArcSprite extends org.andengine.c.d.e {
 					step++;
 				} else {
 					ResourceManager.getInstance().activity.a(new ReturnArcRemoveTaskB(this));
-					// Unlike ArcMoveSprite, no gameMap type or hori check guards these counters.
+					// Unlike ArcMoveSprite, no gameMap type or pieceIndex check guards these counters.
 					if(isMove) {
 						level.board.showLeftBounce();
 						level.moveCount++;
