@@ -14,9 +14,9 @@ public class PieceSprite extends org.andengine.c.a_2 {
 	public RotatingPulseSprite statusSprite;
 	public ExpiringSprite shieldSprite;
 	public org.andengine.c.d.a_2 blinkSprite;
-	public ScalingPulseSprite coinSprite;
-	public GlowPulseSprite starSprite;
-	public ParabolaSprite effectSprite;
+	public ScalingPulseSprite verticalSprite;
+	public GlowPulseSprite horizontalSprite;
+	public ParabolaSprite crossSprite;
 	private boolean animating = false;
 	private float progress;
 	private float stepTime = 0;
@@ -38,7 +38,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 	 * Queued CellCoord offsets in cells. The head is the step in progress and is removed only when
 	 * it lands.
 	 */
-	private Vector pendingSteps;
+	private Vector<CellCoord> pendingSteps;
 	private int columns;
 	private int rows;
 	private int variant;
@@ -82,7 +82,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 				new org.andengine.c.a.n(.15f, 1, 0.95f, 1, 1.03f, 34, 68),
 				new org.andengine.c.a.n(.15f, 0.95f, 1, 1.03f, 1, 34, 68)
 				);
-		pendingSteps = new Vector();
+		pendingSteps = new Vector<CellCoord>();
 		this.a(x);
 		this.b(y);}
 
@@ -112,7 +112,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 				new org.andengine.c.a.n(.15f, 0.95f, 1, 1.03f, 1, 34, 68)
 				);
 		
-		pendingSteps = new Vector();
+		pendingSteps = new Vector<CellCoord>();
 		this.a(x);
 		this.b(y);
 	}
@@ -229,8 +229,8 @@ public class PieceSprite extends org.andengine.c.a_2 {
 			if(landed){//new Coord start
 				startY = posY;
 				startX = posX;
-				stepY = ((CellCoord)pendingSteps.elementAt(0)).getY()*68f;
-				stepX = ((CellCoord)pendingSteps.elementAt(0)).getX()*68f;
+				stepY = pendingSteps.elementAt(0).getY()*68f;
+				stepX = pendingSteps.elementAt(0).getX()*68f;
 				targetX = posX+stepX;
 				targetY = posY+stepY;
 				progress =0;
@@ -320,15 +320,15 @@ public class PieceSprite extends org.andengine.c.a_2 {
 			blinkSprite.a(30,true);
 			this.b(blinkSprite);
 		} else if (mode==9) {
-			coinSprite = new ScalingPulseSprite(body.x()/2-ResourceManager.getInstance().actionVerticalTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionVerticalTexture.c()/2, ResourceManager.getInstance().actionVerticalTexture, ResourceManager.getInstance().bufferManager);
-			this.b(coinSprite);
+			verticalSprite = new ScalingPulseSprite(body.x()/2-ResourceManager.getInstance().actionVerticalTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionVerticalTexture.c()/2, ResourceManager.getInstance().actionVerticalTexture, ResourceManager.getInstance().bufferManager);
+			this.b(verticalSprite);
 		} else if (mode==8) {
-			starSprite = new GlowPulseSprite(body.x()/2-ResourceManager.getInstance().actionHorizontalTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionHorizontalTexture.c()/2, ResourceManager.getInstance().actionHorizontalTexture, ResourceManager.getInstance().bufferManager);
-			this.b(starSprite);
+			horizontalSprite = new GlowPulseSprite(body.x()/2-ResourceManager.getInstance().actionHorizontalTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionHorizontalTexture.c()/2, ResourceManager.getInstance().actionHorizontalTexture, ResourceManager.getInstance().bufferManager);
+			this.b(horizontalSprite);
 		}else if (mode==10) {
 
-			effectSprite = new ParabolaSprite(body.x()/2-ResourceManager.getInstance().actionCrossTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionCrossTexture.c()/2, ResourceManager.getInstance().actionCrossTexture, ResourceManager.getInstance().bufferManager);
-			this.b(effectSprite);
+			crossSprite = new ParabolaSprite(body.x()/2-ResourceManager.getInstance().actionCrossTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionCrossTexture.c()/2, ResourceManager.getInstance().actionCrossTexture, ResourceManager.getInstance().bufferManager);
+			this.b(crossSprite);
 		}
 		// ice modes attach the body here, below the overlay
 		if (mode == 27) {
