@@ -145,7 +145,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GameGlobals.musicOn = true;
+		GameGlobals.inForeground = true;
 		if (pausedMusic != null) {
 			pausedMusic.d();
 			pausedMusic = null;
@@ -154,7 +154,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 
 	@Override
 	protected void onPause() {
-		GameGlobals.musicOn = false;
+		GameGlobals.inForeground = false;
 		org.andengine.a.b.a_2 music = ResourceManager.getInstance().currentMusic;
 		if (music != null && music.i()) {
 			music.e();

@@ -203,12 +203,12 @@ public class Connection extends Thread {
 		// Reached on every exit path. The session is cleared before the optional notice is shown.
 		GameGlobals.sessionActive = false;
 		
-		System.out.println(GameGlobals.musicOn);
+		System.out.println(GameGlobals.inForeground);
 		
 		GameSession.clearSession();
 		
 		// hiển thị thông báo ngắt kết nối
-		if (GameGlobals.musicOn) {
+		if (GameGlobals.inForeground) {
 			// Toast has to run on the UI thread, hence runOnUiThread.
 			GameGlobals.gameActivity.runOnUiThread(new DisconnectNotifier(
 					this));

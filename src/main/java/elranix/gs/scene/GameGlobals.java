@@ -34,7 +34,7 @@ public class GameGlobals
   public static String sessionToken;
   public static SharedPreferences preferences;
   public static SharedPreferences.Editor preferencesEditor;
-  public static boolean musicOn;
+  public static boolean inForeground;
   public static boolean soundOn;
   public static boolean sessionValid;
   public static boolean pendingFlag;

@@ -17,9 +17,9 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			
-	        // When the music flag is off and the in-memory counter is 0, reload the stored counts
+	        // When the game is not in front and the in-memory counter is 0, reload the stored counts
 	        // so the countdown and the lives resume after a process restart.
-	        if(!GameGlobals.musicOn && GameGlobals.selectedLevel == 0)
+	        if(!GameGlobals.inForeground && GameGlobals.selectedLevel == 0)
 	        {
 	       
 	        	if(GameGlobals.preferences == null)
@@ -34,13 +34,13 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 	        
 	         System.out.println("heart = "+GameGlobals.selectedLevel);
 	        int heart = GameGlobals.selectedLevel;    
-            // Above 1, each tick decrements the counter, persists it when the music flag is off,
+            // Above 1, each tick decrements the counter, persists it when the game is not in front,
             // and arms the next tick.
             if(heart > 1)
             {
             	 GameGlobals.selectedLevel--;
             	 
-            	 if(!GameGlobals.musicOn)
+            	 if(!GameGlobals.inForeground)
             	 {
             		if(GameGlobals.preferencesEditor == null)
     	        	{
@@ -93,7 +93,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             	if(GameGlobals.retryCount < 5)
             	{
             		GameGlobals.selectedLevel = 15;
-            		if(!GameGlobals.musicOn)
+            		if(!GameGlobals.inForeground)
 		            {
 						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
 						GameGlobals.preferencesEditor.commit();
@@ -119,7 +119,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             	else
             	{
             		GameGlobals.selectedLevel = 0;
-            		if(!GameGlobals.musicOn)
+            		if(!GameGlobals.inForeground)
 		            {
 						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
 						GameGlobals.preferencesEditor.commit();
@@ -127,7 +127,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             	}
             	// ConnectTask sets the handler's int listener to the service, which turns this
             	// value into a lives notification.
-            	if(!GameGlobals.musicOn)
+            	if(!GameGlobals.inForeground)
             	{
             		if(GameGlobals.connection != null){
 	    				if(GameGlobals.connection.handler != null)

@@ -95,7 +95,7 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
 	}
 	@Override
 	public void onInt(int value) {
-		if(!GameGlobals.musicOn)
+		if(!GameGlobals.inForeground)
 		{
 			Intent intent = new Intent(GameGlobals.serviceNameEnglish).setPackage(getPackageName());
 			intent.putExtra("sizeheart", value);
