@@ -24,7 +24,7 @@ public class SettingsScene extends org.andengine.c.a_2 {
 					ResourceManager.getInstance().bufferManager);
 		
 		// c() gets 1 when adsEnabled is set and 0 otherwise. musicToggle uses 3 and 2 for
-		// vibrationEnabled in the same way.
+		// soundEnabled in the same way.
 		soundToggle = new MusicToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, 15, 
 				ResourceManager.getInstance().actionTile5, ResourceManager.getInstance().bufferManager);
 		if (GameGlobals.adsEnabled)
@@ -36,7 +36,7 @@ public class SettingsScene extends org.andengine.c.a_2 {
 		// button at 15 with y()=40 puts the next one at 60.
 		musicToggle = new SoundToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, soundToggle.i() + soundToggle.y() + 5, 
 				ResourceManager.getInstance().actionTile5, ResourceManager.getInstance().bufferManager);
-		if (GameGlobals.vibrationEnabled)
+		if (GameGlobals.soundEnabled)
 			musicToggle.c(3);
 		else 
 			musicToggle.c(2);

@@ -5,7 +5,7 @@ import elranix.gs.scene.PreferenceKeys;
 import elranix.gs.ads.ResourceManager;
 
 /**
- * Settings button that flips GameGlobals.vibrationEnabled and the value stored under soundKey. No
+ * Settings button that flips GameGlobals.soundEnabled and the value stored under soundKey. No
  * audio is started or stopped here.
  */
 class SoundToggleListener extends org.andengine.c.d.a_2 {
@@ -29,12 +29,12 @@ class SoundToggleListener extends org.andengine.c.d.a_2 {
 
 				// The icon updated here is scene.musicToggle, which gets 2 when switched off and 3
 				// when switched on.
-				if (GameGlobals.vibrationEnabled) {
-					GameGlobals.vibrationEnabled = false;
+				if (GameGlobals.soundEnabled) {
+					GameGlobals.soundEnabled = false;
 					GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.soundKey, false);
 					scene.musicToggle.c(2);
 				} else {
-					GameGlobals.vibrationEnabled = true;
+					GameGlobals.soundEnabled = true;
 					GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.soundKey, true);
 					scene.musicToggle.c(3);
 				}

@@ -76,7 +76,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		GameGlobals.preferences = getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
 		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
 		GameGlobals.adsEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
-		GameGlobals.vibrationEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
+		GameGlobals.soundEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
 		GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
 		GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
 		GameGlobals.telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -801,26 +801,26 @@ public class ResourceManager {
     }
     
     public void playButtonSound() {
-        // Effect sounds depend on GameGlobals.vibrationEnabled, not on isSoundOn.
-        if (buttonSound != null && GameGlobals.vibrationEnabled) {
+        // Effect sounds depend on GameGlobals.soundEnabled, not on isSoundOn.
+        if (buttonSound != null && GameGlobals.soundEnabled) {
             buttonSound.d();
         }
     }
     
     public void playWinSound() {
-        if (winSound != null && GameGlobals.vibrationEnabled) {
+        if (winSound != null && GameGlobals.soundEnabled) {
             winSound.d();
         }
     }
     
     public void playLostSound() {
-       if (lostSound != null && GameGlobals.vibrationEnabled) {
+       if (lostSound != null && GameGlobals.soundEnabled) {
             lostSound.d();
         }
     }
 
 	public void playDownSound() {
-		if (downSound != null && GameGlobals.vibrationEnabled) {
+		if (downSound != null && GameGlobals.soundEnabled) {
 			downSound.d();
 		}
 	}

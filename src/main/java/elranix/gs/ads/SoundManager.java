@@ -38,7 +38,7 @@ public class SoundManager {
 
 		// When the flag is off, the sound still plays at zero volume, so lastStreamId is still
 		// updated.
-		if (GameGlobals.vibrationEnabled == true) {
+		if (GameGlobals.soundEnabled == true) {
 			// id is the postId given to loadSound; the pool plays the sound id stored under it.
 			lastStreamId = soundPool.play((Integer) soundIds.get(id), volume, volume, 1, 0, 1f);
 		}  else {

@@ -90,7 +90,7 @@ public class GameGlobals
     0
   };
   public static boolean adsEnabled = true;
-  public static boolean vibrationEnabled = true;
+  public static boolean soundEnabled = true;
 
   /**
    * Both ends are inclusive: for min 2 and max 5, 4 * [0, 1) gives 0 to 3, and adding 2 gives 2 to

@@ -39,7 +39,7 @@ public class MenuTest {
 	public void tearDown() {
 		game.stop();
 		GameGlobals.adsEnabled = true;
-		GameGlobals.vibrationEnabled = true;
+		GameGlobals.soundEnabled = true;
 		GameGlobals.selectedLevel = 0;
 	}
 
@@ -132,7 +132,7 @@ public class MenuTest {
 		assertTrue(game.waitFor(() -> GameGlobals.adsEnabled && pref("rmusic") && rm.menuMusic.i(), 3));
 
 		tapMiddle(sound);
-		assertTrue(game.waitFor(() -> !GameGlobals.vibrationEnabled && !pref("rsound"), 3));
+		assertTrue(game.waitFor(() -> !GameGlobals.soundEnabled && !pref("rsound"), 3));
 		int clicks = rm.buttonSound.getPlayCount();
 		game.tap(gear[0], gear[1]);
 		assertTrue(game.waitFor(() -> !shown(SettingsScene.class), 3));
@@ -140,7 +140,7 @@ public class MenuTest {
 		game.tap(gear[0], gear[1]);
 		assertTrue(game.waitFor(() -> shown(SettingsScene.class), 3));
 		tapMiddle(sound);
-		assertTrue(game.waitFor(() -> GameGlobals.vibrationEnabled && pref("rsound"), 3));
+		assertTrue(game.waitFor(() -> GameGlobals.soundEnabled && pref("rsound"), 3));
 		game.tap(gear[0], gear[1]);
 		assertTrue(game.waitFor(() -> rm.buttonSound.getPlayCount() == clicks + 1, 3));
 
