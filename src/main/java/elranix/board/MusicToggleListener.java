@@ -6,7 +6,7 @@ import elranix.gs.ads.ResourceManager;
 
 /**
  * Settings button that flips the music setting stored under musicKey, held in memory as
- * GameGlobals.adsEnabled.
+ * GameGlobals.musicEnabled.
  */
 class MusicToggleListener extends org.andengine.c.d.a_2 {
 	final SettingsScene scene;
@@ -28,15 +28,15 @@ class MusicToggleListener extends org.andengine.c.d.a_2 {
 				e(1f);
 
 				// The flag, the stored preference and the menu music change together, so
-				// adsEnabled and musicKey match after every tap. soundToggle gets 0 when switched
+				// musicEnabled and musicKey match after every tap. soundToggle gets 0 when switched
 				// off and 1 when switched on.
-				if (GameGlobals.adsEnabled) {
-					GameGlobals.adsEnabled = false;
+				if (GameGlobals.musicEnabled) {
+					GameGlobals.musicEnabled = false;
 					GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.musicKey, false);
 					ResourceManager.getInstance().stopMenuMusic();
 					scene.soundToggle.c(0);
 				} else {
-					GameGlobals.adsEnabled = true;
+					GameGlobals.musicEnabled = true;
 					GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.musicKey, true);
 					ResourceManager.getInstance().playMenuMusic();
 					scene.soundToggle.c(1);

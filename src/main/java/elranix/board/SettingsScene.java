@@ -23,11 +23,11 @@ public class SettingsScene extends org.andengine.c.a_2 {
 		panel = new org.andengine.c.d.e(x, y, ResourceManager.getInstance().actionSprite0,
 					ResourceManager.getInstance().bufferManager);
 		
-		// c() gets 1 when adsEnabled is set and 0 otherwise. musicToggle uses 3 and 2 for
+		// c() gets 1 when musicEnabled is set and 0 otherwise. musicToggle uses 3 and 2 for
 		// soundEnabled in the same way.
 		soundToggle = new MusicToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, 15, 
 				ResourceManager.getInstance().actionTile5, ResourceManager.getInstance().bufferManager);
-		if (GameGlobals.adsEnabled)
+		if (GameGlobals.musicEnabled)
 			soundToggle.c(1);
 		else 
 			soundToggle.c(0);

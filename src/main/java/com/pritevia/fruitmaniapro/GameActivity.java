@@ -75,7 +75,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		GameGlobals.gameActivity = this;
 		GameGlobals.preferences = getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
 		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
-		GameGlobals.adsEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
+		GameGlobals.musicEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
 		GameGlobals.soundEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
 		GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
 		GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);

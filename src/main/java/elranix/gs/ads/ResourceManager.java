@@ -739,9 +739,9 @@ public class ResourceManager {
         	playMusic.e();
         }
         if (!menuMusic.i()) {
-            // Playback depends on GameGlobals.adsEnabled, not on isMusicOn. When it is false, the
+            // Playback depends on GameGlobals.musicEnabled, not on isMusicOn. When it is false, the
             // other tracks are still stopped but nothing starts.
-            if (GameGlobals.adsEnabled) {
+            if (GameGlobals.musicEnabled) {
                 currentMusic = menuMusic;
                 menuMusic.a(0);
                 menuMusic.d();
@@ -757,7 +757,7 @@ public class ResourceManager {
         	playMusic.e();
         }
         if (!mapMusic.i()) {
-            if (GameGlobals.adsEnabled) {
+            if (GameGlobals.musicEnabled) {
                 currentMusic = mapMusic;
                 mapMusic.a(0);
                 mapMusic.d();
@@ -786,7 +786,7 @@ public class ResourceManager {
     	}
     	// Depends on playMusic having been loaded, like the other play methods.
     	if (!playMusic.i()) {
-    		if (GameGlobals.adsEnabled) {
+    		if (GameGlobals.musicEnabled) {
     			currentMusic = playMusic;
     			playMusic.a(0);
     			playMusic.d();

@@ -89,7 +89,7 @@ public class GameGlobals
     0, 0, 0, 0, 0, 
     0
   };
-  public static boolean adsEnabled = true;
+  public static boolean musicEnabled = true;
   public static boolean soundEnabled = true;
 
   /**

@@ -38,7 +38,7 @@ public class MenuTest {
 	@After
 	public void tearDown() {
 		game.stop();
-		GameGlobals.adsEnabled = true;
+		GameGlobals.musicEnabled = true;
 		GameGlobals.soundEnabled = true;
 		GameGlobals.selectedLevel = 0;
 	}
@@ -127,9 +127,9 @@ public class MenuTest {
 		float[] music = toggles.get(0), sound = toggles.get(1);
 
 		tapMiddle(music);
-		assertTrue(game.waitFor(() -> !GameGlobals.adsEnabled && !pref("rmusic") && !rm.menuMusic.i(), 3));
+		assertTrue(game.waitFor(() -> !GameGlobals.musicEnabled && !pref("rmusic") && !rm.menuMusic.i(), 3));
 		tapMiddle(music);
-		assertTrue(game.waitFor(() -> GameGlobals.adsEnabled && pref("rmusic") && rm.menuMusic.i(), 3));
+		assertTrue(game.waitFor(() -> GameGlobals.musicEnabled && pref("rmusic") && rm.menuMusic.i(), 3));
 
 		tapMiddle(sound);
 		assertTrue(game.waitFor(() -> !GameGlobals.soundEnabled && !pref("rsound"), 3));
@@ -146,7 +146,7 @@ public class MenuTest {
 
 		// Closed, the panel's buttons no longer answer where they were.
 		tapMiddle(music);
-		assertTrue(GameGlobals.adsEnabled);
+		assertTrue(GameGlobals.musicEnabled);
 
 		// An effect plays the sound loaded under its id, whatever id the pool gave that sound.
 		SoundManager effects = new SoundManager();
