@@ -26,9 +26,9 @@ class ExtraLifeButton extends org.andengine.c.d.a_2 {
 			owner.m();
 			
 			// Solve lives
-			if (GameGlobals.retryCount > 0) {
-				GameGlobals.retryCount--;				
-				GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
+			if (GameGlobals.lives > 0) {
+				GameGlobals.lives--;				
+				GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.lives);
 			    GameGlobals.preferencesEditor.commit();
 			    owner.scheduleLifeRegen();
 			}

@@ -34,9 +34,9 @@ class ExtraLivesButton extends org.andengine.c.d.a_2 {
 				// Assigns 5 rather than adding it, so 2 becomes 5 and so does 7. Also resets
 				// selectedLevel to 0 and commits the count under turnKey.
 				if (GameGlobals.sessionActive) {
-					GameGlobals.retryCount = 5;
+					GameGlobals.lives = 5;
 					GameGlobals.selectedLevel = 0;
-					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
+					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.lives);
 					GameGlobals.preferencesEditor.commit();
 					GameActivity.getInstance().showToast("Add 5 lives");
 					LevelManager.getInstance().loadingScene.b((org.andengine.c.b.d) this);

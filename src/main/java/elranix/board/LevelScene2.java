@@ -466,7 +466,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     public void startLevel(int level) {
         ResourceManager.getInstance().isMusicOn = true;
         if (ResourceManager.getInstance().isFirstRun) {
-            if (GameGlobals.retryCount > 0 || ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
+            if (GameGlobals.lives > 0 || ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
                 if (this.bonusPanel != null) {
                     LevelManager.getInstance().loadingScene.c(this.bonusPanel);
                     this.bonusPanel = null;

@@ -26,11 +26,11 @@ class LifeButton extends org.andengine.c.d.a_2 {
 			owner.m();
 			
 			// Solve lives
-			if (GameGlobals.retryCount > 0) {
-				// The decrement only runs when the count is above zero, so retryCount never goes
+			if (GameGlobals.lives > 0) {
+				// The decrement only runs when the count is above zero, so lives never goes
 				// negative here.
-				GameGlobals.retryCount--;				
-				GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
+				GameGlobals.lives--;				
+				GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.lives);
 			    GameGlobals.preferencesEditor.commit();
 			    owner.scheduleLifeRegen();
 				// Both branches pass the three buttons to parent.b() before setting their flag.

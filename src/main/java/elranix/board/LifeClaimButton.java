@@ -31,14 +31,14 @@ class LifeClaimButton extends org.andengine.c.d.a_2 {
       case 1:
         e(1.0f);
         ResourceManager.getInstance().playButtonSound();
-        // With retryCount at 0, nothing is spent and no alarm is set, and pendingOver is raised
+        // With lives at 0, nothing is spent and no alarm is set, and pendingOver is raised
         // instead of pendingRebuild.
-        if (GameGlobals.retryCount > 0) {
+        if (GameGlobals.lives > 0) {
           // The decrement is stored under turnKey and committed immediately, so the saved
           // count never lags behind memory.
-          GameGlobals.retryCount--;
+          GameGlobals.lives--;
           GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
-              GameGlobals.retryCount);
+              GameGlobals.lives);
           GameGlobals.preferencesEditor.commit();
           // The alarm is scheduled only when selectedLevel is 0. Setting it to 15 here means later
           // taps schedule nothing while it stays 15.

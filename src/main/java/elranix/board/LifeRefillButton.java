@@ -33,12 +33,12 @@ class LifeRefillButton extends org.andengine.c.d.a_2 {
         ResourceManager.getInstance().playButtonSound();
         // The tail after this block always runs, whether or not a retry was available: m(), the
         // three buttons to owner.owner.b, then pendingOver.
-        if (GameGlobals.retryCount > 0) {
+        if (GameGlobals.lives > 0) {
           // The decrement is stored under turnKey and committed immediately, so the saved
           // count matches memory.
-          GameGlobals.retryCount--;
+          GameGlobals.lives--;
           GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
-              GameGlobals.retryCount);
+              GameGlobals.lives);
           GameGlobals.preferencesEditor.commit();
           // This uses the same one-shot guard and next-minute alarm as LifeClaimButton. Both use
           // request code 0 and the same intent, so each replaces the other's pending broadcast.

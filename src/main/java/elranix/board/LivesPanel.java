@@ -13,7 +13,7 @@ public class LivesPanel
         extends org.andengine.c.a_2 {
     private org.andengine.c.d.e container = new org.andengine.c.d.e(GameGlobals.screenWidth / 2 - ResourceManager.getInstance().actionSprite20.b() / 2.0F, 10.0F, ResourceManager.getInstance().actionSprite20, ResourceManager.getInstance().bufferManager);
     /**
-     * Five is fixed, and every loop below also uses the literal 5. retryCount of exactly 5 counts
+     * Five is fixed, and every loop below also uses the literal 5. lives of exactly 5 counts
      * as full.
      */
     private org.andengine.c.d.a_2[] lifeIcons = new org.andengine.c.d.a_2[5];
@@ -41,17 +41,17 @@ public class LivesPanel
                 ResourceManager.getInstance().fontFriend,
                 "Get new lives in " + this.lastMinutes + " minutes", 50, ResourceManager.getInstance().bufferManager);
 
-        this.lastLives = GameGlobals.retryCount;
+        this.lastLives = GameGlobals.lives;
         // Only exactly 5 shows "Full lives". Any other count, including above 5, shows the minutes
         // text.
-        if (GameGlobals.retryCount == 5) {
+        if (GameGlobals.lives == 5) {
             this.timerText.a("Full lives");
             this.timerText.a(this.container.h() + this.container.x() / 2.0F - this.timerText.x() / 2.0F);
         }
-        // The first retryCount hearts get 0 and the rest get 1. For example, retryCount 3 gives
+        // The first GameGlobals.lives hearts get 0 and the rest get 1. For example, lives 3 gives
         // 0,0,0,1,1.
         for (int i = 0; i < 5; i++) {
-            if (i < GameGlobals.retryCount) {
+            if (i < GameGlobals.lives) {
                 this.lifeIcons[i].c(0);
             } else {
                 this.lifeIcons[i].c(1);
@@ -68,7 +68,7 @@ public class LivesPanel
     public void refreshLives(float pSecondsElapsed) {
         if (this.lastMinutes > GameGlobals.selectedLevel) {
             this.lastMinutes = GameGlobals.selectedLevel;
-            if (GameGlobals.retryCount == 5) {
+            if (GameGlobals.lives == 5) {
                 this.timerText.a("Full lives");
                 this.timerText.a(this.container.h() + this.container.x() / 2.0F - this.timerText.x() / 2.0F);
             } else {
@@ -77,7 +77,7 @@ public class LivesPanel
             }
         } else {
             this.lastMinutes = GameGlobals.selectedLevel;
-            if (GameGlobals.retryCount == 5) {
+            if (GameGlobals.lives == 5) {
                 this.timerText.a("Full lives");
                 this.timerText.a(this.container.h() + this.container.x() / 2.0F - this.timerText.x() / 2.0F);
             } else {
@@ -85,11 +85,11 @@ public class LivesPanel
                 this.timerText.a(this.container.h() - 25.0F);
             }
         }
-        // Hearts are redrawn whenever retryCount has changed since the last redraw.
-        if (this.lastLives != GameGlobals.retryCount) {
-            this.lastLives = GameGlobals.retryCount;
+        // Hearts are redrawn whenever lives has changed since the last redraw.
+        if (this.lastLives != GameGlobals.lives) {
+            this.lastLives = GameGlobals.lives;
             for (int i = 0; i < 5; i++) {
-                if (i < GameGlobals.retryCount) {
+                if (i < GameGlobals.lives) {
                     this.lifeIcons[i].c(0);
                 } else {
                     this.lifeIcons[i].c(1);

@@ -131,9 +131,9 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 		
 		// Lives reset to 5 and are committed under turnKey. Setting selectedLevel to 0 lets
 		// LivesMenuScene.scheduleLifeRegen schedule an alarm again.
-		GameGlobals.retryCount = 5;
+		GameGlobals.lives = 5;
 		GameGlobals.selectedLevel = 0;
-		GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
+		GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.lives);
 	    GameGlobals.preferencesEditor.commit();
 	    
 	    if (levelScene != null) {

@@ -36,12 +36,12 @@ class NextLevelButton extends org.andengine.c.d.a_2 {
 			this.menu.host.b((org.andengine.c.b.d) this.menu.helpButton);
 			this.menu.host.b((org.andengine.c.b.d) this.menu.shopButton);
 
-			// retryCount never drops below zero. At 1 it becomes 0, is stored under turnKey, the
+			// lives never drops below zero. At 1 it becomes 0, is stored under turnKey, the
 			// next level is loaded and pendingRebuild is raised. At 0 it raises pendingOver instead.
-			if (GameGlobals.retryCount > 0) {
-				GameGlobals.retryCount--;
+			if (GameGlobals.lives > 0) {
+				GameGlobals.lives--;
 				GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
-						GameGlobals.retryCount);
+						GameGlobals.lives);
 				GameGlobals.preferencesEditor.commit();
 				this.menu.host.overlay.scheduleLifeRegen();
 				LevelManager.getInstance().loadLevel(ResourceManager.getInstance().currentMapIndex);

@@ -77,7 +77,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
 		GameGlobals.musicEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
 		GameGlobals.soundEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
-		GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
+		GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
 		GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
 		GameGlobals.telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		GameGlobals.facebook = new Facebook(getString(R.string.app_name));

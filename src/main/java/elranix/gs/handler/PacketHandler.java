@@ -227,13 +227,13 @@ public class PacketHandler {
 		if (addValue > 0) {
 			// Lives are capped at 5. For example, 4 + 3 stores 5. A zero or negative value is
 			// ignored.
-			if (GameGlobals.retryCount + addValue <= 5) {
-				GameGlobals.retryCount += addValue;
+			if (GameGlobals.lives + addValue <= 5) {
+				GameGlobals.lives += addValue;
 			} else {
-				GameGlobals.retryCount = 5;
+				GameGlobals.lives = 5;
 			}
 			GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
-					GameGlobals.retryCount);
+					GameGlobals.lives);
 			// commit() writes synchronously, so the new count is on disk before this returns.
 			GameGlobals.preferencesEditor.commit();
 		}

@@ -39,7 +39,7 @@ public class GameGlobals
   public static boolean sessionValid;
   public static boolean pendingFlag;
   public static TelephonyManager telephony;
-  public static int retryCount;
+  public static int lives;
   public static int selectedLevel;
   public static BaseGameActivity gameActivity;
   public static int levelCount;

@@ -28,7 +28,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 	        		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
 	        	}
 	        	GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
-	        	GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
+	        	GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
 	 
 	        }
 	        
@@ -75,22 +75,22 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             }
             else
             {
-            	// At 1 or below, retryCount rises by one, capped at 5, and is stored under
+            	// At 1 or below, lives rises by one, capped at 5, and is stored under
             	// turnKey.
-            	if(GameGlobals.retryCount < 5)
+            	if(GameGlobals.lives < 5)
             	{
-            		GameGlobals.retryCount++;
+            		GameGlobals.lives++;
             		if(GameGlobals.preferencesEditor == null)
     	        	{
     	        		GameGlobals.preferences = context.getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
     	        		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
     	        	}
-					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
+					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.lives);
 					GameGlobals.preferencesEditor.commit();
             	}
             	// Still below 5: the counter restarts at 15 and ticking continues. At 5 no alarm
             	// is set, ending the chain, and the counter rests at 0 so the next spent life arms it.
-            	if(GameGlobals.retryCount < 5)
+            	if(GameGlobals.lives < 5)
             	{
             		GameGlobals.selectedLevel = 15;
             		if(!GameGlobals.inForeground)
@@ -132,7 +132,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             		if(GameGlobals.connection != null){
 	    				if(GameGlobals.connection.handler != null)
 	    				{
-	    					GameGlobals.connection.handler.advanceTimer(GameGlobals.retryCount);
+	    					GameGlobals.connection.handler.advanceTimer(GameGlobals.lives);
 	    				}
 	    			}
             	}

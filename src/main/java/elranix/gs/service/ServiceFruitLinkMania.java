@@ -68,7 +68,7 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
 		
 		// Defaulting to 5 means that with nothing stored the receiver never increments it or
 		// restarts the countdown.
-		GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
+		GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
 		if(GameGlobals.selectedLevel > 0)
 		{
        

@@ -133,7 +133,7 @@ public class LivesTest {
 	public void notificationsOnlyWhenNotInFront() throws Exception {
 		startOnMap(2, 1);
 		fire();
-		assertEquals(3, GameGlobals.retryCount);
+		assertEquals(3, GameGlobals.lives);
 		assertEquals(15, GameGlobals.selectedLevel);
 		assertTrue(game.notifications().isEmpty());
 		game.controller.pause();
@@ -156,7 +156,7 @@ public class LivesTest {
 	public void alarmInAFreshProcessKeepsTheStoredLives() throws Exception {
 		startOnMap(3, 1);
 		game.controller.pause();
-		GameGlobals.retryCount = 0; // a new process: nothing in memory yet
+		GameGlobals.lives = 0; // a new process: nothing in memory yet
 		GameGlobals.selectedLevel = 0;
 		fire();
 		assertEquals(4, prefs().getInt("turn", -1));
@@ -196,7 +196,7 @@ public class LivesTest {
 		game.tap(195, 442);
 		assertEquals(Activity.RESULT_CANCELED, purchase());
 		game.waitSeconds(0.5);
-		assertEquals(0, GameGlobals.retryCount);
+		assertEquals(0, GameGlobals.lives);
 		assertEquals(0, prefs().getInt("turn", -1));
 		assertNull(game.newToast());
 		assertTrue(livesPopupShown());
@@ -210,7 +210,7 @@ public class LivesTest {
 		assertEquals(0, GameGlobals.selectedLevel);
 		// The countdown's pending alarm no longer adds beyond 5 nor sets another.
 		fire();
-		assertEquals(5, GameGlobals.retryCount);
+		assertEquals(5, GameGlobals.lives);
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 		tapLevelOne();
 		assertTrue(game.shows("Full lives"));

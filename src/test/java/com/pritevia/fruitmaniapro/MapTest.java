@@ -257,7 +257,7 @@ public class MapTest {
 		assertFalse(prefs().getBoolean("rFist", true));
 		game.tap(438, 773);
 		assertTrue(game.waitFor(() -> !game.shows("These baskets take"), 5));
-		assertEquals(5, GameGlobals.retryCount);
+		assertEquals(5, GameGlobals.lives);
 		assertEquals(5, prefs().getInt("turn", 0));
 		assertTrue(ShadowToast.showedToast("Add 5 lives"));
 		game.tap(80, 690); // the map answers again: level 8's marker

@@ -170,10 +170,10 @@ public class OnlineTest {
 		assertNull(game.newToast());
 
 		game.server.grantLives("100001", 2);
-		assertTrue(game.waitFor(() -> GameGlobals.retryCount == 4, 5));
+		assertTrue(game.waitFor(() -> GameGlobals.lives == 4, 5));
 		game.server.grantLives("100001", 4);
 		assertTrue(game.waitFor(() -> prefs().getInt("turn", 0) == 5, 5));
-		assertEquals(5, GameGlobals.retryCount);
+		assertEquals(5, GameGlobals.lives);
 		game.server.sendToast("100001", "Hello from the server");
 		assertTrue(toast("Hello from the server"));
 		game.server.forceLogout("100001", "Signed in elsewhere");

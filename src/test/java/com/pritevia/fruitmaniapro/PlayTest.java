@@ -474,7 +474,7 @@ public class PlayTest {
 		assertTrue(game.waitFor(() -> g.info != null, 5));
 		assertTrue(System.currentTimeMillis() - start > 2000);
 		assertNotNull(game.find("action.xml#21"));
-		assertEquals(5, GameGlobals.retryCount);
+		assertEquals(5, GameGlobals.lives);
 		// retry (a life) on one move, with a fixed cell at (3,3)
 		int[][] fixed = new int[7][7];
 		for (int[] column : fixed) Arrays.fill(column, 1);
@@ -535,7 +535,7 @@ public class PlayTest {
 		assertNull(game.find("action.xml#23"));
 		assertFalse(g.restartRequested);
 		countDown("500", (b, p) -> true);
-		assertEquals(5, GameGlobals.retryCount);
+		assertEquals(5, GameGlobals.lives);
 
 		replayWith(3);
 		assertEquals(4, prefs.getInt("turn", -1));
