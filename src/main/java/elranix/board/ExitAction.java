@@ -17,7 +17,7 @@ class ExitAction implements org.andengine.b.b.c {
     public void c(float pSecondsElapsed) {
         // Once the panel has slid away, store the value and quit the app
         if (owner.owner.hideModifier.d()) {
-            GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
+            GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.minutesToNextLife);
             // Committing comes before System.exit(0), so the stored value is written before the
             // process ends.
             GameGlobals.preferencesEditor.commit();

@@ -32,10 +32,10 @@ class ExtraLivesButton extends org.andengine.c.d.a_2 {
 			case 1: // touch up
 				e(1.0f);
 				// Assigns 5 rather than adding it, so 2 becomes 5 and so does 7. Also resets
-				// selectedLevel to 0 and commits the count under turnKey.
+				// minutesToNextLife to 0 and commits the count under turnKey.
 				if (GameGlobals.sessionActive) {
 					GameGlobals.lives = 5;
-					GameGlobals.selectedLevel = 0;
+					GameGlobals.minutesToNextLife = 0;
 					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.lives);
 					GameGlobals.preferencesEditor.commit();
 					GameActivity.getInstance().showToast("Add 5 lives");

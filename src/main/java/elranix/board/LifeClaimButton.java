@@ -40,10 +40,10 @@ class LifeClaimButton extends org.andengine.c.d.a_2 {
           GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
               GameGlobals.lives);
           GameGlobals.preferencesEditor.commit();
-          // The alarm is scheduled only when selectedLevel is 0. Setting it to 15 here means later
+          // The alarm is scheduled only when minutesToNextLife is 0. Setting it to 15 here means later
           // taps schedule nothing while it stays 15.
-          if (GameGlobals.selectedLevel == 0) {
-            GameGlobals.selectedLevel = 15;
+          if (GameGlobals.minutesToNextLife == 0) {
+            GameGlobals.minutesToNextLife = 15;
 
             // schedule the broadcast for the start of the next minute
             Calendar cal = Calendar.getInstance();

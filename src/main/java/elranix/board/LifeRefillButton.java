@@ -42,8 +42,8 @@ class LifeRefillButton extends org.andengine.c.d.a_2 {
           GameGlobals.preferencesEditor.commit();
           // This uses the same one-shot guard and next-minute alarm as LifeClaimButton. Both use
           // request code 0 and the same intent, so each replaces the other's pending broadcast.
-          if (GameGlobals.selectedLevel == 0) {
-            GameGlobals.selectedLevel = 15;
+          if (GameGlobals.minutesToNextLife == 0) {
+            GameGlobals.minutesToNextLife = 15;
 
             // schedule the broadcast for the start of the next minute
             Calendar cal = Calendar.getInstance();

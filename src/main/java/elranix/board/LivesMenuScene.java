@@ -73,12 +73,12 @@ public class LivesMenuScene  extends org.andengine.c.a_2{
 	}
 	
 	/**
-	 * Runs only when selectedLevel is 0 and sets it to 15 first. Repeat calls do nothing until
+	 * Runs only when minutesToNextLife is 0 and sets it to 15 first. Repeat calls do nothing until
 	 * LivesScene.onPress resets it to 0.
 	 */
 	final void scheduleLifeRegen() {
-		if (GameGlobals.selectedLevel == 0) {
-			GameGlobals.selectedLevel = 15;	        
+		if (GameGlobals.minutesToNextLife == 0) {
+			GameGlobals.minutesToNextLife = 15;	        
 			AlarmManager am; 
 			Calendar cal = Calendar.getInstance();
 	        cal.setTimeInMillis(System.currentTimeMillis());

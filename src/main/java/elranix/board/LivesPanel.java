@@ -7,7 +7,7 @@ import elranix.gs.ads.ResourceManager;
 
 /**
  * HUD strip with five heart icons and a text showing either "Full lives" or a minute count taken
- * from GameGlobals.selectedLevel.
+ * from GameGlobals.minutesToNextLife.
  */
 public class LivesPanel
         extends org.andengine.c.a_2 {
@@ -35,8 +35,8 @@ public class LivesPanel
                         ResourceManager.getInstance().bufferManager);
             }
         }
-        // lastMinutes is read from selectedLevel, not from a timer.
-        this.lastMinutes = GameGlobals.selectedLevel;
+        // lastMinutes is read from minutesToNextLife, not from a timer.
+        this.lastMinutes = GameGlobals.minutesToNextLife;
         timerText = new b_2(container.h() - 25.0F, container.i(),
                 ResourceManager.getInstance().fontFriend,
                 "Get new lives in " + this.lastMinutes + " minutes", 50, ResourceManager.getInstance().bufferManager);
@@ -66,8 +66,8 @@ public class LivesPanel
      * pSecondsElapsed is not read. The text is rewritten on every call.
      */
     public void refreshLives(float pSecondsElapsed) {
-        if (this.lastMinutes > GameGlobals.selectedLevel) {
-            this.lastMinutes = GameGlobals.selectedLevel;
+        if (this.lastMinutes > GameGlobals.minutesToNextLife) {
+            this.lastMinutes = GameGlobals.minutesToNextLife;
             if (GameGlobals.lives == 5) {
                 this.timerText.a("Full lives");
                 this.timerText.a(this.container.h() + this.container.x() / 2.0F - this.timerText.x() / 2.0F);
@@ -76,7 +76,7 @@ public class LivesPanel
                 this.timerText.a(this.container.h() - 25.0F);
             }
         } else {
-            this.lastMinutes = GameGlobals.selectedLevel;
+            this.lastMinutes = GameGlobals.minutesToNextLife;
             if (GameGlobals.lives == 5) {
                 this.timerText.a("Full lives");
                 this.timerText.a(this.container.h() + this.container.x() / 2.0F - this.timerText.x() / 2.0F);

@@ -129,10 +129,10 @@ public class LivesScene extends org.andengine.c.a_2  implements ActionListener {
 	public void onPress() {
 		scheduleLivesRefresh();
 		
-		// Lives reset to 5 and are committed under turnKey. Setting selectedLevel to 0 lets
+		// Lives reset to 5 and are committed under turnKey. Setting minutesToNextLife to 0 lets
 		// LivesMenuScene.scheduleLifeRegen schedule an alarm again.
 		GameGlobals.lives = 5;
-		GameGlobals.selectedLevel = 0;
+		GameGlobals.minutesToNextLife = 0;
 		GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.lives);
 	    GameGlobals.preferencesEditor.commit();
 	    

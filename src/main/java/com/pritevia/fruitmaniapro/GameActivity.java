@@ -78,7 +78,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		GameGlobals.musicEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
 		GameGlobals.soundEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
 		GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
-		GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
+		GameGlobals.minutesToNextLife = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
 		GameGlobals.telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		GameGlobals.facebook = new Facebook(getString(R.string.app_name));
 		GameGlobals.facebook.setAccessToken(GameGlobals.preferences.getString(PreferenceKeys.tokenKey, null));

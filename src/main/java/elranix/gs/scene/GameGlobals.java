@@ -40,7 +40,7 @@ public class GameGlobals
   public static boolean pendingFlag;
   public static TelephonyManager telephony;
   public static int lives;
-  public static int selectedLevel;
+  public static int minutesToNextLife;
   public static BaseGameActivity gameActivity;
   public static int levelCount;
   public static String deviceId;

@@ -19,7 +19,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 			
 	        // When the game is not in front and the in-memory counter is 0, reload the stored counts
 	        // so the countdown and the lives resume after a process restart.
-	        if(!GameGlobals.inForeground && GameGlobals.selectedLevel == 0)
+	        if(!GameGlobals.inForeground && GameGlobals.minutesToNextLife == 0)
 	        {
 	       
 	        	if(GameGlobals.preferences == null)
@@ -27,18 +27,18 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 	        		GameGlobals.preferences = context.getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
 	        		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
 	        	}
-	        	GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
+	        	GameGlobals.minutesToNextLife = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
 	        	GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
 	 
 	        }
 	        
-	         System.out.println("heart = "+GameGlobals.selectedLevel);
-	        int heart = GameGlobals.selectedLevel;    
+	         System.out.println("heart = "+GameGlobals.minutesToNextLife);
+	        int heart = GameGlobals.minutesToNextLife;    
             // Above 1, each tick decrements the counter, persists it when the game is not in front,
             // and arms the next tick.
             if(heart > 1)
             {
-            	 GameGlobals.selectedLevel--;
+            	 GameGlobals.minutesToNextLife--;
             	 
             	 if(!GameGlobals.inForeground)
             	 {
@@ -47,7 +47,7 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
     	        		GameGlobals.preferences = context.getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
     	        		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
     	        	}
-            		GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
+            		GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.minutesToNextLife);
     				GameGlobals.preferencesEditor.commit();
             	 }
        	 
@@ -92,10 +92,10 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             	// is set, ending the chain, and the counter rests at 0 so the next spent life arms it.
             	if(GameGlobals.lives < 5)
             	{
-            		GameGlobals.selectedLevel = 15;
+            		GameGlobals.minutesToNextLife = 15;
             		if(!GameGlobals.inForeground)
 		            {
-						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
+						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.minutesToNextLife);
 						GameGlobals.preferencesEditor.commit();
 		            } 
             		
@@ -118,10 +118,10 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             	}
             	else
             	{
-            		GameGlobals.selectedLevel = 0;
+            		GameGlobals.minutesToNextLife = 0;
             		if(!GameGlobals.inForeground)
 		            {
-						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
+						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.minutesToNextLife);
 						GameGlobals.preferencesEditor.commit();
 		            }
             	}

@@ -64,12 +64,12 @@ public class ServiceFruitLinkMania extends Service implements TextListener,IntLi
 			GameGlobals.preferences = getSharedPreferences("UsJoyFruit",Context.MODE_PRIVATE);
 			GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
 		}
-		GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
+		GameGlobals.minutesToNextLife = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
 		
 		// Defaulting to 5 means that with nothing stored the receiver never increments it or
 		// restarts the countdown.
 		GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
-		if(GameGlobals.selectedLevel > 0)
+		if(GameGlobals.minutesToNextLife > 0)
 		{
        
 		

@@ -125,7 +125,7 @@ public class LivesTest {
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 		// Full again: the next spent life starts a new countdown.
 		quitLevelOne();
-		assertEquals(15, GameGlobals.selectedLevel);
+		assertEquals(15, GameGlobals.minutesToNextLife);
 		assertEquals(1, alarms().getScheduledAlarms().size());
 	}
 
@@ -134,7 +134,7 @@ public class LivesTest {
 		startOnMap(2, 1);
 		fire();
 		assertEquals(3, GameGlobals.lives);
-		assertEquals(15, GameGlobals.selectedLevel);
+		assertEquals(15, GameGlobals.minutesToNextLife);
 		assertTrue(game.notifications().isEmpty());
 		game.controller.pause();
 		for (int i = 0; i < 15; i++) {
@@ -157,7 +157,7 @@ public class LivesTest {
 		startOnMap(3, 1);
 		game.controller.pause();
 		GameGlobals.lives = 0; // a new process: nothing in memory yet
-		GameGlobals.selectedLevel = 0;
+		GameGlobals.minutesToNextLife = 0;
 		fire();
 		assertEquals(4, prefs().getInt("turn", -1));
 		assertEquals(15, prefs().getInt("countturn", -1));
@@ -207,7 +207,7 @@ public class LivesTest {
 		assertTrue(game.waitFor(this::popupClosed, 5));
 		assertEquals("Add 5 lives.", game.newToast());
 		assertEquals(5, prefs().getInt("turn", -1));
-		assertEquals(0, GameGlobals.selectedLevel);
+		assertEquals(0, GameGlobals.minutesToNextLife);
 		// The countdown's pending alarm no longer adds beyond 5 nor sets another.
 		fire();
 		assertEquals(5, GameGlobals.lives);

@@ -40,7 +40,7 @@ public class MenuTest {
 		game.stop();
 		GameGlobals.musicEnabled = true;
 		GameGlobals.soundEnabled = true;
-		GameGlobals.selectedLevel = 0;
+		GameGlobals.minutesToNextLife = 0;
 	}
 
 	private ResultScene menu() throws Exception {
@@ -200,7 +200,7 @@ public class MenuTest {
 		game.back();
 		assertTrue(game.waitFor(() -> shown(ExitConfirmScene.class), 3));
 		settle("menu.xml#11");
-		GameGlobals.selectedLevel = 7;
+		GameGlobals.minutesToNextLife = 7;
 		GameDriver.ExitTrap trap = new GameDriver.ExitTrap();
 		System.setSecurityManager(trap);
 		try {

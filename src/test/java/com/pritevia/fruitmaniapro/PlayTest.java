@@ -50,7 +50,7 @@ public class PlayTest {
 	@After
 	public void tearDown() {
 		game.stop();
-		GameGlobals.selectedLevel = 0;
+		GameGlobals.minutesToNextLife = 0;
 	}
 
 
@@ -440,7 +440,7 @@ public class PlayTest {
 		assertTrue(game.waitFor(() -> g.board != old && g.canRestart, 8));
 		assertEquals(1, prefs.getInt("rCurrMap", -1));
 		assertEquals(4, prefs.getInt("turn", -1));
-		assertEquals(15, GameGlobals.selectedLevel); // the spent life comes back through the countdown
+		assertEquals(15, GameGlobals.minutesToNextLife); // the spent life comes back through the countdown
 		assertEquals(500, ResourceManager.getInstance().gameMap.getTargetScore());
 		assertEquals("500", goal());
 		assertEquals("25 move", limit());
