@@ -333,7 +333,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                 this.selectedChain.addElement(ResourceManager.getInstance().tileGrid[row][column]);
                 this.tiles[row][column].startAnimation();
                 this.tiles[row][column].body.c(1);
-                GameGlobals.gameData.playSound(5);
+                GameGlobals.soundEffects.playSound(5);
             } else if (this.selectedChain.size() <= 1 || ResourceManager.getInstance().tileGrid[row][column].getCol() != ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 2)).getCol() || ResourceManager.getInstance().tileGrid[row][column].getState() != ((SlotItem) this.selectedChain.elementAt(this.selectedChain.size() - 2)).getState()) {
                 // A new tile must touch the last one in any of the 8 directions and share its
                 // kind, unless either kind is 5 or 6. The checks below also refuse: a second
@@ -380,7 +380,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                     this.tempTile = (PieceSprite) ResourceManager.getInstance().tileGrid[row][column].getItem();
                     this.tempTile.startAnimation();
                     this.tempTile.body.c(1);
-                    GameGlobals.gameData.playSound(5);
+                    GameGlobals.soundEffects.playSound(5);
                 }
             } else {
                 // The chain has n entries here, and the link into the last one was added with
@@ -390,7 +390,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                 this.tempTile.stopAnimation();
                 this.tempTile.body.c(0);
                 this.selectedChain.removeElementAt(this.selectedChain.size() - 1);
-                GameGlobals.gameData.playSound(5);
+                GameGlobals.soundEffects.playSound(5);
             }
         }
     }
@@ -454,7 +454,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                     this.tileLayer.b(this.tiles[row][column].createHint(this.tiles[row][column].h(), this.tiles[row][column].i()));
                 }
                 ResourceManager.getInstance().tileGrid[row][column] = null;
-                GameGlobals.gameData.playSound(1);
+                GameGlobals.soundEffects.playSound(1);
                 return;
             }
             // Shielded tile: remove the shield instead of the tile
@@ -463,7 +463,7 @@ public class BoardScene extends org.andengine.c.a_2 {
             this.tiles[row][column].shieldSprite.O();
             this.tiles[row][column].setMode(0);
             this.hudLayer.b(this.tiles[row][column].createGhost(this.tiles[row][column].h(), this.tiles[row][column].i()));
-            GameGlobals.gameData.playSound(4);
+            GameGlobals.soundEffects.playSound(4);
         }
     }
 
@@ -827,12 +827,12 @@ public class BoardScene extends org.andengine.c.a_2 {
                                 this.tempTile.shieldSprite.O();
                                 this.tempTile.setMode(0);
                                 this.debrisLayer.b(this.tempTile.createGhost(this.tempTile.h(), this.tempTile.i()));
-                                GameGlobals.gameData.playSound(4);
+                                GameGlobals.soundEffects.playSound(4);
                                 this.selectedChain.removeElementAt(0);
                             } else {
                                 this.debrisLayer.c(this.tempTile);
                                 this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
-                                GameGlobals.gameData.playSound(1);
+                                GameGlobals.soundEffects.playSound(1);
                                 ResourceManager.getInstance().tileGrid[((SlotItem) this.selectedChain.elementAt(0)).getCol()][((SlotItem) this.selectedChain.elementAt(0)).getState()] = null;
                                 this.selectedChain.removeElementAt(0);
                             }
@@ -856,7 +856,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
                         this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
-                        GameGlobals.gameData.playSound(1);
+                        GameGlobals.soundEffects.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
                     this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()] = new PieceSprite(this.cellSprites[this.spawnPoint.getX()][this.spawnPoint.getY()].h(), this.cellSprites[this.spawnPoint.getX()][this.spawnPoint.getY()].i(), 68.0f, 68.0f, GameGlobals.getTextureByIndex(this.nextTileType), ResourceManager.getInstance().bufferManager, this.nextTileType, this.spawnPoint.getX(), this.spawnPoint.getY(), this.tileKind);
@@ -868,7 +868,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
                         this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
-                        GameGlobals.gameData.playSound(1);
+                        GameGlobals.soundEffects.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
                     this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()] = new PieceSprite(this.cellSprites[this.spawnPoint.getX()][this.spawnPoint.getY()].h(), this.cellSprites[this.spawnPoint.getX()][this.spawnPoint.getY()].i(), 68.0f, 68.0f, GameGlobals.getTextureByIndex(this.nextTileType), ResourceManager.getInstance().bufferManager, this.nextTileType, this.spawnPoint.getX(), this.spawnPoint.getY(), this.tileKind);
@@ -881,7 +881,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
                         this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
-                        GameGlobals.gameData.playSound(1);
+                        GameGlobals.soundEffects.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
                     this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()] = new PieceSprite(this.cellSprites[this.spawnPoint.getX()][this.spawnPoint.getY()].h(), this.cellSprites[this.spawnPoint.getX()][this.spawnPoint.getY()].i(), 68.0f, 68.0f, GameGlobals.getTextureByIndex(this.nextTileType), ResourceManager.getInstance().bufferManager, this.nextTileType, this.spawnPoint.getX(), this.spawnPoint.getY(), this.tileKind);
@@ -892,7 +892,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
                         this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
-                        GameGlobals.gameData.playSound(1);
+                        GameGlobals.soundEffects.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
                     this.tileKind = 8;
@@ -904,7 +904,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                         this.tempTile = this.tiles[this.spawnPoint.getX()][this.spawnPoint.getY()];
                         this.debrisLayer.c(this.tempTile);
                         this.debrisLayer.b(this.tempTile.createHint(this.tempTile.h(), this.tempTile.i()));
-                        GameGlobals.gameData.playSound(1);
+                        GameGlobals.soundEffects.playSound(1);
                         ResourceManager.getInstance().tileGrid[this.spawnPoint.getX()][this.spawnPoint.getY()] = null;
                     }
                     this.tileKind = 10;

@@ -1532,7 +1532,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					this.currentTile.shieldSprite.O();
 					this.currentTile.setMode(0);
 					this.tileLayer.b(this.currentTile.createGhost(this.currentTile.h(), this.currentTile.i()));
-					GameGlobals.gameData.playSound(4);
+					GameGlobals.soundEffects.playSound(4);
 					if(ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 27) {
 						game.board.showLeftBounce();
 						game.moveCount++;
@@ -1551,7 +1551,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					this.explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[x][y]);
 					this.removeBomb(ResourceManager.getInstance().tileGrid[x][y]);
 					ResourceManager.getInstance().tileGrid[x][y] = null;
-					GameGlobals.gameData.playSound(1);
+					GameGlobals.soundEffects.playSound(1);
 				}
 			}
 
@@ -1889,7 +1889,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[x][y].getItem();
 					currentTile.startAnimation();
 					currentTile.body.c(1);
-					GameGlobals.gameData.playSound(5);
+					GameGlobals.soundEffects.playSound(5);
 				}
 				else{
 
@@ -1902,7 +1902,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						currentTile.stopAnimation();
 						currentTile.body.c(0);
 						this.selectedTiles.removeElementAt(selectedTiles.size() - 1);
-						GameGlobals.gameData.playSound(5);
+						GameGlobals.soundEffects.playSound(5);
 					}
 					else{
 						int startX = ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 1)).getCol();
@@ -1965,7 +1965,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[x][y].getItem();
 							currentTile.startAnimation();
 							currentTile.body.c(1);
-							GameGlobals.gameData.playSound(5);
+							GameGlobals.soundEffects.playSound(5);
 						}
 					}
 				}
@@ -2255,7 +2255,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								currentTile.shieldSprite.O();
 								currentTile.setMode(0);
 								tileLayer.b(currentTile.createGhost(currentTile.h(), currentTile.i()));
-								GameGlobals.gameData.playSound(4);
+								GameGlobals.soundEffects.playSound(4);
 								if(ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 27){
 									game.board.showLeftBounce();
 									game.moveCount++;
@@ -2270,7 +2270,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								currentTile.attachFlyingEffect(tileLayer);
 								tileLayer.c(currentTile);
 								tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-								GameGlobals.gameData.playSound(1);
+								GameGlobals.soundEffects.playSound(1);
 								spawnClearEffects(((SlotItem) selectedTiles.elementAt(0)).getCol(), ((SlotItem) selectedTiles.elementAt(0)).getState());
 								explodeAdjacentBursts((SlotItem) selectedTiles.elementAt(0));
 								removeBomb((SlotItem) selectedTiles.elementAt(0));
@@ -2293,7 +2293,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2310,7 +2310,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2328,7 +2328,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2344,7 +2344,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2361,7 +2361,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);

@@ -21,7 +21,7 @@ class ObjectiveUpdater implements org.andengine.b.b.c {
             if (!this.scene.finishSoundPlayed) {
                 this.scene.finishSoundPlayed = true;
                 // Guarded by finishSoundPlayed so this sound plays a single time.
-                GameGlobals.gameData.playSound(6);
+                GameGlobals.soundEffects.playSound(6);
             }
             if (this.scene.secondaryGauge.d()) {
                 // Both gauges are done: the board may restart, a swap is flagged and play music

@@ -280,7 +280,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 				ResourceManager.getInstance().activity.a(new PieceMoveTask(this));
 				}else{
 				this.playBounce();
-				GameGlobals.gameData.playSound(2);
+				GameGlobals.soundEffects.playSound(2);
 			}
 		}	
 	}

@@ -711,19 +711,19 @@ public class ResourceManager {
     }
 
     /**
-     * Replaces GameGlobals.gameData on every call. The ids 1 to 6 are the keys the rest of the
+     * Replaces GameGlobals.soundEffects on every call. The ids 1 to 6 are the keys the rest of the
      * game uses to play these effects.
      */
     public void loadSoundEffects () {
-		GameGlobals.gameData = new SoundManager();
-		GameGlobals.gameData.initialize(this.activity);
+		GameGlobals.soundEffects = new SoundManager();
+		GameGlobals.soundEffects.initialize(this.activity);
 		
-		GameGlobals.gameData.loadSound(1, R.raw.buzz);
-		GameGlobals.gameData.loadSound(2, R.raw.drop1);
-		GameGlobals.gameData.loadSound(3, R.raw.drop2); 
-		GameGlobals.gameData.loadSound(4, R.raw.ice);
-		GameGlobals.gameData.loadSound(5, R.raw.touch_fruit);
-		GameGlobals.gameData.loadSound(6, R.raw.up);
+		GameGlobals.soundEffects.loadSound(1, R.raw.buzz);
+		GameGlobals.soundEffects.loadSound(2, R.raw.drop1);
+		GameGlobals.soundEffects.loadSound(3, R.raw.drop2); 
+		GameGlobals.soundEffects.loadSound(4, R.raw.ice);
+		GameGlobals.soundEffects.loadSound(5, R.raw.touch_fruit);
+		GameGlobals.soundEffects.loadSound(6, R.raw.up);
 
 	}
 

@@ -24,7 +24,7 @@ import elranix.gs.net.Connection;
  */
 public class GameGlobals
 {
-  public static SoundManager gameData;
+  public static SoundManager soundEffects;
   public static AsyncFacebookRunner facebookRunner;
   public static Facebook facebook;
   public static boolean sessionActive;
