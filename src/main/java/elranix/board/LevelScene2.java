@@ -89,17 +89,17 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
             GameGlobals.preferencesEditor.commit();
             // levelData is filled using the page count from before the update below.
             // animateMoveToNextLevel refills it when a new page opens.
-            for (int i = 0; i < GameGlobals.levelCount; i++) {
+            for (int i = 0; i < GameGlobals.mapPageCount; i++) {
                 String mapName = (String) ResourceManager.getInstance().mapNames.elementAt(i);
                 for (int i2 = 0; i2 < mapName.split(";").length; i2++) {
                     this.levelData.addElement(mapName.split(";")[i2]);
                 }
             }
             // Reaching a multiple of ten opens a new page. For example, index 20 gives a
-            // levelCount of 3, which is saved under "rPageMap".
+            // mapPageCount of 3, which is saved under "rPageMap".
             if (ResourceManager.getInstance().currentMapIndex % 10 == 0) {
-                GameGlobals.levelCount = (ResourceManager.getInstance().currentMapIndex / 10) + 1;
-                GameGlobals.preferencesEditor.putInt("rPageMap", GameGlobals.levelCount);
+                GameGlobals.mapPageCount = (ResourceManager.getInstance().currentMapIndex / 10) + 1;
+                GameGlobals.preferencesEditor.putInt("rPageMap", GameGlobals.mapPageCount);
                 GameGlobals.preferencesEditor.commit();
             }
         } else {
@@ -216,10 +216,10 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
 
     private void animateMoveToNextLevel() {
         // On a page boundary the next button is not on the current page yet. levelData is
-        // therefore reloaded with the new levelCount, and MapPathWalker takes over the selector.
+        // therefore reloaded with the new mapPageCount, and MapPathWalker takes over the selector.
         if (ResourceManager.getInstance().currentMapIndex % 10 == 0) {
             if (ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
-                for (int i = 0; i < GameGlobals.levelCount; i++) {
+                for (int i = 0; i < GameGlobals.mapPageCount; i++) {
                     String mapName = (String) ResourceManager.getInstance().mapNames.elementAt(i);
                     for (int i2 = 0; i2 < mapName.split(";").length; i2++) {
                         this.levelData.addElement(mapName.split(";")[i2]);
@@ -565,11 +565,11 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     }
 
     public void loadLevelsForPage() {
-        // mapNames must hold at least levelCount entries. Each entry is a ";"-separated list, and
+        // mapNames must hold at least mapPageCount entries. Each entry is a ";"-separated list, and
         // every part becomes one levelData entry.
         this.levelData.clear();
-        GameGlobals.levelCount = getPageCount(ResourceManager.getInstance().currentMapIndex);
-        for (int i = 0; i < GameGlobals.levelCount; i++) {
+        GameGlobals.mapPageCount = getPageCount(ResourceManager.getInstance().currentMapIndex);
+        for (int i = 0; i < GameGlobals.mapPageCount; i++) {
             String mapName = (String) ResourceManager.getInstance().mapNames.elementAt(i);
             for (int i2 = 0; i2 < mapName.split(";").length; i2++) {
                 this.levelData.addElement(mapName.split(";")[i2]);

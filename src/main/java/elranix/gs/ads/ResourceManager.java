@@ -571,11 +571,11 @@ public class ResourceManager {
     /**
      * Reads rCurrMap (default 0) and keeps one map id for each index below it. For example,
      * rCurrMap = 3 reads the keys rIDMap0, rIDMap1 and rIDMap2, and a missing key gives "1". A
-     * fresh install gives an empty mapIds and a levelCount of 1.
+     * fresh install gives an empty mapIds and a mapPageCount of 1.
      */
     private void loadSettings() {
         currentMapIndex = GameGlobals.preferences.getInt("rCurrMap", 0);
-        GameGlobals.levelCount = GameGlobals.preferences.getInt("rPageMap", 1);
+        GameGlobals.mapPageCount = GameGlobals.preferences.getInt("rPageMap", 1);
         mapIds = new Vector();
         for (int i = 0; i < currentMapIndex; i++) {
             mapIds.addElement(GameGlobals.preferences.getString("rIDMap"+ i, "1"));

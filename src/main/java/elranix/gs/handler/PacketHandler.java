@@ -61,7 +61,7 @@ public class PacketHandler {
 	private void adjustScore(Vector vector, int index) {
 		ResourceManager.getInstance().currentMapIndex = index;
 		// For example, index 8 gives level 1 and index 25 gives level 3.
-		GameGlobals.levelCount = this.levelForScore(index);
+		GameGlobals.mapPageCount = this.levelForScore(index);
 
 		// doi vector sang String
 		if (ResourceManager.getInstance().mapIds != null) {

@@ -42,7 +42,7 @@ public class GameGlobals
   public static int lives;
   public static int minutesToNextLife;
   public static BaseGameActivity gameActivity;
-  public static int levelCount;
+  public static int mapPageCount;
   public static String deviceId;
   public static String serviceNameEnglish = "elranix.toca.challenge.servicefruitlinkeng";
   public static String serviceNameHeartEnglish = "elranix.toca.challenge.servicefruitlinkhearteng";
