@@ -120,7 +120,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 
 	@Override
 	public void onCreateScene(org.andengine.ui.c callback) {
-		LevelManager.getInstance().showMainMenu(callback);
+		LevelManager.getInstance().showSplash(callback);
 		// Loads behind the splash, on the update thread once the engine runs.
 		a(new Runnable() {
 			public void run() {

@@ -25,15 +25,15 @@ public class LevelManager {
 	 */
 	private static final LevelManager instance = new LevelManager(); // instance của level manager
 
-	public BaseScene menuScene; // cảnh giao diện menu
+	public BaseScene splashScene; // cảnh giao diện menu
 
-	public ResultScene gameplayScene; // cảnh kết quả 
+	public ResultScene menuScene; // cảnh kết quả 
 
 	public LevelScene levelSelectScene; // cảnh chọn màn 
 	
 	public BaseScene helpScene; // giao diện hướng dẫn chơi
 	
-	public GameScene settingsScene; // cảnh thiết đặt
+	public GameScene gameScene; // cảnh thiết đặt
 	
 	public org.andengine.b.a.a.a_2 loadingScene; // cảnh loading
 
@@ -81,16 +81,16 @@ public class LevelManager {
 	 * disposeScenes làm việc phá hủy lớp
 	 */
 	private void disposeScenes() {
+		if (splashScene != null) {
+			splashScene.n();
+			splashScene.c(false);
+			splashScene = null;
+		}
+
 		if (menuScene != null) {
 			menuScene.n();
 			menuScene.c(false);
 			menuScene = null;
-		}
-
-		if (gameplayScene != null) {
-			gameplayScene.n();
-			gameplayScene.c(false);
-			gameplayScene = null;
 		}
 
 		if (levelSelectScene != null) {
@@ -105,10 +105,10 @@ public class LevelManager {
 			helpScene = null;
 		}
 		
-		if (settingsScene != null) {
-			settingsScene.c(false);
-			settingsScene.n();
-			settingsScene = null;
+		if (gameScene != null) {
+			gameScene.c(false);
+			gameScene.n();
+			gameScene = null;
 		}
 	}
 
@@ -288,18 +288,18 @@ public class LevelManager {
 	/**
 	 * Hàm show menu chính
 	 */
-	public void showMainMenu(org.andengine.ui.c mEngine) {
+	public void showSplash(org.andengine.ui.c mEngine) {
 		ResourceManager.getInstance().loadLoadingScreen();
 		initLoadingScene();
 
-		// menuScene được khởi tạo vào đây.
-		menuScene = new SplashScene();
+		// splashScene được khởi tạo vào đây.
+		splashScene = new SplashScene();
 
 		// switchScene hands the scene to the engine, and the same scene is also passed to
 		// mEngine.a.
-		LevelManager.getInstance().switchScene(menuScene); // switch sang menu scene
+		LevelManager.getInstance().switchScene(splashScene); // switch sang menu scene
 
-		mEngine.a(menuScene); // set the main scene to the menu
+		mEngine.a(splashScene); // set the main scene to the splash
 	}
 
 	/**
@@ -312,14 +312,14 @@ public class LevelManager {
 	/**
 	 * Hàm show cảnh kết quả
 	 */
-	public void showGameplay() {
-		// The old scenes are released before the new one is built. Gameplay resources are loaded
+	public void showMenu() {
+		// The old scenes are released before the new one is built. The menu music starts
 		// after construction but before the switch.
 		disposeScenes();
 		initLoadingScene();
-		gameplayScene = new ResultScene();
+		menuScene = new ResultScene();
 		ResourceManager.getInstance().playMenuMusic();
-		LevelManager.getInstance().switchScene(gameplayScene);
+		LevelManager.getInstance().switchScene(menuScene);
 	}
 
 	/**
@@ -346,12 +346,12 @@ public class LevelManager {
 	/**
 	 * hàm show cảnh thiết đặt 
 	 */
-	public void showSettings() {
+	public void showGame() {
 		disposeScenes();
 		initLoadingScene();
-		settingsScene = new GameScene();
+		gameScene = new GameScene();
 		ResourceManager.getInstance().playPlayMusic();
-		LevelManager.getInstance().switchScene(settingsScene);
+		LevelManager.getInstance().switchScene(gameScene);
 	}
 	
 	/**

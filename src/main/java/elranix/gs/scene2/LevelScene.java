@@ -168,17 +168,17 @@ public class LevelScene extends BaseScene implements ValueListener
 			{
 				LevelManager.getInstance().loadingScene.n();
 				n();
-				LevelManager.getInstance().showGameplay();
+				LevelManager.getInstance().showMenu();
 				return;
 			}
 			pendingFinish=false;
 			closeRequested=true;
 		}
-		// Once a level has been chosen, every frame calls showSettings and the board no longer
+		// Once a level has been chosen, every frame calls showGame and the board no longer
 		// updates.
 		if(levelSet)
 		{
-			LevelManager.getInstance().showSettings();
+			LevelManager.getInstance().showGame();
 		}
 		else
 		{

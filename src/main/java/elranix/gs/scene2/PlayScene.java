@@ -49,7 +49,7 @@ public class PlayScene extends BaseScene
 		if(pausePending)
 		{
 			pausePending=false;
-			LevelManager.getInstance().showGameplay();
+			LevelManager.getInstance().showMenu();
 		}
 		else
 		{

@@ -10,7 +10,7 @@ import elranix.gs.scene.GameGlobals;
 import elranix.gs.scene.GameSession;
 
 /**
- * Splash scene that centres one sprite and leaves for gameplay on the first tick.
+ * Splash scene that centres one sprite and leaves for the menu on the first tick.
  */
 public class SplashScene extends BaseScene implements Tickable
 {
@@ -39,7 +39,7 @@ public class SplashScene extends BaseScene implements Tickable
 		{
 			started=true;
 			GameActivity.getInstance().resourceManager=new GameSession();
-			LevelManager.getInstance().showGameplay();
+			LevelManager.getInstance().showMenu();
 		}
 	}
 
