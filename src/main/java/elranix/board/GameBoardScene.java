@@ -223,10 +223,10 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	private void showResult(){
 		ResourceManager.getInstance().stopPlayMusic();
 		// With a score target, the level is won by reaching it; without one, by bringing both item
-		// goals (targetA, targetB) to zero. game.touchX holds the score throughout this class.
+		// goals (targetA, targetB) to zero. game.score holds the score throughout this class.
 		boolean winner = false;
 		if(ResourceManager.getInstance().gameMap.getTargetScore() != 0){
-			if(game.touchX >= ResourceManager.getInstance().gameMap.getTargetScore())
+			if(game.score >= ResourceManager.getInstance().gameMap.getTargetScore())
 				winner = true;
 		}
 		else{
@@ -239,7 +239,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 
 			// Star thresholds are strings parsed with Integer.parseInt, elements 0–2 for one to
 			// three stars. A non-numeric entry throws NumberFormatException here.
-			if (game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
+			if (game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
 					.elementAt(2))) {
 				// The stored rating is only ever raised. With maxMapIndex 0 a new entry is
 				// appended and saved with the score; otherwise mapIds and the preferences change
@@ -249,7 +249,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "3");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
 						.getInstance().currentMapIndex)) < 3) {
@@ -257,25 +257,25 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "3");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 				}
-				// game.touchY receives the star count: 3 here, 2 and 1 in the branches below.
-				game.touchY = 3;
+				// game.stars receives the star count: 3 here, 2 and 1 in the branches below.
+				game.stars = 3;
 				// One timer per earned star, firing 0.2, 0.8 and 1.2 seconds after this call.
 				this.playEffectLow(this);
 				this.playEffectMid(this);
 				this.playEffectHigh(this);
-			} else if (game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
+			} else if (game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
 					.elementAt(1))) {
 				this.playEffectLow(this);
 				this.playEffectMid(this);
-				game.touchY = 2;
+				game.stars = 2;
 				if (ResourceManager.getInstance().maxMapIndex == 0) {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "2");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 					ResourceManager.getInstance().mapIds.addElement("2");
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
@@ -284,17 +284,17 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "2");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 				}
 			} else {
 				this.playEffectLow(this);
-				game.touchY = 1;
+				game.stars = 1;
 				if (ResourceManager.getInstance().maxMapIndex == 0) {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "1");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 					ResourceManager.getInstance().mapIds.addElement("1");
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
@@ -303,14 +303,14 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "1");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 				}
 			}
 			game.hud = new LevelMapScene(game);
 			game.b(game.hud);
 
-			game.hud.levelLabel.a((CharSequence) Integer.toString(game.touchX));
+			game.hud.levelLabel.a((CharSequence) Integer.toString(game.score));
 			game.hud.levelLabel.a(game.hud.pageCounter.h() + game.hud.pageCounter.x()/2.0F - game.hud.levelLabel.x()/2.0F);
 			// Any page other than the level map leaves a move pending on game.
 			if(ResourceManager.getInstance().pageIndex != SceneIds.LEVEL_MAP)
@@ -911,7 +911,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		star3 = new org.andengine.c.d.a_2(star2.h() + this.scoreBar.x()/3, this.star1.i(), ResourceManager.getInstance().fruitTile57, ResourceManager.getInstance().bufferManager);
 		this.b(background);
 		this.hudLayer.b(this.panel);
-		this.scoreText = new b_2(this.scoreBar.h() + this.scoreBar.x()/2 - 10, this.panel.i() + this.panel.y()*3.f/4 - ResourceManager.getInstance().fontDiemSo.c() - 3, ResourceManager.getInstance().fontDiemSo, Integer.toString(game.touchX), 30, ResourceManager.getInstance().bufferManager);
+		this.scoreText = new b_2(this.scoreBar.h() + this.scoreBar.x()/2 - 10, this.panel.i() + this.panel.y()*3.f/4 - ResourceManager.getInstance().fontDiemSo.c() - 3, ResourceManager.getInstance().fontDiemSo, Integer.toString(game.score), 30, ResourceManager.getInstance().bufferManager);
 		this.scoreBar.h(2);
 		this.hudLayer.b(this.scoreBar);
 
@@ -2390,32 +2390,32 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			// tiles give 40 and 6 give 120. The same amount feeds the score-target drain.
 			if(scorePending){
 				if(game.cellIndex < 5){
-					game.touchX += game.cellIndex * 10;
+					game.score += game.cellIndex * 10;
 					b(new CounterDisplay(game, game.cellIndex * 10));
 					pendingDrain += game.cellIndex * 10;
 				}
 				else{
-					game.touchX += game.cellIndex * 20;
+					game.score += game.cellIndex * 20;
 					b(new CounterDisplay(game, game.cellIndex * 20));
 					pendingDrain += game.cellIndex * 20;
 				}
 				if(ResourceManager.getInstance().gameMap.getTargetScore() > 0){
 					movesDrain = true;
 				}
-				scoreText.a(Integer.toString(game.touchX));
+				scoreText.a(Integer.toString(game.score));
 				scoreText.a(star2.h() + star2.x()/2.0F - scoreText.x()/2.0F);
 				// The score bar's target width reaches 214 px at the third star threshold, in
 				// integer arithmetic. Score 300 with threshold 1200 gives 53, less the current
 				// width.
-				barTarget = game.touchX * 214 / Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(2));
+				barTarget = game.score * 214 / Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(2));
 				barTarget -= scoreBar.x();
-				if(game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(0)) && star1.M() == 0){
+				if(game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(0)) && star1.M() == 0){
 					star1.c(1);
 				}
-				if(game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(1)) && star2.M() == 0){
+				if(game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(1)) && star2.M() == 0){
 					star2.c(1);
 				}
-				if(game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(2)) && star3.M() == 0){
+				if(game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(2)) && star3.M() == 0){
 					star3.c(1);
 				}
 				// With a left item goal, both item counts must reach zero; without one, the score

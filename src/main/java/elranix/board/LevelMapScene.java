@@ -115,7 +115,7 @@ public class LevelMapScene extends org.andengine.c.a_2 {
 		this.levelLabel = new b_2(0,
 				this.settingsButton.i() - 73,
 				ResourceManager.getInstance().fontWinScore,
-				"" + this.host.touchX, 20, ResourceManager.getInstance().bufferManager);
+				"" + this.host.score, 20, ResourceManager.getInstance().bufferManager);
 
 		this.levelLabel.a(GameGlobals.screenWidth / 2
 				- this.levelLabel.x()

@@ -15,11 +15,11 @@ class ShareScoreRunnable implements Runnable {
   @Override
   public void run() {
     // The level shown is currentMapIndex + 1, so index 0 reads as level 1. The score text is
-    // host.touchX as it stands when run() executes.
+    // host.score as it stands when run() executes.
     GameActivity.getInstance().postWall(
         "Fuits mania - amazing game, Let's adventure to the new land with Toca!",
         GameGlobals.player.name + " pass level "
             + (ResourceManager.getInstance().currentMapIndex + 1)
-            + " with socre " + owner.owner.host.touchX);
+            + " with socre " + owner.owner.host.score);
   }
 }

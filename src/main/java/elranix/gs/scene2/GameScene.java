@@ -39,8 +39,8 @@ public class GameScene extends BaseScene implements MessageListener
 	public org.andengine.c.a_2 layer4;
 	public org.andengine.c.a_2 layer5;
 	public org.andengine.c.a_2 layer6;
-	public int touchX;
-	public int touchY;
+	public int score;
+	public int stars;
 	public int comboCount;
 	public int moveCount;
 	public int targetA;
@@ -84,7 +84,7 @@ public class GameScene extends BaseScene implements MessageListener
 		targetB=ResourceManager.getInstance().gameMap.getSecondaryGoal().getCount();
 		targetC=ResourceManager.getInstance().gameMap.getMoveLimit();
 		pendingWin=false;
-		touchX=0;
+		score=0;
 		cellIndex=0;
 		cellFree=new boolean[7][7];
 		for(int rows=0;rows<cellFree.length;rows++)
@@ -133,7 +133,7 @@ public class GameScene extends BaseScene implements MessageListener
 	/**
 	 * Does nothing unless a session is active, a player is set and the network is available.
 	 */
-	public void sendScore(final int mapId, final int userScore)
+	public void sendScore(final int score, final int stars)
 	{
 		if(GameGlobals.sessionActive&&GameGlobals.player!=null)
 		{
@@ -147,13 +147,13 @@ public class GameScene extends BaseScene implements MessageListener
 				{
 					activity.runOnUiThread(new GameOverRunnable(this));
 				}
-				// Packet 16 carries userId, currentMapIndex, mapId and userScore in that order;
+				// Packet 16 carries userId, currentMapIndex, score and stars in that order;
 				// the reader must use the same order.
 				final Packet packet=new Packet((byte)16);
 				PacketIO.writeString(GameGlobals.player.id,packet);
 				PacketIO.writeInt(ResourceManager.getInstance().currentMapIndex,packet);
-				PacketIO.writeInt(mapId, packet);
-				PacketIO.writeInt(userScore, packet);
+				PacketIO.writeInt(score, packet);
+				PacketIO.writeInt(stars, packet);
 				GameGlobals.connection.sendPacket(packet);
 				// Registers this scene for the reply, which arrives in onMessage.
 				GameGlobals.connection.handler.setBroadcastListener(this);
@@ -244,8 +244,7 @@ public class GameScene extends BaseScene implements MessageListener
 			if(pendingMove)
 			{
 				pendingMove=false;
-				// touchX and touchY are passed as mapId and userScore.
-				sendScore(touchX, touchY);
+				sendScore(score, stars);
 			}
 			else
 			{

@@ -129,7 +129,7 @@ public class MapTest {
 		game.onUpdateThread(() -> {
 			level.targetA = 0;
 			level.targetB = 0;
-			level.touchX = 5000;
+			level.score = 5000;
 			try {
 				levelOver.set(level.board, true);
 			} catch (IllegalAccessException e) {

@@ -227,7 +227,7 @@ public class OnlineTest {
 		playToEnd(level);
 		assertTrue(game.waitFor(() -> game.server.scores("100001").containsKey(0), 30));
 		int score = game.server.scores("100001").get(0);
-		assertEquals(score, level.touchX);
+		assertEquals(score, level.score);
 		assertTrue(game.waitFor(() -> game.shows("Alex"), 10));
 		List<String> t = texts();
 		assertTrue(t.toString(), t.lastIndexOf("Alex") < t.lastIndexOf("Sam"));

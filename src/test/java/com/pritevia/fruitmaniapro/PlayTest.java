@@ -142,9 +142,9 @@ public class PlayTest {
 
 	/** Drags the chain and waits until it is cleared and the board refilled; returns the board then. */
 	private SlotItem[][] play(List<int[]> cells) {
-		int score = g.touchX;
+		int score = g.score;
 		drag(cells);
-		game.waitFor(() -> g.touchX != score || !g.canRestart, 5);
+		game.waitFor(() -> g.score != score || !g.canRestart, 5);
 		game.waitFor(() -> full(grid()), 3);
 		game.waitSeconds(0.4);
 		return grid();
@@ -264,9 +264,9 @@ public class PlayTest {
 		for (int tries = 0; (cells = chain(grid(), n, p -> true)) == null && tries < 8; tries++) filler(null);
 		assertNotNull("no chain of " + n, cells);
 		SlotItem[][] before = grid();
-		int score = g.touchX;
+		int score = g.score;
 		SlotItem[][] after = play(cells);
-		assertEquals(n * (n < 5 ? 10 : 20), g.touchX - score);
+		assertEquals(n * (n < 5 ? 10 : 20), g.score - score);
 		int[] at = null;
 		for (int c = 0; c < 7; c++)
 			for (int r = 0; r < 7; r++)
@@ -415,16 +415,16 @@ public class PlayTest {
 			List<int[]> cells = null;
 			for (int n = 6; n >= 3 && cells == null; n--) cells = chain(b, n, p -> b[p[0]][p[1]].getRow() == 0);
 			play(cells != null ? cells : chain(b, 3, p -> true));
-			if (g.canRestart) assertEquals(starsFor(g.touchX), lit("fruit.xml#57", 0, 130));
+			if (g.canRestart) assertEquals(starsFor(g.score), lit("fruit.xml#57", 0, 130));
 		}
 		assertTrue("bonus banner", game.waitFor(() -> game.find("fruit.xml#3") != null, 10));
-		int score = g.touchX;
+		int score = g.score;
 		assertTrue(game.waitFor(() -> g.hud != null, 30));
-		assertTrue("the bonus turns moves left into points", g.touchX > score);
+		assertTrue("the bonus turns moves left into points", g.score > score);
 		assertNotNull(game.find("action.xml#25"));
-		int stars = starsFor(g.touchX);
+		int stars = starsFor(g.score);
 		assertEquals(Integer.toString(stars), prefs.getString("rIDMap0", null));
-		assertEquals(g.touchX, prefs.getInt("rScoreMap0", -1));
+		assertEquals(g.score, prefs.getInt("rScoreMap0", -1));
 		assertEquals(Integer.toString(stars), ResourceManager.getInstance().mapIds.elementAt(0));
 		assertTrue(game.waitFor(() -> lit("action.xml#1", 0, 800) == stars, 3));
 		// the bonus phase has ended: no more timers pile up on the board
@@ -453,7 +453,7 @@ public class PlayTest {
 		SlotItem[][] b = grid();
 		play(chain(b, 3, p -> b[p[0]][p[1]].getRow() == 0));
 		assertTrue(game.waitFor(() -> g.hud != null, 20));
-		assertEquals(30, g.touchX);
+		assertEquals(30, g.score);
 		assertEquals(0, lit("fruit.xml#57", 0, 130));
 		assertEquals("1", prefs.getString("rIDMap0", null));
 		assertEquals(30, prefs.getInt("rScoreMap0", -1));
