@@ -17,7 +17,7 @@ class DisableMusicPreferenceHandler implements a_2 {
 	@Override
 	public void a(b timerEvent) {
 		scene.paused = true;
-		ResourceManager.getInstance().hasLoadedAssets = false;
+		ResourceManager.getInstance().tutorialPending = false;
 		GameGlobals.preferencesEditor.putBoolean(PreferenceKeys.helpKey, false);
 		GameGlobals.preferencesEditor.commit();
 	}

@@ -228,8 +228,8 @@ public class LevelScene extends org.andengine.c.a_2 {
 
 		panel.b(closeButton);
 		panel.b(levelBadge);
-		// Star slots are attached only while hasLoadedAssets is false.
-		if (!ResourceManager.getInstance().hasLoadedAssets) {
+		// Star slots are attached only while tutorialPending is false.
+		if (!ResourceManager.getInstance().tutorialPending) {
 			panel.b(firstStarSlot);
 			panel.b(secondStarSlot);
 			panel.b(thirdStarSlot);

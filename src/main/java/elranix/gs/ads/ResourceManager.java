@@ -240,7 +240,7 @@ public class ResourceManager {
 
     public boolean isLevelUnlocked;
 
-    public boolean hasLoadedAssets;
+    public boolean tutorialPending;
 
     /**
      * These static fields are shared by every call, so createShadowBitmap and downloadBitmap

@@ -88,9 +88,9 @@ public class PlayScene extends BaseScene
 	@Override
 	public void refreshScene()
 	{
-		// This only arms the switch while hasLoadedAssets is false; calling it again while already
+		// This only arms the switch while tutorialPending is false; calling it again while already
 		// pending changes nothing.
-		if(!ResourceManager.getInstance().hasLoadedAssets&&!pausePending)
+		if(!ResourceManager.getInstance().tutorialPending&&!pausePending)
 		{
 			pausePending=true;
 		}

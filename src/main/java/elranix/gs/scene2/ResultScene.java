@@ -35,8 +35,8 @@ public class ResultScene extends BaseScene implements ValueReceiver
 	{
 		ResourceManager.getInstance().pageIndex=SceneIds.MENU;
 		ResourceManager.getInstance().hasLoadedMap=false;
-		// hasLoadedAssets is true when the help preference has never been stored.
-		ResourceManager.getInstance().hasLoadedAssets=GameGlobals.preferences.getBoolean(PreferenceKeys.helpKey, true);
+		// tutorialPending is true when the help preference has never been stored.
+		ResourceManager.getInstance().tutorialPending=GameGlobals.preferences.getBoolean(PreferenceKeys.helpKey, true);
 		resumePending=false;
 		musicPending=false;
 		soundPending=false;
@@ -109,7 +109,7 @@ public class ResultScene extends BaseScene implements ValueReceiver
 			else
 			if(soundPending)
 			{
-				if(ResourceManager.getInstance().hasLoadedAssets)
+				if(ResourceManager.getInstance().tutorialPending)
 				{
 					LevelManager.getInstance().showHelp();
 				}
