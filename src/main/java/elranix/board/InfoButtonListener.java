@@ -4,7 +4,7 @@ import elranix.gs.scene.SceneIds;
 import elranix.gs.ads.ResourceManager;
 
 /**
- * Menu button that asks the menu's listener for the INFO scene on case 1, after playing the button
+ * Menu button that passes PLAY_BUTTON to the menu's listener on case 1, after playing the button
  * sound on case 0.
  */
 class InfoButtonListener extends org.andengine.c.d.e {
@@ -26,7 +26,7 @@ class InfoButtonListener extends org.andengine.c.d.e {
 			case 1 :
 				e(1f);
 
-				scene.listener.receive(SceneIds.INFO);
+				scene.listener.receive(SceneIds.PLAY_BUTTON);
 				break;
 			default :
 				break;

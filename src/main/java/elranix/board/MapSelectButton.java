@@ -25,7 +25,7 @@ class MapSelectButton extends org.andengine.c.d.e {
         e(1.0f);
         // The scene switch happens only on event value 1. Value 0 only plays the sound and passes
         // 1.03f.
-        owner.listener.receive(SceneIds.MAP_SELECT);
+        owner.listener.receive(SceneIds.HELP_BUTTON);
         break;
     }
     return true;

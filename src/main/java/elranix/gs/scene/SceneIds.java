@@ -18,7 +18,7 @@ public class SceneIds {
 	public static final int SCREEN_PROFILE = GAME_OVER_LOADED;
 
 	/** Play button: the tutorial while it is pending, else the map. */
-	public static final int INFO = 0;
+	public static final int PLAY_BUTTON = 0;
 	/** Help button: the tutorial. */
-	public static final int MAP_SELECT = 9;
+	public static final int HELP_BUTTON = 9;
 }

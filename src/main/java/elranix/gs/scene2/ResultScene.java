@@ -19,10 +19,10 @@ import elranix.gs.scene.SceneIds;
  */
 public class ResultScene extends BaseScene implements ValueReceiver
 {
-	private boolean pausePending;
+	private boolean helpPending;
 	private boolean resumePending;
-	private boolean soundPending;
-	private boolean musicPending;
+	private boolean playPending;
+	private boolean connectPending;
 	private InfoScene menu;
 	private ExitConfirmScene result;
 	public boolean won;
@@ -38,31 +38,31 @@ public class ResultScene extends BaseScene implements ValueReceiver
 		// tutorialPending is true when the help preference has never been stored.
 		ResourceManager.getInstance().tutorialPending=GameGlobals.preferences.getBoolean(PreferenceKeys.helpKey, true);
 		resumePending=false;
-		musicPending=false;
-		soundPending=false;
+		connectPending=false;
+		playPending=false;
 		finished=false;
 		ready=false;
 		won=false;
 		lost=false;
-		pausePending=false;
+		helpPending=false;
 		ResourceManager.getInstance().isFirstRun=false;
 	}
 
 	@Override
 	public void receive(final int e)
 	{
-		// 9 arms pausePending, 0 arms soundPending and 2 arms musicPending; any other code is
+		// 9 arms helpPending, 0 arms playPending and 2 arms connectPending; any other code is
 		// ignored.
 		switch(e)
 		{
-		case 9:
-			pausePending=true;
+		case SceneIds.HELP_BUTTON:
+			helpPending=true;
 			break;
-		case 0:
-			soundPending=true;
+		case SceneIds.PLAY_BUTTON:
+			playPending=true;
 			break;
 		case 2:
-			musicPending=true;
+			connectPending=true;
 			break;
 		default:
 			break;
@@ -99,15 +99,15 @@ public class ResultScene extends BaseScene implements ValueReceiver
 		}
 		if(!finished)
 		{
-			// At most one pending action runs per frame, checked in the order pause, sound, music;
+			// At most one pending action runs per frame, checked in the order help, play, connect;
 			// the others wait for later frames.
-			if(pausePending)
+			if(helpPending)
 			{
-				pausePending=false;
+				helpPending=false;
 				LevelManager.getInstance().showHelp();
 			}
 			else
-			if(soundPending)
+			if(playPending)
 			{
 				if(ResourceManager.getInstance().tutorialPending)
 				{
@@ -117,12 +117,12 @@ public class ResultScene extends BaseScene implements ValueReceiver
 				{
 					LevelManager.getInstance().showLevelSelect();
 				}
-				soundPending=false;
+				playPending=false;
 			}
 			else
-			if(musicPending)
+			if(connectPending)
 			{
-				musicPending=false;
+				connectPending=false;
 				GameActivity.getInstance().connectAndPlay();
 			}
 		}
