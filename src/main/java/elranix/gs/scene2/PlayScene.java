@@ -23,7 +23,7 @@ public class PlayScene extends BaseScene
 	private org.andengine.c.a_2 hudLayer;
 	private org.andengine.c.a_2 effectLayer;
 	private org.andengine.c.a_2 topLayer;
-	private boolean pausePending;
+	private boolean menuPending;
 	public boolean touchDown;
 	public org.andengine.input.a.a_2 touchEvent;
 	public int counter;
@@ -46,9 +46,9 @@ public class PlayScene extends BaseScene
 
 		// refreshScene only arms this flag, so the scene switch happens here on the next frame,
 		// and the board is not updated in that frame.
-		if(pausePending)
+		if(menuPending)
 		{
-			pausePending=false;
+			menuPending=false;
 			LevelManager.getInstance().showMenu();
 		}
 		else
@@ -90,9 +90,9 @@ public class PlayScene extends BaseScene
 	{
 		// This only arms the switch while tutorialPending is false; calling it again while already
 		// pending changes nothing.
-		if(!ResourceManager.getInstance().tutorialPending&&!pausePending)
+		if(!ResourceManager.getInstance().tutorialPending&&!menuPending)
 		{
-			pausePending=true;
+			menuPending=true;
 		}
 	}
 
