@@ -202,9 +202,9 @@ public class GameScene extends BaseScene implements MessageListener
 				ResourceManager.getInstance().stopPlayMusic();
 				
 				b(overlay);
-				a((org.andengine.c.b.d)overlay.startButton);
-				a((org.andengine.c.b.d)overlay.lifeButton);
-				a((org.andengine.c.b.d)overlay.extraLifeButton);
+				a(overlay.startButton);
+				a(overlay.lifeButton);
+				a(overlay.extraLifeButton);
 			}
 			catch(final Exception e)
 			{

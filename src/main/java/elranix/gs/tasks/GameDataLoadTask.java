@@ -36,10 +36,10 @@ protected void onPostExecute(String result) {
 				LevelManager.getInstance().loadingScene.b(scoreScene);
 				// levelItems is sized by readyItems.size(), so each index here has an item.
 				for (int i = 0; i < GameActivity.getInstance().readyItems.size(); i++){
-					LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.levelItems[i]);
+					LevelManager.getInstance().loadingScene.a(scoreScene.levelItems[i]);
 				}		
-				LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.closeButton);
-				LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.playButton);
+				LevelManager.getInstance().loadingScene.a(scoreScene.closeButton);
+				LevelManager.getInstance().loadingScene.a(scoreScene.playButton);
 			} catch (Exception e) {}
 		}		
 	}
