@@ -33,10 +33,9 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 	        }
 	        
 	         System.out.println("heart = "+GameGlobals.minutesToNextLife);
-	        int heart = GameGlobals.minutesToNextLife;    
             // Above 1, each tick decrements the counter, persists it when the game is not in front,
             // and arms the next tick.
-            if(heart > 1)
+            if(GameGlobals.minutesToNextLife > 1)
             {
             	 GameGlobals.minutesToNextLife--;
             	 
