@@ -58,10 +58,10 @@ public class PacketHandler {
 	/**
 	 * Rebuilds mapIds with exactly `index` entries, one per map below `index`.
 	 */
-	private void adjustScore(Vector vector, int index) {
+	private void applyServerProgress(Vector vector, int index) {
 		ResourceManager.getInstance().currentMapIndex = index;
 		// For example, index 8 gives level 1 and index 25 gives level 3.
-		GameGlobals.mapPageCount = this.levelForScore(index);
+		GameGlobals.mapPageCount = this.pageCountFor(index);
 
 		// doi vector sang String
 		if (ResourceManager.getInstance().mapIds != null) {
@@ -110,7 +110,7 @@ public class PacketHandler {
 	}
 
 	// Every ten map indices form one level; indices outside 0..89 count as level 10
-	private int levelForScore(int score) {
+	private int pageCountFor(int score) {
 		int level = 10;
 		if (score >= 0 && score <= 9) {
 			level = 1;
@@ -170,14 +170,14 @@ public class PacketHandler {
 				// bestLevel through localIndex - 1.
 				if (localIndex <= bestLevel) {
 					System.out.println("dong bo xuong client");
-					adjustScore(scores, bestLevel);
+					applyServerProgress(scores, bestLevel);
 				} else if (localIndex > bestLevel) {
 					System.out.println("dong bo len server");
 					GameGlobals.gameActivity.runOnUiThread(new ScoreSyncTask(
 							this, bestLevel));
 				}
 			} else {
-				adjustScore(scores, bestLevel);
+				applyServerProgress(scores, bestLevel);
 			}
 		}
 	}
@@ -513,17 +513,17 @@ public class PacketHandler {
 		broadcastListener = listener;
 	}
 
-	public void dispatch(Packet packet, Connection data) {
+	public void dispatch(Packet packet, Connection connection) {
 		// Unknown command bytes fall through to default and are ignored.
-		byte msg = packet.getCommand();
+		byte command = packet.getCommand();
 
-		System.out.println("byte = " + msg);
-		switch (msg) {
+		System.out.println("byte = " + command);
+		switch (command) {
 		case -3:
-			this.handleLogin(packet, data);
+			this.handleLogin(packet, connection);
 			break;
 		case 0:
-			this.handleAccountRequest(packet, data);
+			this.handleAccountRequest(packet, connection);
 			break;
 		case 1:
 			this.handleBatchSave(packet);
