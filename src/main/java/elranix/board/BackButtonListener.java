@@ -16,8 +16,8 @@ class BackButtonListener extends org.andengine.c.d.a_2 {
 	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		switch (pSceneTouchEvent.e()) {
 			case 1 :
-				// The tap is acted on only while isFirstRun is set. Otherwise it is ignored.
-				if (ResourceManager.getInstance().isFirstRun) {
+				// The tap is acted on only while mapSceneActive is set. Otherwise it is ignored.
+				if (ResourceManager.getInstance().mapSceneActive) {
 					ResourceManager.getInstance().playButtonSound();
 
 					try {

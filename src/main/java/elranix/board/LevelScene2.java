@@ -384,9 +384,9 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     @Override
     public void a(org.andengine.input.a.b.b detector, int pointerId, float pixelX, float pixelY) {
         try {
-            // A click starts a level only on first run without settings, and only for a
+            // A click starts a level only on the map scene before a game scene starts, and only for a
             // selectedLevel from 0 to currentMapIndex.
-            if (ResourceManager.getInstance().isFirstRun && !ResourceManager.getInstance().hasSettings && this.selectedLevel >= 0 && this.selectedLevel <= ResourceManager.getInstance().currentMapIndex) {
+            if (ResourceManager.getInstance().mapSceneActive && !ResourceManager.getInstance().gameSceneStarted && this.selectedLevel >= 0 && this.selectedLevel <= ResourceManager.getInstance().currentMapIndex) {
                 if (this.selectedLevel < ResourceManager.getInstance().currentMapIndex) {
                     System.out.println("vao choi lai");
                     // Replaying an earlier level sets hasLoadedMap, so the next LevelScene2
@@ -459,13 +459,13 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     }
 
     /**
-     * Unless isFirstRun is set, this only sets isMusicOn. A retry or NEXT_LEVEL opens a
+     * Unless mapSceneActive is set, this only sets isMusicOn. A retry or NEXT_LEVEL opens a
      * LevelScene, a paused game opens a HelpDialog, and anything else opens a LivesScene.
      * LevelScene and LivesScene remove any earlier instance first.
      */
     public void startLevel(int level) {
         ResourceManager.getInstance().isMusicOn = true;
-        if (ResourceManager.getInstance().isFirstRun) {
+        if (ResourceManager.getInstance().mapSceneActive) {
             if (GameGlobals.lives > 0 || ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
                 if (this.bonusPanel != null) {
                     LevelManager.getInstance().loadingScene.c(this.bonusPanel);

@@ -195,14 +195,14 @@ public class ResourceManager {
 
     public int pageIndex;
 
-    public boolean isFirstRun;
+    public boolean mapSceneActive;
 
     /**
      * rFist, set by GameActivity: the level help dialogs have not yet been read through once.
      */
     public boolean firstRun;
 
-    public boolean hasSettings;
+    public boolean gameSceneStarted;
 
     public boolean isSoundOn;
 

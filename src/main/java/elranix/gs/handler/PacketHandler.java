@@ -88,7 +88,7 @@ public class PacketHandler {
 			}
 		}
 
-		if (ResourceManager.getInstance().isFirstRun
+		if (ResourceManager.getInstance().mapSceneActive
 				&& LevelManager.getInstance().levelSelectScene != null) {
 			LevelManager.getInstance().levelSelectScene.board.reloadRequested = true;
 			LevelManager.getInstance().levelSelectScene.board.rebuildRequested = true;
@@ -101,7 +101,7 @@ public class PacketHandler {
 		// A zero or negative score is ignored.
 		if (score > 0) {
 			GameGlobals.statusText = Integer.toString(score);
-			if (ResourceManager.getInstance().isFirstRun
+			if (ResourceManager.getInstance().mapSceneActive
 					&& LevelManager.getInstance().levelSelectScene != null) {
 				LevelManager.getInstance().levelSelectScene.board
 						.setLevelLabel(score);

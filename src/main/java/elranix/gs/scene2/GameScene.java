@@ -77,8 +77,8 @@ public class GameScene extends BaseScene implements MessageListener
 		moveCount=0;
 		comboCount=0;
 		GameActivity.getInstance().runOnUiThread(new GameLoadingRunnable(this));
-		ResourceManager.getInstance().isFirstRun=false;
-		ResourceManager.getInstance().hasSettings=true;
+		ResourceManager.getInstance().mapSceneActive=false;
+		ResourceManager.getInstance().gameSceneStarted=true;
 		ResourceManager.getInstance().isLevelUnlocked=false;
 		targetA=ResourceManager.getInstance().gameMap.getPrimaryGoal().getCount();
 		targetB=ResourceManager.getInstance().gameMap.getSecondaryGoal().getCount();

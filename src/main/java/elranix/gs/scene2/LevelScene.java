@@ -193,8 +193,8 @@ public class LevelScene extends BaseScene implements ValueListener
 		// Flags must be cleared before the board is built and registered as the value source; this
 		// also starts the map music.
 		resetFlags();
-		ResourceManager.getInstance().hasSettings=false;
-		ResourceManager.getInstance().isFirstRun=true;
+		ResourceManager.getInstance().gameSceneStarted=false;
+		ResourceManager.getInstance().mapSceneActive=true;
 		board=new LevelScene2(this);
 		board.setListener((ValueListener)this);
 		b(board);

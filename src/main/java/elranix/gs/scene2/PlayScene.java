@@ -78,7 +78,7 @@ public class PlayScene extends BaseScene
 		effectLayer=new org.andengine.c.a_2();
 		topLayer=new org.andengine.c.a_2();
 		touchDown=false;
-		ResourceManager.getInstance().isFirstRun=false;
+		ResourceManager.getInstance().mapSceneActive=false;
 		counter=0;
 		touchEvent=new org.andengine.input.a.a_2();
 		board=new BoardScene(this,backLayer, midLayer, frontLayer, hudLayer, effectLayer, topLayer);

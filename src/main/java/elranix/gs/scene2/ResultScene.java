@@ -45,7 +45,7 @@ public class ResultScene extends BaseScene implements ValueReceiver
 		won=false;
 		lost=false;
 		helpPending=false;
-		ResourceManager.getInstance().isFirstRun=false;
+		ResourceManager.getInstance().mapSceneActive=false;
 	}
 
 	@Override

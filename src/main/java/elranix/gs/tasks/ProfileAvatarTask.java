@@ -26,7 +26,7 @@ public ProfileAvatarTask(LevelScene2 screen,e frame,float x,float y){
 
 /**
  * Any failure leaves avatar null and attaches nothing. The avatar goes on the loading scene only
- * on first run.
+ * while the map scene is up.
  */
 protected String loadAvatar(Integer... params) {
 	try {
@@ -37,7 +37,7 @@ protected String loadAvatar(Integer... params) {
 		frame.a(-6);
 		frame.b(-6f);
 		avatar.b(frame);
-		if(ResourceManager.getInstance().isFirstRun)
+		if(ResourceManager.getInstance().mapSceneActive)
 			LevelManager.getInstance().loadingScene.b((c_2) avatar);
 	} catch (Exception e) {}
 	return null;
@@ -45,9 +45,9 @@ protected String loadAvatar(Integer... params) {
 
 protected void onPostExecute(String result) {
 	super.onPostExecute(result);
-	// Starts the level only on the profile screen, on first run, with vibrate and music both off.
+	// Starts the level only on the profile screen, on the map scene, with vibrate and music both off.
 	if(ResourceManager.getInstance().pageIndex==SceneIds.SCREEN_PROFILE)
-		if(ResourceManager.getInstance().isFirstRun&&!ResourceManager.getInstance().isVibrateOn&&!ResourceManager.getInstance().isMusicOn)
+		if(ResourceManager.getInstance().mapSceneActive&&!ResourceManager.getInstance().isVibrateOn&&!ResourceManager.getInstance().isMusicOn)
 			screen.startLevel(ResourceManager.getInstance().currentMapIndex);
 }
 
