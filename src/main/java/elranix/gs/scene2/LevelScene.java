@@ -159,7 +159,7 @@ public class LevelScene extends BaseScene implements ValueListener
 	{
 		super.onUpdate(sinceLastUpdate);
 
-		// refreshScene arms pendingFinish. Without a popup, the scene leaves for gameplay and
+		// refreshScene arms pendingFinish. Without a popup, the scene leaves for the menu and
 		// returns, so the board is not updated. With one, the flag is cleared, closeRequested is
 		// set, and the frame goes on.
 		if(pendingFinish)
