@@ -103,10 +103,10 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
                 GameGlobals.preferencesEditor.commit();
             }
         } else {
-            // hasLoadedMap is set when an earlier level was replayed. It is consumed once here to
+            // replayingLevel is set when an earlier level was replayed. It is consumed once here to
             // return currentMapIndex to maxMapIndex.
-            if (ResourceManager.getInstance().hasLoadedMap) {
-                ResourceManager.getInstance().hasLoadedMap = false;
+            if (ResourceManager.getInstance().replayingLevel) {
+                ResourceManager.getInstance().replayingLevel = false;
                 ResourceManager.getInstance().currentMapIndex = ResourceManager.getInstance().maxMapIndex;
             }
             loadLevelsForPage();
@@ -389,11 +389,11 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
             if (ResourceManager.getInstance().mapSceneActive && !ResourceManager.getInstance().gameSceneStarted && this.selectedLevel >= 0 && this.selectedLevel <= ResourceManager.getInstance().currentMapIndex) {
                 if (this.selectedLevel < ResourceManager.getInstance().currentMapIndex) {
                     System.out.println("vao choi lai");
-                    // Replaying an earlier level sets hasLoadedMap, so the next LevelScene2
+                    // Replaying an earlier level sets replayingLevel, so the next LevelScene2
                     // restores currentMapIndex from maxMapIndex.
-                    ResourceManager.getInstance().hasLoadedMap = true;
+                    ResourceManager.getInstance().replayingLevel = true;
                 } else {
-                    ResourceManager.getInstance().hasLoadedMap = false;
+                    ResourceManager.getInstance().replayingLevel = false;
                 }
                 startLevel(this.selectedLevel);
                 // Cleared so that one click starts at most one level.

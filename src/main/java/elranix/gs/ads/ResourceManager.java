@@ -234,7 +234,7 @@ public class ResourceManager {
     public org.andengine.a.b.a_2 menuMusic, mapMusic, playMusic;
     public org.andengine.a.c.a_2 buttonSound, winSound, lostSound, completeSound, downSound, timeSound;
 
-    public boolean hasLoadedMap;
+    public boolean replayingLevel;
 
     public Bitmap screenshot;
 

@@ -222,7 +222,7 @@ public class GameScene extends BaseScene implements MessageListener
 		if(pendingWin)
 		{
 			pendingWin=false;
-			if(ResourceManager.getInstance().hasLoadedMap)
+			if(ResourceManager.getInstance().replayingLevel)
 			{
 				ResourceManager.getInstance().pageIndex=SceneIds.GAME_OVER_LOADED;
 			}

@@ -141,7 +141,7 @@ public class LevelScene extends BaseScene implements ValueListener
 		n();
 		if(!levelSet)
 		{
-			if(ResourceManager.getInstance().hasLoadedMap)
+			if(ResourceManager.getInstance().replayingLevel)
 			{
 				ResourceManager.getInstance().maxMapIndex=ResourceManager.getInstance().currentMapIndex;
 			}

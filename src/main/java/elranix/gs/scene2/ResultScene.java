@@ -34,7 +34,7 @@ public class ResultScene extends BaseScene implements ValueReceiver
 	private void resetState()
 	{
 		ResourceManager.getInstance().pageIndex=SceneIds.MENU;
-		ResourceManager.getInstance().hasLoadedMap=false;
+		ResourceManager.getInstance().replayingLevel=false;
 		// tutorialPending is true when the help preference has never been stored.
 		ResourceManager.getInstance().tutorialPending=GameGlobals.preferences.getBoolean(PreferenceKeys.helpKey, true);
 		resumePending=false;
