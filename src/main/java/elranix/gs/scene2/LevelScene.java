@@ -196,7 +196,7 @@ public class LevelScene extends BaseScene implements ValueListener
 		ResourceManager.getInstance().gameSceneStarted=false;
 		ResourceManager.getInstance().mapSceneActive=true;
 		board=new LevelScene2(this);
-		board.setListener((ValueListener)this);
+		board.setListener(this);
 		b(board);
 
 
