@@ -28,7 +28,7 @@ class CloseSceneButton extends org.andengine.c.d.e {
     // event as unhandled, whereas the cell buttons return true.
     switch (pSceneTouchEvent.e()) {
       case 1:
-        ResourceManager.getInstance().isVibrateOn = false;
+        ResourceManager.getInstance().friendScoresOpen = false;
         owner.closeScene();
         break;
     }

@@ -114,9 +114,9 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         buildScene();
         // This branch always returns, so attachToScene is skipped. An exception inside it also
         // ends the constructor silently.
-        if (ResourceManager.getInstance().isVibrateOn) {
+        if (ResourceManager.getInstance().friendScoresOpen) {
             try {
-                ResourceManager.getInstance().isVibrateOn = true;
+                ResourceManager.getInstance().friendScoresOpen = true;
                 FriendScoreScene friendScoreScene = new FriendScoreScene(GameActivity.getInstance().readyItems.size());
                 LevelManager.getInstance().loadingScene.b(friendScoreScene);
                 for (int i3 = 0; i3 < GameActivity.getInstance().readyItems.size(); i3++) {
@@ -459,12 +459,12 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     }
 
     /**
-     * Unless mapSceneActive is set, this only sets isMusicOn. A retry or NEXT_LEVEL opens a
+     * Unless mapSceneActive is set, this only sets levelStartRequested. A retry or NEXT_LEVEL opens a
      * LevelScene, a paused game opens a HelpDialog, and anything else opens a LivesScene.
      * LevelScene and LivesScene remove any earlier instance first.
      */
     public void startLevel(int level) {
-        ResourceManager.getInstance().isMusicOn = true;
+        ResourceManager.getInstance().levelStartRequested = true;
         if (ResourceManager.getInstance().mapSceneActive) {
             if (GameGlobals.lives > 0 || ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
                 if (this.bonusPanel != null) {

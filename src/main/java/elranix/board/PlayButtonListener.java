@@ -17,8 +17,8 @@ class PlayButtonListener extends org.andengine.c.d.e {
 		// Only case 1 is handled, so case 0 plays no sound and changes nothing.
 		switch (pSceneTouchEvent.e()) {
 			case 1 :
-				// isMusicOn is cleared before the button sound plays.
-				ResourceManager.getInstance().isMusicOn = false;
+				// levelStartRequested is cleared before the button sound plays.
+				ResourceManager.getInstance().levelStartRequested = false;
 				ResourceManager.getInstance().playButtonSound();
 				if (GameGlobals.sessionActive) {
 					// Mirrors the move-out filling in LevelScene.g, choosing the shown or hidden x

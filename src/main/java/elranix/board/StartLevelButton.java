@@ -31,7 +31,7 @@ class StartLevelButton extends org.andengine.c.d.e {
     // Only event value 1 acts, and false is returned for every event.
     switch (pSceneTouchEvent.e()) {
       case 1:
-        ResourceManager.getInstance().isVibrateOn = false;
+        ResourceManager.getInstance().friendScoresOpen = false;
         // Any exception while building or sending is swallowed, and closeScene is then skipped.
         try {
           Packet packet = new Packet((byte) 19);

@@ -206,9 +206,9 @@ public class ResourceManager {
 
     public boolean isSoundOn;
 
-    public boolean isMusicOn;
+    public boolean levelStartRequested;
 
-    public boolean isVibrateOn;
+    public boolean friendScoresOpen;
 
     public SlotItem[][] tileGrid;
 
@@ -739,7 +739,7 @@ public class ResourceManager {
         	playMusic.e();
         }
         if (!menuMusic.i()) {
-            // Playback depends on GameGlobals.musicEnabled, not on isMusicOn. When it is false, the
+            // Playback depends on GameGlobals.musicEnabled. When it is false, the
             // other tracks are still stopped but nothing starts.
             if (GameGlobals.musicEnabled) {
                 currentMusic = menuMusic;

@@ -31,7 +31,7 @@ protected void onPostExecute(String result) {
 		if(!GameActivity.getInstance().readyItems.isEmpty()){			
 			try {
 				// Set before the scene is built, so it stays true even if building fails.
-				ResourceManager.getInstance().isVibrateOn=true;
+				ResourceManager.getInstance().friendScoresOpen=true;
 				FriendScoreScene scoreScene=new FriendScoreScene(GameActivity.getInstance().readyItems.size());
 				LevelManager.getInstance().loadingScene.b(scoreScene);
 				// levelItems is sized by readyItems.size(), so each index here has an item.

@@ -45,9 +45,9 @@ protected String loadAvatar(Integer... params) {
 
 protected void onPostExecute(String result) {
 	super.onPostExecute(result);
-	// Starts the level only on the profile screen, on the map scene, with vibrate and music both off.
+	// Starts the level only on the profile screen, on the map scene, when no start is pending.
 	if(ResourceManager.getInstance().pageIndex==SceneIds.SCREEN_PROFILE)
-		if(ResourceManager.getInstance().mapSceneActive&&!ResourceManager.getInstance().isVibrateOn&&!ResourceManager.getInstance().isMusicOn)
+		if(ResourceManager.getInstance().mapSceneActive&&!ResourceManager.getInstance().friendScoresOpen&&!ResourceManager.getInstance().levelStartRequested)
 			screen.startLevel(ResourceManager.getInstance().currentMapIndex);
 }
 
