@@ -153,7 +153,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         }
         this.scoreText.a(Integer.toString(total) + "/300");
         this.scoreText.a((this.levelMap.x() / 2.0f) - (this.scoreText.x() / 2.0f));
-        this.counterText = new b_2((this.levelMap.x() / 2.0f) - 30.0f, this.levelMap.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.statusText, 10, ResourceManager.getInstance().bufferManager);
+        this.counterText = new b_2((this.levelMap.x() / 2.0f) - 30.0f, this.levelMap.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.totalScoreText, 10, ResourceManager.getInstance().bufferManager);
         this.selector = new BobbingSprite(0.0f, (float) this.screenHeight, ResourceManager.getInstance().actionSprite18, ResourceManager.getInstance().bufferManager);
         this.homeButton = new MapLevelButton(this, (((float) this.screenWidth) - ResourceManager.getInstance().actionTile6.b()) - 3.0f, 3.0f, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
         this.homeButton.c(0);

@@ -100,7 +100,7 @@ public class PacketHandler {
 		int score = PacketIO.readInt(packet);
 		// A zero or negative score is ignored.
 		if (score > 0) {
-			GameGlobals.statusText = Integer.toString(score);
+			GameGlobals.totalScoreText = Integer.toString(score);
 			if (ResourceManager.getInstance().mapSceneActive
 					&& LevelManager.getInstance().levelSelectScene != null) {
 				LevelManager.getInstance().levelSelectScene.board

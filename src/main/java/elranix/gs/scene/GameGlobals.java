@@ -58,7 +58,7 @@ public class GameGlobals
    */
   public static int screenWidth = 480;
   public static int screenHeight = 800;
-  public static String statusText = "";
+  public static String totalScoreText = "";
   /**
    * xPositions has 52 entries and yPositions has 51, so a shared index must stay below 51. Only
    * the first ten x values and the first nine y values are non-zero.

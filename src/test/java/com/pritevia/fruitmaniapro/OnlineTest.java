@@ -287,7 +287,7 @@ public class OnlineTest {
 		assertTrue(game.waitFor(() -> game.server.scores("100001").size() == 3, 10));
 		assertEquals(Map.of(0, 100, 1, 401, 2, 402), game.server.scores("100001"));
 		assertEquals(3, ResourceManager.getInstance().currentMapIndex);
-		assertTrue(game.waitFor(() -> "903".equals(GameGlobals.statusText), 5));
+		assertTrue(game.waitFor(() -> "903".equals(GameGlobals.totalScoreText), 5));
 	}
 
 	@Test
@@ -296,7 +296,7 @@ public class OnlineTest {
 		assertTrue(game.waitFor(() -> ResourceManager.getInstance().currentMapIndex == 5, 10));
 		assertEquals(List.of("3", "3", "3", "3", "3"), new ArrayList<>(ResourceManager.getInstance().mapIds));
 		assertEquals(5, game.server.scores("100001").size());
-		assertTrue(game.waitFor(() -> "500".equals(GameGlobals.statusText), 5));
+		assertTrue(game.waitFor(() -> "500".equals(GameGlobals.totalScoreText), 5));
 	}
 
 	@Test
