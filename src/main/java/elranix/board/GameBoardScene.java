@@ -388,7 +388,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		if(!clearRequested) this.stage = 1;
 		this.refillPending = true;
 		this.clearingAll = false;
-		this.game.cellIndex = 0;
+		this.game.clearedCount = 0;
 		if(clearRequested)
 		{
 			clearRequested = false;
@@ -1543,7 +1543,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					}
 				}
 				else {
-					game.cellIndex++;
+					game.clearedCount++;
 					this.currentTile.attachFlyingEffect(this.tileLayer);
 					this.tileLayer.c(this.currentTile);
 					this.tileLayer.b(this.currentTile.createHint(this.currentTile.h(), this.currentTile.i()));
@@ -2220,7 +2220,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				}
 				// Seeds the cleared-tile count with the chain length. clearTile adds to it for
 				// tiles hit by powers, and scoring reads it.
-				game.cellIndex = selectedTiles.size();
+				game.clearedCount = selectedTiles.size();
 				prepareSpawn();
 				selectionEnded = false;
 				matchAnimating = true;
@@ -2389,15 +2389,15 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			// Chain score is 10 points per cleared tile below 5 tiles and 20 per tile from 5 up; 4
 			// tiles give 40 and 6 give 120. The same amount feeds the score-target drain.
 			if(scorePending){
-				if(game.cellIndex < 5){
-					game.score += game.cellIndex * 10;
-					b(new CounterDisplay(game, game.cellIndex * 10));
-					pendingDrain += game.cellIndex * 10;
+				if(game.clearedCount < 5){
+					game.score += game.clearedCount * 10;
+					b(new CounterDisplay(game, game.clearedCount * 10));
+					pendingDrain += game.clearedCount * 10;
 				}
 				else{
-					game.score += game.cellIndex * 20;
-					b(new CounterDisplay(game, game.cellIndex * 20));
-					pendingDrain += game.cellIndex * 20;
+					game.score += game.clearedCount * 20;
+					b(new CounterDisplay(game, game.clearedCount * 20));
+					pendingDrain += game.clearedCount * 20;
 				}
 				if(ResourceManager.getInstance().gameMap.getTargetScore() > 0){
 					movesDrain = true;
@@ -2491,7 +2491,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				lastDirection = 0;
 				initialTurn = true;
 				refillBoard();
-				game.cellIndex = 0;
+				game.clearedCount = 0;
 			}
 			else if(swapPending){
 				busy = false;
@@ -2503,7 +2503,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								&& isDirectionalPair(ResourceManager.getInstance().tileGrid[i][j - 1].getRow(), ResourceManager.getInstance().tileGrid[i][j].getRow())){
 							comboHit = true;
 							busy = true;
-							game.cellIndex++;
+							game.clearedCount++;
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j - 1].getItem();
 							currentTile.addStep(0.3F, 0, 1);
 							currentBlock = (WaypointSprite) ResourceManager.getInstance().tileGrid[i][j].getItem();

@@ -168,7 +168,7 @@ public class PieceSprite extends org.andengine.c.a_2 {
 	}
 
 	public void attachFlyingEffect (org.andengine.c.a_2 scoringSprite){
-		if(game.cellIndex<5){
+		if(game.clearedCount<5){
 		FlyingLabel flyingLabel = new FlyingLabel(h(), i()-20);
 		scoringSprite.b(flyingLabel);
 		}else{

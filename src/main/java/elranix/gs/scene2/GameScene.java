@@ -48,7 +48,7 @@ public class GameScene extends BaseScene implements MessageListener
 	public int targetC;
 	SaveSlotScene scoreLabel;
 	public boolean[][]	cellFree;
-	public int cellIndex;
+	public int clearedCount;
 	public boolean pendingMove;
 	public boolean canRestart;
 	public boolean readyFlag;
@@ -85,7 +85,7 @@ public class GameScene extends BaseScene implements MessageListener
 		targetC=ResourceManager.getInstance().gameMap.getMoveLimit();
 		pendingWin=false;
 		score=0;
-		cellIndex=0;
+		clearedCount=0;
 		cellFree=new boolean[7][7];
 		for(int rows=0;rows<cellFree.length;rows++)
 		{
