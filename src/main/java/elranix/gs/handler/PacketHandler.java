@@ -363,11 +363,11 @@ public class PacketHandler {
 	}
 
 	private void handleFriend(Packet packet) {
-		String value1 = PacketIO.readString(packet);
+		String value = PacketIO.readString(packet);
 		// On the wire the value comes before the key, but the listener takes the key first.
 		String key = PacketIO.readString(packet);
 		if (timerListener != null)
-			timerListener.onStringPair(key, value1);
+			timerListener.onStringPair(key, value);
 	}
 
 	private void handleItem(Packet packet) {
@@ -425,10 +425,10 @@ public class PacketHandler {
 
 	private void handleRankingEntries(Packet packet) {
 		// The entry count is one byte. Each entry is two strings and an int, read left to right.
-		int state = PacketIO.readByte(packet);
-		if (state > 0) {
+		int count = PacketIO.readByte(packet);
+		if (count > 0) {
 			Vector scores = new Vector();
-			for (int i = 0; i < state; i++) {
+			for (int i = 0; i < count; i++) {
 				scores.addElement(new FriendScore(PacketIO.readString(packet),
 						PacketIO.readString(packet), PacketIO.readInt(packet)));
 			}

@@ -11,9 +11,9 @@ import elranix.gs.scene.GameGlobals;
 class ScoreSyncTask implements Runnable {
 	private final int level;	final PacketHandler owner;
 
-	ScoreSyncTask(PacketHandler handler, int levelCount) {
+	ScoreSyncTask(PacketHandler handler, int level) {
 		this.owner = handler;
-		this.level = levelCount;
+		this.level = level;
 	}
 
 	@Override
