@@ -15,7 +15,7 @@ class SessionTimeoutListener implements org.andengine.b.b.b.a_2
   @Override
   public void a(org.andengine.b.b.b.b timerHandler)
   {
-    GameActivity.getInstance().showMessage((CharSequence) "Hết thời gian đợi. Vui lòng đăng nhập lại!!");
+    GameActivity.getInstance().showMessage("Hết thời gian đợi. Vui lòng đăng nhập lại!!");
     if ((GameGlobals.player != null) && (GameGlobals.connection != null) && (GameGlobals.isNetworkAvailable(GameActivity.getInstance())))
     {
       // Packet 99 carries the player's lives.

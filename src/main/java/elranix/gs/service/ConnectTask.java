@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
-import elranix.gs.listener.IntListener;
-import elranix.gs.listener.TextListener;
 import elranix.gs.net.Connection;
 import elranix.gs.scene.GameGlobals;
 
@@ -53,9 +51,8 @@ public class ConnectTask extends AsyncTask{
 		super.onPostExecute(unused);
 		if(GameGlobals.connection != null){
 			if(GameGlobals.connection.handler != null){
-				// These casts hold because the service implements both listeners.
-				GameGlobals.connection.handler.setStatusListener((IntListener) service);
-				GameGlobals.connection.handler.setSaveListener((TextListener) service);
+				GameGlobals.connection.handler.setStatusListener(service);
+				GameGlobals.connection.handler.setSaveListener(service);
 			}
 		}
 	}
