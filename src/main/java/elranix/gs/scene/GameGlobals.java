@@ -1,6 +1,7 @@
 package elranix.gs.scene;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -175,12 +176,11 @@ public class GameGlobals
 
   public static boolean isNetworkAvailable(Activity activity)
   {
-    // "connectivity" is the name behind Context.CONNECTIVITY_SERVICE.
-    ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService("connectivity");
+    ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
     // Type 1 is Wi-Fi and type 0 is mobile. Mobile is checked only when Wi-Fi is not connected,
     // and each one must be both available and CONNECTED.
-    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     // a device may lack wifi or mobile hardware, in which case its info is null
     return wifiInfo != null && wifiInfo.isAvailable() && wifiInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED ? true
         : mobileInfo != null && mobileInfo.isAvailable() && mobileInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED;
