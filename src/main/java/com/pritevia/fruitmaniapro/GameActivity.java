@@ -75,10 +75,10 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		GameGlobals.gameActivity = this;
 		GameGlobals.preferences = getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
 		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
-		GameGlobals.adsEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
-		GameGlobals.vibrationEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
-		GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
-		GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
+		GameGlobals.musicEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
+		GameGlobals.soundEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
+		GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
+		GameGlobals.minutesToNextLife = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
 		GameGlobals.telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		GameGlobals.facebook = new Facebook(getString(R.string.app_name));
 		GameGlobals.facebook.setAccessToken(GameGlobals.preferences.getString(PreferenceKeys.tokenKey, null));
@@ -120,7 +120,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 
 	@Override
 	public void onCreateScene(org.andengine.ui.c callback) {
-		LevelManager.getInstance().showMainMenu(callback);
+		LevelManager.getInstance().showSplash(callback);
 		// Loads behind the splash, on the update thread once the engine runs.
 		a(new Runnable() {
 			public void run() {
@@ -145,7 +145,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GameGlobals.musicOn = true;
+		GameGlobals.inForeground = true;
 		if (pausedMusic != null) {
 			pausedMusic.d();
 			pausedMusic = null;
@@ -154,7 +154,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 
 	@Override
 	protected void onPause() {
-		GameGlobals.musicOn = false;
+		GameGlobals.inForeground = false;
 		org.andengine.a.b.a_2 music = ResourceManager.getInstance().currentMusic;
 		if (music != null && music.i()) {
 			music.e();

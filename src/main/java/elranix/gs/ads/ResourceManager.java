@@ -195,20 +195,20 @@ public class ResourceManager {
 
     public int pageIndex;
 
-    public boolean isFirstRun;
+    public boolean mapSceneActive;
 
     /**
      * rFist, set by GameActivity: the level help dialogs have not yet been read through once.
      */
     public boolean firstRun;
 
-    public boolean hasSettings;
+    public boolean gameSceneStarted;
 
     public boolean isSoundOn;
 
-    public boolean isMusicOn;
+    public boolean levelStartRequested;
 
-    public boolean isVibrateOn;
+    public boolean friendScoresOpen;
 
     public SlotItem[][] tileGrid;
 
@@ -234,13 +234,13 @@ public class ResourceManager {
     public org.andengine.a.b.a_2 menuMusic, mapMusic, playMusic;
     public org.andengine.a.c.a_2 buttonSound, winSound, lostSound, completeSound, downSound, timeSound;
 
-    public boolean hasLoadedMap;
+    public boolean replayingLevel;
 
     public Bitmap screenshot;
 
     public boolean isLevelUnlocked;
 
-    public boolean hasLoadedAssets;
+    public boolean tutorialPending;
 
     /**
      * These static fields are shared by every call, so createShadowBitmap and downloadBitmap
@@ -571,11 +571,11 @@ public class ResourceManager {
     /**
      * Reads rCurrMap (default 0) and keeps one map id for each index below it. For example,
      * rCurrMap = 3 reads the keys rIDMap0, rIDMap1 and rIDMap2, and a missing key gives "1". A
-     * fresh install gives an empty mapIds and a levelCount of 1.
+     * fresh install gives an empty mapIds and a mapPageCount of 1.
      */
     private void loadSettings() {
         currentMapIndex = GameGlobals.preferences.getInt("rCurrMap", 0);
-        GameGlobals.levelCount = GameGlobals.preferences.getInt("rPageMap", 1);
+        GameGlobals.mapPageCount = GameGlobals.preferences.getInt("rPageMap", 1);
         mapIds = new Vector();
         for (int i = 0; i < currentMapIndex; i++) {
             mapIds.addElement(GameGlobals.preferences.getString("rIDMap"+ i, "1"));
@@ -711,19 +711,19 @@ public class ResourceManager {
     }
 
     /**
-     * Replaces GameGlobals.gameData on every call. The ids 1 to 6 are the keys the rest of the
+     * Replaces GameGlobals.soundEffects on every call. The ids 1 to 6 are the keys the rest of the
      * game uses to play these effects.
      */
     public void loadSoundEffects () {
-		GameGlobals.gameData = new SoundManager();
-		GameGlobals.gameData.initialize(this.activity);
+		GameGlobals.soundEffects = new SoundManager();
+		GameGlobals.soundEffects.initialize(this.activity);
 		
-		GameGlobals.gameData.loadSound(1, R.raw.buzz);
-		GameGlobals.gameData.loadSound(2, R.raw.drop1);
-		GameGlobals.gameData.loadSound(3, R.raw.drop2); 
-		GameGlobals.gameData.loadSound(4, R.raw.ice);
-		GameGlobals.gameData.loadSound(5, R.raw.touch_fruit);
-		GameGlobals.gameData.loadSound(6, R.raw.up);
+		GameGlobals.soundEffects.loadSound(1, R.raw.buzz);
+		GameGlobals.soundEffects.loadSound(2, R.raw.drop1);
+		GameGlobals.soundEffects.loadSound(3, R.raw.drop2); 
+		GameGlobals.soundEffects.loadSound(4, R.raw.ice);
+		GameGlobals.soundEffects.loadSound(5, R.raw.touch_fruit);
+		GameGlobals.soundEffects.loadSound(6, R.raw.up);
 
 	}
 
@@ -739,9 +739,9 @@ public class ResourceManager {
         	playMusic.e();
         }
         if (!menuMusic.i()) {
-            // Playback depends on GameGlobals.adsEnabled, not on isMusicOn. When it is false, the
+            // Playback depends on GameGlobals.musicEnabled. When it is false, the
             // other tracks are still stopped but nothing starts.
-            if (GameGlobals.adsEnabled) {
+            if (GameGlobals.musicEnabled) {
                 currentMusic = menuMusic;
                 menuMusic.a(0);
                 menuMusic.d();
@@ -757,7 +757,7 @@ public class ResourceManager {
         	playMusic.e();
         }
         if (!mapMusic.i()) {
-            if (GameGlobals.adsEnabled) {
+            if (GameGlobals.musicEnabled) {
                 currentMusic = mapMusic;
                 mapMusic.a(0);
                 mapMusic.d();
@@ -786,7 +786,7 @@ public class ResourceManager {
     	}
     	// Depends on playMusic having been loaded, like the other play methods.
     	if (!playMusic.i()) {
-    		if (GameGlobals.adsEnabled) {
+    		if (GameGlobals.musicEnabled) {
     			currentMusic = playMusic;
     			playMusic.a(0);
     			playMusic.d();
@@ -801,26 +801,26 @@ public class ResourceManager {
     }
     
     public void playButtonSound() {
-        // Effect sounds depend on GameGlobals.vibrationEnabled, not on isSoundOn.
-        if (buttonSound != null && GameGlobals.vibrationEnabled) {
+        // Effect sounds depend on GameGlobals.soundEnabled, not on isSoundOn.
+        if (buttonSound != null && GameGlobals.soundEnabled) {
             buttonSound.d();
         }
     }
     
     public void playWinSound() {
-        if (winSound != null && GameGlobals.vibrationEnabled) {
+        if (winSound != null && GameGlobals.soundEnabled) {
             winSound.d();
         }
     }
     
     public void playLostSound() {
-       if (lostSound != null && GameGlobals.vibrationEnabled) {
+       if (lostSound != null && GameGlobals.soundEnabled) {
             lostSound.d();
         }
     }
 
 	public void playDownSound() {
-		if (downSound != null && GameGlobals.vibrationEnabled) {
+		if (downSound != null && GameGlobals.soundEnabled) {
 			downSound.d();
 		}
 	}

@@ -58,10 +58,10 @@ public class PacketHandler {
 	/**
 	 * Rebuilds mapIds with exactly `index` entries, one per map below `index`.
 	 */
-	private void adjustScore(Vector vector, int index) {
+	private void applyServerProgress(Vector vector, int index) {
 		ResourceManager.getInstance().currentMapIndex = index;
 		// For example, index 8 gives level 1 and index 25 gives level 3.
-		GameGlobals.levelCount = this.levelForScore(index);
+		GameGlobals.mapPageCount = this.pageCountFor(index);
 
 		// doi vector sang String
 		if (ResourceManager.getInstance().mapIds != null) {
@@ -88,7 +88,7 @@ public class PacketHandler {
 			}
 		}
 
-		if (ResourceManager.getInstance().isFirstRun
+		if (ResourceManager.getInstance().mapSceneActive
 				&& LevelManager.getInstance().levelSelectScene != null) {
 			LevelManager.getInstance().levelSelectScene.board.reloadRequested = true;
 			LevelManager.getInstance().levelSelectScene.board.rebuildRequested = true;
@@ -100,8 +100,8 @@ public class PacketHandler {
 		int score = PacketIO.readInt(packet);
 		// A zero or negative score is ignored.
 		if (score > 0) {
-			GameGlobals.statusText = Integer.toString(score);
-			if (ResourceManager.getInstance().isFirstRun
+			GameGlobals.totalScoreText = Integer.toString(score);
+			if (ResourceManager.getInstance().mapSceneActive
 					&& LevelManager.getInstance().levelSelectScene != null) {
 				LevelManager.getInstance().levelSelectScene.board
 						.setLevelLabel(score);
@@ -110,7 +110,7 @@ public class PacketHandler {
 	}
 
 	// Every ten map indices form one level; indices outside 0..89 count as level 10
-	private int levelForScore(int score) {
+	private int pageCountFor(int score) {
 		int level = 10;
 		if (score >= 0 && score <= 9) {
 			level = 1;
@@ -170,14 +170,14 @@ public class PacketHandler {
 				// bestLevel through localIndex - 1.
 				if (localIndex <= bestLevel) {
 					System.out.println("dong bo xuong client");
-					adjustScore(scores, bestLevel);
+					applyServerProgress(scores, bestLevel);
 				} else if (localIndex > bestLevel) {
 					System.out.println("dong bo len server");
 					GameGlobals.gameActivity.runOnUiThread(new ScoreSyncTask(
 							this, bestLevel));
 				}
 			} else {
-				adjustScore(scores, bestLevel);
+				applyServerProgress(scores, bestLevel);
 			}
 		}
 	}
@@ -227,13 +227,13 @@ public class PacketHandler {
 		if (addValue > 0) {
 			// Lives are capped at 5. For example, 4 + 3 stores 5. A zero or negative value is
 			// ignored.
-			if (GameGlobals.retryCount + addValue <= 5) {
-				GameGlobals.retryCount += addValue;
+			if (GameGlobals.lives + addValue <= 5) {
+				GameGlobals.lives += addValue;
 			} else {
-				GameGlobals.retryCount = 5;
+				GameGlobals.lives = 5;
 			}
 			GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey,
-					GameGlobals.retryCount);
+					GameGlobals.lives);
 			// commit() writes synchronously, so the new count is on disk before this returns.
 			GameGlobals.preferencesEditor.commit();
 		}
@@ -363,11 +363,11 @@ public class PacketHandler {
 	}
 
 	private void handleFriend(Packet packet) {
-		String value1 = PacketIO.readString(packet);
+		String value = PacketIO.readString(packet);
 		// On the wire the value comes before the key, but the listener takes the key first.
 		String key = PacketIO.readString(packet);
 		if (timerListener != null)
-			timerListener.onStringPair(key, value1);
+			timerListener.onStringPair(key, value);
 	}
 
 	private void handleItem(Packet packet) {
@@ -425,10 +425,10 @@ public class PacketHandler {
 
 	private void handleRankingEntries(Packet packet) {
 		// The entry count is one byte. Each entry is two strings and an int, read left to right.
-		int state = PacketIO.readByte(packet);
-		if (state > 0) {
+		int count = PacketIO.readByte(packet);
+		if (count > 0) {
 			Vector scores = new Vector();
-			for (int i = 0; i < state; i++) {
+			for (int i = 0; i < count; i++) {
 				scores.addElement(new FriendScore(PacketIO.readString(packet),
 						PacketIO.readString(packet), PacketIO.readInt(packet)));
 			}
@@ -513,17 +513,17 @@ public class PacketHandler {
 		broadcastListener = listener;
 	}
 
-	public void dispatch(Packet packet, Connection data) {
+	public void dispatch(Packet packet, Connection connection) {
 		// Unknown command bytes fall through to default and are ignored.
-		byte msg = packet.getCommand();
+		byte command = packet.getCommand();
 
-		System.out.println("byte = " + msg);
-		switch (msg) {
+		System.out.println("byte = " + command);
+		switch (command) {
 		case -3:
-			this.handleLogin(packet, data);
+			this.handleLogin(packet, connection);
 			break;
 		case 0:
-			this.handleAccountRequest(packet, data);
+			this.handleAccountRequest(packet, connection);
 			break;
 		case 1:
 			this.handleBatchSave(packet);

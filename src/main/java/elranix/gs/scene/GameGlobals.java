@@ -1,6 +1,7 @@
 package elranix.gs.scene;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,7 +25,7 @@ import elranix.gs.net.Connection;
  */
 public class GameGlobals
 {
-  public static SoundManager gameData;
+  public static SoundManager soundEffects;
   public static AsyncFacebookRunner facebookRunner;
   public static Facebook facebook;
   public static boolean sessionActive;
@@ -34,15 +35,15 @@ public class GameGlobals
   public static String sessionToken;
   public static SharedPreferences preferences;
   public static SharedPreferences.Editor preferencesEditor;
-  public static boolean musicOn;
+  public static boolean inForeground;
   public static boolean soundOn;
   public static boolean sessionValid;
   public static boolean pendingFlag;
   public static TelephonyManager telephony;
-  public static int retryCount;
-  public static int selectedLevel;
+  public static int lives;
+  public static int minutesToNextLife;
   public static BaseGameActivity gameActivity;
-  public static int levelCount;
+  public static int mapPageCount;
   public static String deviceId;
   public static String serviceNameEnglish = "elranix.toca.challenge.servicefruitlinkeng";
   public static String serviceNameHeartEnglish = "elranix.toca.challenge.servicefruitlinkhearteng";
@@ -58,7 +59,7 @@ public class GameGlobals
    */
   public static int screenWidth = 480;
   public static int screenHeight = 800;
-  public static String statusText = "";
+  public static String totalScoreText = "";
   /**
    * xPositions has 52 entries and yPositions has 51, so a shared index must stay below 51. Only
    * the first ten x values and the first nine y values are non-zero.
@@ -89,8 +90,8 @@ public class GameGlobals
     0, 0, 0, 0, 0, 
     0
   };
-  public static boolean adsEnabled = true;
-  public static boolean vibrationEnabled = true;
+  public static boolean musicEnabled = true;
+  public static boolean soundEnabled = true;
 
   /**
    * Both ends are inclusive: for min 2 and max 5, 4 * [0, 1) gives 0 to 3, and adding 2 gives 2 to
@@ -175,12 +176,11 @@ public class GameGlobals
 
   public static boolean isNetworkAvailable(Activity activity)
   {
-    // "connectivity" is the name behind Context.CONNECTIVITY_SERVICE.
-    ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService("connectivity");
+    ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
     // Type 1 is Wi-Fi and type 0 is mobile. Mobile is checked only when Wi-Fi is not connected,
     // and each one must be both available and CONNECTED.
-    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     // a device may lack wifi or mobile hardware, in which case its info is null
     return wifiInfo != null && wifiInfo.isAvailable() && wifiInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED ? true
         : mobileInfo != null && mobileInfo.isAvailable() && mobileInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED;

@@ -141,7 +141,7 @@ public class LevelScene extends BaseScene implements ValueListener
 		n();
 		if(!levelSet)
 		{
-			if(ResourceManager.getInstance().hasLoadedMap)
+			if(ResourceManager.getInstance().replayingLevel)
 			{
 				ResourceManager.getInstance().maxMapIndex=ResourceManager.getInstance().currentMapIndex;
 			}
@@ -159,7 +159,7 @@ public class LevelScene extends BaseScene implements ValueListener
 	{
 		super.onUpdate(sinceLastUpdate);
 
-		// refreshScene arms pendingFinish. Without a popup, the scene leaves for gameplay and
+		// refreshScene arms pendingFinish. Without a popup, the scene leaves for the menu and
 		// returns, so the board is not updated. With one, the flag is cleared, closeRequested is
 		// set, and the frame goes on.
 		if(pendingFinish)
@@ -168,17 +168,17 @@ public class LevelScene extends BaseScene implements ValueListener
 			{
 				LevelManager.getInstance().loadingScene.n();
 				n();
-				LevelManager.getInstance().showGameplay();
+				LevelManager.getInstance().showMenu();
 				return;
 			}
 			pendingFinish=false;
 			closeRequested=true;
 		}
-		// Once a level has been chosen, every frame calls showSettings and the board no longer
+		// Once a level has been chosen, every frame calls showGame and the board no longer
 		// updates.
 		if(levelSet)
 		{
-			LevelManager.getInstance().showSettings();
+			LevelManager.getInstance().showGame();
 		}
 		else
 		{
@@ -193,10 +193,10 @@ public class LevelScene extends BaseScene implements ValueListener
 		// Flags must be cleared before the board is built and registered as the value source; this
 		// also starts the map music.
 		resetFlags();
-		ResourceManager.getInstance().hasSettings=false;
-		ResourceManager.getInstance().isFirstRun=true;
+		ResourceManager.getInstance().gameSceneStarted=false;
+		ResourceManager.getInstance().mapSceneActive=true;
 		board=new LevelScene2(this);
-		board.setListener((ValueListener)this);
+		board.setListener(this);
 		b(board);
 
 

@@ -23,7 +23,7 @@ public class PlayScene extends BaseScene
 	private org.andengine.c.a_2 hudLayer;
 	private org.andengine.c.a_2 effectLayer;
 	private org.andengine.c.a_2 topLayer;
-	private boolean pausePending;
+	private boolean menuPending;
 	public boolean touchDown;
 	public org.andengine.input.a.a_2 touchEvent;
 	public int counter;
@@ -46,10 +46,10 @@ public class PlayScene extends BaseScene
 
 		// refreshScene only arms this flag, so the scene switch happens here on the next frame,
 		// and the board is not updated in that frame.
-		if(pausePending)
+		if(menuPending)
 		{
-			pausePending=false;
-			LevelManager.getInstance().showGameplay();
+			menuPending=false;
+			LevelManager.getInstance().showMenu();
 		}
 		else
 		{
@@ -78,7 +78,7 @@ public class PlayScene extends BaseScene
 		effectLayer=new org.andengine.c.a_2();
 		topLayer=new org.andengine.c.a_2();
 		touchDown=false;
-		ResourceManager.getInstance().isFirstRun=false;
+		ResourceManager.getInstance().mapSceneActive=false;
 		counter=0;
 		touchEvent=new org.andengine.input.a.a_2();
 		board=new BoardScene(this,backLayer, midLayer, frontLayer, hudLayer, effectLayer, topLayer);
@@ -88,11 +88,11 @@ public class PlayScene extends BaseScene
 	@Override
 	public void refreshScene()
 	{
-		// This only arms the switch while hasLoadedAssets is false; calling it again while already
+		// This only arms the switch while tutorialPending is false; calling it again while already
 		// pending changes nothing.
-		if(!ResourceManager.getInstance().hasLoadedAssets&&!pausePending)
+		if(!ResourceManager.getInstance().tutorialPending&&!menuPending)
 		{
-			pausePending=true;
+			menuPending=true;
 		}
 	}
 

@@ -31,15 +31,15 @@ protected void onPostExecute(String result) {
 		if(!GameActivity.getInstance().friendIds.isEmpty()){			
 			try {
 				// Set before the scene is built, so it stays true even if building fails.
-				ResourceManager.getInstance().isVibrateOn=true;
+				ResourceManager.getInstance().friendScoresOpen=true;
 				FriendScoreScene scoreScene=new FriendScoreScene(GameActivity.getInstance().friendIds.size());
 				LevelManager.getInstance().loadingScene.b(scoreScene);
 				// levelItems is sized by friendIds.size(), so each index here has an item.
 				for (int i = 0; i < GameActivity.getInstance().friendIds.size(); i++){
-					LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.levelItems[i]);
+					LevelManager.getInstance().loadingScene.a(scoreScene.levelItems[i]);
 				}		
-				LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.closeButton);
-				LevelManager.getInstance().loadingScene.a((org.andengine.c.b.d) scoreScene.playButton);
+				LevelManager.getInstance().loadingScene.a(scoreScene.closeButton);
+				LevelManager.getInstance().loadingScene.a(scoreScene.playButton);
 			} catch (Exception e) {}
 		}		
 	}

@@ -125,7 +125,7 @@ public class LivesTest {
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 		// Full again: the next spent life starts a new countdown.
 		quitLevelOne();
-		assertEquals(15, GameGlobals.selectedLevel);
+		assertEquals(15, GameGlobals.minutesToNextLife);
 		assertEquals(1, alarms().getScheduledAlarms().size());
 	}
 
@@ -133,8 +133,8 @@ public class LivesTest {
 	public void notificationsOnlyWhenNotInFront() throws Exception {
 		startOnMap(2, 1);
 		fire();
-		assertEquals(3, GameGlobals.retryCount);
-		assertEquals(15, GameGlobals.selectedLevel);
+		assertEquals(3, GameGlobals.lives);
+		assertEquals(15, GameGlobals.minutesToNextLife);
 		assertTrue(game.notifications().isEmpty());
 		game.controller.pause();
 		for (int i = 0; i < 15; i++) {
@@ -156,8 +156,8 @@ public class LivesTest {
 	public void alarmInAFreshProcessKeepsTheStoredLives() throws Exception {
 		startOnMap(3, 1);
 		game.controller.pause();
-		GameGlobals.retryCount = 0; // a new process: nothing in memory yet
-		GameGlobals.selectedLevel = 0;
+		GameGlobals.lives = 0; // a new process: nothing in memory yet
+		GameGlobals.minutesToNextLife = 0;
 		fire();
 		assertEquals(4, prefs().getInt("turn", -1));
 		assertEquals(15, prefs().getInt("countturn", -1));
@@ -196,7 +196,7 @@ public class LivesTest {
 		game.tap(195, 442);
 		assertEquals(Activity.RESULT_CANCELED, purchase());
 		game.waitSeconds(0.5);
-		assertEquals(0, GameGlobals.retryCount);
+		assertEquals(0, GameGlobals.lives);
 		assertEquals(0, prefs().getInt("turn", -1));
 		assertNull(game.newToast());
 		assertTrue(livesPopupShown());
@@ -207,10 +207,10 @@ public class LivesTest {
 		assertTrue(game.waitFor(this::popupClosed, 5));
 		assertEquals("Add 5 lives.", game.newToast());
 		assertEquals(5, prefs().getInt("turn", -1));
-		assertEquals(0, GameGlobals.selectedLevel);
+		assertEquals(0, GameGlobals.minutesToNextLife);
 		// The countdown's pending alarm no longer adds beyond 5 nor sets another.
 		fire();
-		assertEquals(5, GameGlobals.retryCount);
+		assertEquals(5, GameGlobals.lives);
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 		tapLevelOne();
 		assertTrue(game.shows("Full lives"));

@@ -38,9 +38,9 @@ public class MenuTest {
 	@After
 	public void tearDown() {
 		game.stop();
-		GameGlobals.adsEnabled = true;
-		GameGlobals.vibrationEnabled = true;
-		GameGlobals.selectedLevel = 0;
+		GameGlobals.musicEnabled = true;
+		GameGlobals.soundEnabled = true;
+		GameGlobals.minutesToNextLife = 0;
 	}
 
 	private ResultScene menu() throws Exception {
@@ -127,12 +127,12 @@ public class MenuTest {
 		float[] music = toggles.get(0), sound = toggles.get(1);
 
 		tapMiddle(music);
-		assertTrue(game.waitFor(() -> !GameGlobals.adsEnabled && !pref("rmusic") && !rm.menuMusic.i(), 3));
+		assertTrue(game.waitFor(() -> !GameGlobals.musicEnabled && !pref("rmusic") && !rm.menuMusic.i(), 3));
 		tapMiddle(music);
-		assertTrue(game.waitFor(() -> GameGlobals.adsEnabled && pref("rmusic") && rm.menuMusic.i(), 3));
+		assertTrue(game.waitFor(() -> GameGlobals.musicEnabled && pref("rmusic") && rm.menuMusic.i(), 3));
 
 		tapMiddle(sound);
-		assertTrue(game.waitFor(() -> !GameGlobals.vibrationEnabled && !pref("rsound"), 3));
+		assertTrue(game.waitFor(() -> !GameGlobals.soundEnabled && !pref("rsound"), 3));
 		int clicks = rm.buttonSound.getPlayCount();
 		game.tap(gear[0], gear[1]);
 		assertTrue(game.waitFor(() -> !shown(SettingsScene.class), 3));
@@ -140,13 +140,13 @@ public class MenuTest {
 		game.tap(gear[0], gear[1]);
 		assertTrue(game.waitFor(() -> shown(SettingsScene.class), 3));
 		tapMiddle(sound);
-		assertTrue(game.waitFor(() -> GameGlobals.vibrationEnabled && pref("rsound"), 3));
+		assertTrue(game.waitFor(() -> GameGlobals.soundEnabled && pref("rsound"), 3));
 		game.tap(gear[0], gear[1]);
 		assertTrue(game.waitFor(() -> rm.buttonSound.getPlayCount() == clicks + 1, 3));
 
 		// Closed, the panel's buttons no longer answer where they were.
 		tapMiddle(music);
-		assertTrue(GameGlobals.adsEnabled);
+		assertTrue(GameGlobals.musicEnabled);
 
 		// An effect plays the sound loaded under its id, whatever id the pool gave that sound.
 		SoundManager effects = new SoundManager();
@@ -200,7 +200,7 @@ public class MenuTest {
 		game.back();
 		assertTrue(game.waitFor(() -> shown(ExitConfirmScene.class), 3));
 		settle("menu.xml#11");
-		GameGlobals.selectedLevel = 7;
+		GameGlobals.minutesToNextLife = 7;
 		GameDriver.ExitTrap trap = new GameDriver.ExitTrap();
 		System.setSecurityManager(trap);
 		try {
