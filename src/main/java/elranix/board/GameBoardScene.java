@@ -223,10 +223,10 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 	private void showResult(){
 		ResourceManager.getInstance().stopPlayMusic();
 		// With a score target, the level is won by reaching it; without one, by bringing both item
-		// goals (targetA, targetB) to zero. game.touchX holds the score throughout this class.
+		// goals (targetA, targetB) to zero. game.score holds the score throughout this class.
 		boolean winner = false;
 		if(ResourceManager.getInstance().gameMap.getTargetScore() != 0){
-			if(game.touchX >= ResourceManager.getInstance().gameMap.getTargetScore())
+			if(game.score >= ResourceManager.getInstance().gameMap.getTargetScore())
 				winner = true;
 		}
 		else{
@@ -239,7 +239,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 
 			// Star thresholds are strings parsed with Integer.parseInt, elements 0–2 for one to
 			// three stars. A non-numeric entry throws NumberFormatException here.
-			if (game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
+			if (game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
 					.elementAt(2))) {
 				// The stored rating is only ever raised. With maxMapIndex 0 a new entry is
 				// appended and saved with the score; otherwise mapIds and the preferences change
@@ -249,7 +249,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "3");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
 						.getInstance().currentMapIndex)) < 3) {
@@ -257,25 +257,25 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "3");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 				}
-				// game.touchY receives the star count: 3 here, 2 and 1 in the branches below.
-				game.touchY = 3;
+				// game.stars receives the star count: 3 here, 2 and 1 in the branches below.
+				game.stars = 3;
 				// One timer per earned star, firing 0.2, 0.8 and 1.2 seconds after this call.
 				this.playEffectLow(this);
 				this.playEffectMid(this);
 				this.playEffectHigh(this);
-			} else if (game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
+			} else if (game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds
 					.elementAt(1))) {
 				this.playEffectLow(this);
 				this.playEffectMid(this);
-				game.touchY = 2;
+				game.stars = 2;
 				if (ResourceManager.getInstance().maxMapIndex == 0) {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "2");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 					ResourceManager.getInstance().mapIds.addElement("2");
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
@@ -284,17 +284,17 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "2");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 				}
 			} else {
 				this.playEffectLow(this);
-				game.touchY = 1;
+				game.stars = 1;
 				if (ResourceManager.getInstance().maxMapIndex == 0) {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "1");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 					ResourceManager.getInstance().mapIds.addElement("1");
 				} else if (Integer.parseInt((String) ResourceManager.getInstance().mapIds.elementAt(ResourceManager
@@ -303,14 +303,14 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					GameGlobals.preferencesEditor.putString("rIDMap"
 							+ ResourceManager.getInstance().currentMapIndex, "1");
 					GameGlobals.preferencesEditor.putInt("rScoreMap"
-							+ ResourceManager.getInstance().currentMapIndex, game.touchX);
+							+ ResourceManager.getInstance().currentMapIndex, game.score);
 					GameGlobals.preferencesEditor.commit();
 				}
 			}
 			game.hud = new LevelMapScene(game);
 			game.b(game.hud);
 
-			game.hud.scoreText.a(Integer.toString(game.touchX));
+			game.hud.scoreText.a(Integer.toString(game.score));
 			game.hud.scoreText.a(game.hud.secondStar.h() + game.hud.secondStar.x()/2.0F - game.hud.scoreText.x()/2.0F);
 			// Any page other than the level map leaves a move pending on game.
 			if(ResourceManager.getInstance().pageIndex != SceneIds.LEVEL_MAP)
@@ -388,7 +388,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		if(!clearRequested) this.stage = 1;
 		this.refillPending = true;
 		this.clearingAll = false;
-		this.game.cellIndex = 0;
+		this.game.clearedCount = 0;
 		if(clearRequested)
 		{
 			clearRequested = false;
@@ -911,7 +911,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 		star3 = new org.andengine.c.d.a_2(star2.h() + this.scoreBar.x()/3, this.star1.i(), ResourceManager.getInstance().fruitTile57, ResourceManager.getInstance().bufferManager);
 		this.b(background);
 		this.hudLayer.b(this.panel);
-		this.scoreText = new b_2(this.scoreBar.h() + this.scoreBar.x()/2 - 10, this.panel.i() + this.panel.y()*3.f/4 - ResourceManager.getInstance().fontDiemSo.c() - 3, ResourceManager.getInstance().fontDiemSo, Integer.toString(game.touchX), 30, ResourceManager.getInstance().bufferManager);
+		this.scoreText = new b_2(this.scoreBar.h() + this.scoreBar.x()/2 - 10, this.panel.i() + this.panel.y()*3.f/4 - ResourceManager.getInstance().fontDiemSo.c() - 3, ResourceManager.getInstance().fontDiemSo, Integer.toString(game.score), 30, ResourceManager.getInstance().bufferManager);
 		this.scoreBar.h(2);
 		this.hudLayer.b(this.scoreBar);
 
@@ -1532,7 +1532,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					this.currentTile.shieldSprite.O();
 					this.currentTile.setMode(0);
 					this.tileLayer.b(this.currentTile.createGhost(this.currentTile.h(), this.currentTile.i()));
-					GameGlobals.gameData.playSound(4);
+					GameGlobals.soundEffects.playSound(4);
 					if(ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 27) {
 						game.board.showLeftBounce();
 						game.moveCount++;
@@ -1543,7 +1543,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					}
 				}
 				else {
-					game.cellIndex++;
+					game.clearedCount++;
 					this.currentTile.attachFlyingEffect(this.tileLayer);
 					this.tileLayer.c(this.currentTile);
 					this.tileLayer.b(this.currentTile.createHint(this.currentTile.h(), this.currentTile.i()));
@@ -1551,7 +1551,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					this.explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[x][y]);
 					this.removeBomb(ResourceManager.getInstance().tileGrid[x][y]);
 					ResourceManager.getInstance().tileGrid[x][y] = null;
-					GameGlobals.gameData.playSound(1);
+					GameGlobals.soundEffects.playSound(1);
 				}
 			}
 
@@ -1889,7 +1889,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 					currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[x][y].getItem();
 					currentTile.startAnimation();
 					currentTile.body.c(1);
-					GameGlobals.gameData.playSound(5);
+					GameGlobals.soundEffects.playSound(5);
 				}
 				else{
 
@@ -1902,7 +1902,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 						currentTile.stopAnimation();
 						currentTile.body.c(0);
 						this.selectedTiles.removeElementAt(selectedTiles.size() - 1);
-						GameGlobals.gameData.playSound(5);
+						GameGlobals.soundEffects.playSound(5);
 					}
 					else{
 						int startX = ((SlotItem) selectedTiles.elementAt(selectedTiles.size() - 1)).getCol();
@@ -1965,7 +1965,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[x][y].getItem();
 							currentTile.startAnimation();
 							currentTile.body.c(1);
-							GameGlobals.gameData.playSound(5);
+							GameGlobals.soundEffects.playSound(5);
 						}
 					}
 				}
@@ -2220,7 +2220,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				}
 				// Seeds the cleared-tile count with the chain length. clearTile adds to it for
 				// tiles hit by powers, and scoring reads it.
-				game.cellIndex = selectedTiles.size();
+				game.clearedCount = selectedTiles.size();
 				prepareSpawn();
 				selectionEnded = false;
 				matchAnimating = true;
@@ -2255,7 +2255,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								currentTile.shieldSprite.O();
 								currentTile.setMode(0);
 								tileLayer.b(currentTile.createGhost(currentTile.h(), currentTile.i()));
-								GameGlobals.gameData.playSound(4);
+								GameGlobals.soundEffects.playSound(4);
 								if(ResourceManager.getInstance().gameMap.getPrimaryGoal().getType() == 27){
 									game.board.showLeftBounce();
 									game.moveCount++;
@@ -2270,7 +2270,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								currentTile.attachFlyingEffect(tileLayer);
 								tileLayer.c(currentTile);
 								tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-								GameGlobals.gameData.playSound(1);
+								GameGlobals.soundEffects.playSound(1);
 								spawnClearEffects(((SlotItem) selectedTiles.elementAt(0)).getCol(), ((SlotItem) selectedTiles.elementAt(0)).getState());
 								explodeAdjacentBursts((SlotItem) selectedTiles.elementAt(0));
 								removeBomb((SlotItem) selectedTiles.elementAt(0));
@@ -2293,7 +2293,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2310,7 +2310,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2328,7 +2328,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2344,7 +2344,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2361,7 +2361,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()].getItem();
 							tileLayer.c(currentTile);
 							tileLayer.b(currentTile.createHint(currentTile.h(), currentTile.i()));
-							GameGlobals.gameData.playSound(1);
+							GameGlobals.soundEffects.playSound(1);
 							spawnClearEffects(targetCell.getX(), targetCell.getY());
 							explodeAdjacentBursts(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
 							removeBomb(ResourceManager.getInstance().tileGrid[targetCell.getX()][targetCell.getY()]);
@@ -2389,33 +2389,33 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 			// Chain score is 10 points per cleared tile below 5 tiles and 20 per tile from 5 up; 4
 			// tiles give 40 and 6 give 120. The same amount feeds the score-target drain.
 			if(scorePending){
-				if(game.cellIndex < 5){
-					game.touchX += game.cellIndex * 10;
-					b(new CounterDisplay(game, game.cellIndex * 10));
-					pendingDrain += game.cellIndex * 10;
+				if(game.clearedCount < 5){
+					game.score += game.clearedCount * 10;
+					b(new CounterDisplay(game, game.clearedCount * 10));
+					pendingDrain += game.clearedCount * 10;
 				}
 				else{
-					game.touchX += game.cellIndex * 20;
-					b(new CounterDisplay(game, game.cellIndex * 20));
-					pendingDrain += game.cellIndex * 20;
+					game.score += game.clearedCount * 20;
+					b(new CounterDisplay(game, game.clearedCount * 20));
+					pendingDrain += game.clearedCount * 20;
 				}
 				if(ResourceManager.getInstance().gameMap.getTargetScore() > 0){
 					movesDrain = true;
 				}
-				scoreText.a(Integer.toString(game.touchX));
+				scoreText.a(Integer.toString(game.score));
 				scoreText.a(star2.h() + star2.x()/2.0F - scoreText.x()/2.0F);
 				// The score bar's target width reaches 214 px at the third star threshold, in
 				// integer arithmetic. Score 300 with threshold 1200 gives 53, less the current
 				// width.
-				barTarget = game.touchX * 214 / Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(2));
+				barTarget = game.score * 214 / Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(2));
 				barTarget -= scoreBar.x();
-				if(game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(0)) && star1.M() == 0){
+				if(game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(0)) && star1.M() == 0){
 					star1.c(1);
 				}
-				if(game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(1)) && star2.M() == 0){
+				if(game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(1)) && star2.M() == 0){
 					star2.c(1);
 				}
-				if(game.touchX >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(2)) && star3.M() == 0){
+				if(game.score >= Integer.parseInt((String) ResourceManager.getInstance().gameMap.starThresholds.elementAt(2)) && star3.M() == 0){
 					star3.c(1);
 				}
 				// With a left item goal, both item counts must reach zero; without one, the score
@@ -2491,7 +2491,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				lastDirection = 0;
 				initialTurn = true;
 				refillBoard();
-				game.cellIndex = 0;
+				game.clearedCount = 0;
 			}
 			else if(swapPending){
 				busy = false;
@@ -2503,7 +2503,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 								&& isDirectionalPair(ResourceManager.getInstance().tileGrid[i][j - 1].getRow(), ResourceManager.getInstance().tileGrid[i][j].getRow())){
 							comboHit = true;
 							busy = true;
-							game.cellIndex++;
+							game.clearedCount++;
 							currentTile = (PieceSprite) ResourceManager.getInstance().tileGrid[i][j - 1].getItem();
 							currentTile.addStep(0.3F, 0, 1);
 							currentBlock = (WaypointSprite) ResourceManager.getInstance().tileGrid[i][j].getItem();

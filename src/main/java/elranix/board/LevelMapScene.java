@@ -115,7 +115,7 @@ public class LevelMapScene extends org.andengine.c.a_2 {
 		this.scoreText = new b_2(0,
 				this.sendScoreButton.i() - 73,
 				ResourceManager.getInstance().fontWinScore,
-				"" + this.host.touchX, 20, ResourceManager.getInstance().bufferManager);
+				"" + this.host.score, 20, ResourceManager.getInstance().bufferManager);
 
 		this.scoreText.a(GameGlobals.screenWidth / 2
 				- this.scoreText.x()

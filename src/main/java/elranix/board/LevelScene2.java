@@ -89,24 +89,24 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
             GameGlobals.preferencesEditor.commit();
             // levelData is filled using the page count from before the update below.
             // animateMoveToNextLevel refills it when a new page opens.
-            for (int i = 0; i < GameGlobals.levelCount; i++) {
+            for (int i = 0; i < GameGlobals.mapPageCount; i++) {
                 String mapName = (String) ResourceManager.getInstance().mapNames.elementAt(i);
                 for (int i2 = 0; i2 < mapName.split(";").length; i2++) {
                     this.levelData.addElement(mapName.split(";")[i2]);
                 }
             }
             // Reaching a multiple of ten opens a new page. For example, index 20 gives a
-            // levelCount of 3, which is saved under "rPageMap".
+            // mapPageCount of 3, which is saved under "rPageMap".
             if (ResourceManager.getInstance().currentMapIndex % 10 == 0) {
-                GameGlobals.levelCount = (ResourceManager.getInstance().currentMapIndex / 10) + 1;
-                GameGlobals.preferencesEditor.putInt("rPageMap", GameGlobals.levelCount);
+                GameGlobals.mapPageCount = (ResourceManager.getInstance().currentMapIndex / 10) + 1;
+                GameGlobals.preferencesEditor.putInt("rPageMap", GameGlobals.mapPageCount);
                 GameGlobals.preferencesEditor.commit();
             }
         } else {
-            // hasLoadedMap is set when an earlier level was replayed. It is consumed once here to
+            // replayingLevel is set when an earlier level was replayed. It is consumed once here to
             // return currentMapIndex to maxMapIndex.
-            if (ResourceManager.getInstance().hasLoadedMap) {
-                ResourceManager.getInstance().hasLoadedMap = false;
+            if (ResourceManager.getInstance().replayingLevel) {
+                ResourceManager.getInstance().replayingLevel = false;
                 ResourceManager.getInstance().currentMapIndex = ResourceManager.getInstance().maxMapIndex;
             }
             loadLevelsForPage();
@@ -114,13 +114,13 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         buildScene();
         // This branch always returns, so attachToScene is skipped. An exception inside it also
         // ends the constructor silently.
-        if (ResourceManager.getInstance().isVibrateOn) {
+        if (ResourceManager.getInstance().friendScoresOpen) {
             try {
-                ResourceManager.getInstance().isVibrateOn = true;
-                FriendScoreScene friendScoreScene = new FriendScoreScene(GameActivity.getInstance().readyItems.size());
+                ResourceManager.getInstance().friendScoresOpen = true;
+                FriendScoreScene friendScoreScene = new FriendScoreScene(GameActivity.getInstance().friendIds.size());
                 LevelManager.getInstance().loadingScene.b(friendScoreScene);
-                for (int i3 = 0; i3 < GameActivity.getInstance().readyItems.size(); i3++) {
-                    // One touch area is registered per readyItems entry, so friendChecks must hold
+                for (int i3 = 0; i3 < GameActivity.getInstance().friendIds.size(); i3++) {
+                    // One touch area is registered per friendIds entry, so friendChecks must hold
                     // at least that many.
                     LevelManager.getInstance().loadingScene.a(friendScoreScene.friendChecks[i3]);
                 }
@@ -153,7 +153,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         }
         this.starTotalText.a(Integer.toString(total) + "/300");
         this.starTotalText.a((this.sidePanel.x() / 2.0f) - (this.starTotalText.x() / 2.0f));
-        this.scoreText = new b_2((this.sidePanel.x() / 2.0f) - 30.0f, this.sidePanel.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.statusText, 10, ResourceManager.getInstance().bufferManager);
+        this.scoreText = new b_2((this.sidePanel.x() / 2.0f) - 30.0f, this.sidePanel.i() - 14.0f, ResourceManager.getInstance().fontFriend, GameGlobals.totalScoreText, 10, ResourceManager.getInstance().bufferManager);
         this.selector = new BobbingSprite(0.0f, (float) this.screenHeight, ResourceManager.getInstance().actionSprite18, ResourceManager.getInstance().bufferManager);
         this.playButton = new MapLevelButton(this, (((float) this.screenWidth) - ResourceManager.getInstance().actionTile6.b()) - 3.0f, 3.0f, ResourceManager.getInstance().actionTile6, ResourceManager.getInstance().bufferManager);
         this.playButton.c(0);
@@ -215,10 +215,10 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
 
     private void animateMoveToNextLevel() {
         // On a page boundary the next button is not on the current page yet. levelData is
-        // therefore reloaded with the new levelCount, and MapPathWalker takes over the selector.
+        // therefore reloaded with the new mapPageCount, and MapPathWalker takes over the selector.
         if (ResourceManager.getInstance().currentMapIndex % 10 == 0) {
             if (ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
-                for (int i = 0; i < GameGlobals.levelCount; i++) {
+                for (int i = 0; i < GameGlobals.mapPageCount; i++) {
                     String mapName = (String) ResourceManager.getInstance().mapNames.elementAt(i);
                     for (int i2 = 0; i2 < mapName.split(";").length; i2++) {
                         this.levelData.addElement(mapName.split(";")[i2]);
@@ -375,16 +375,16 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     @Override
     public void a(org.andengine.input.a.b.b detector, int pointerId, float pixelX, float pixelY) {
         try {
-            // A click starts a level only on first run without settings, and only for a
+            // A click starts a level only on the map scene before a game scene starts, and only for a
             // selectedLevel from 0 to currentMapIndex.
-            if (ResourceManager.getInstance().isFirstRun && !ResourceManager.getInstance().hasSettings && this.selectedLevel >= 0 && this.selectedLevel <= ResourceManager.getInstance().currentMapIndex) {
+            if (ResourceManager.getInstance().mapSceneActive && !ResourceManager.getInstance().gameSceneStarted && this.selectedLevel >= 0 && this.selectedLevel <= ResourceManager.getInstance().currentMapIndex) {
                 if (this.selectedLevel < ResourceManager.getInstance().currentMapIndex) {
                     System.out.println("vao choi lai");
-                    // Replaying an earlier level sets hasLoadedMap, so the next LevelScene2
+                    // Replaying an earlier level sets replayingLevel, so the next LevelScene2
                     // restores currentMapIndex from maxMapIndex.
-                    ResourceManager.getInstance().hasLoadedMap = true;
+                    ResourceManager.getInstance().replayingLevel = true;
                 } else {
-                    ResourceManager.getInstance().hasLoadedMap = false;
+                    ResourceManager.getInstance().replayingLevel = false;
                 }
                 startLevel(this.selectedLevel);
                 // Cleared so that one click starts at most one level.
@@ -450,14 +450,14 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     }
 
     /**
-     * Unless isFirstRun is set, this only sets isMusicOn. A retry or NEXT_LEVEL opens a
+     * Unless mapSceneActive is set, this only sets levelStartRequested. A retry or NEXT_LEVEL opens a
      * LevelScene, a paused game opens a HelpDialog, and anything else opens a LivesScene.
      * LevelScene and LivesScene remove any earlier instance first.
      */
     public void startLevel(int level) {
-        ResourceManager.getInstance().isMusicOn = true;
-        if (ResourceManager.getInstance().isFirstRun) {
-            if (GameGlobals.retryCount > 0 || ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
+        ResourceManager.getInstance().levelStartRequested = true;
+        if (ResourceManager.getInstance().mapSceneActive) {
+            if (GameGlobals.lives > 0 || ResourceManager.getInstance().pageIndex == SceneIds.NEXT_LEVEL) {
                 if (this.levelPreview != null) {
                     LevelManager.getInstance().loadingScene.c(this.levelPreview);
                     this.levelPreview = null;
@@ -556,11 +556,11 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     }
 
     public void loadLevelsForPage() {
-        // mapNames must hold at least levelCount entries. Each entry is a ";"-separated list, and
+        // mapNames must hold at least mapPageCount entries. Each entry is a ";"-separated list, and
         // every part becomes one levelData entry.
         this.levelData.clear();
-        GameGlobals.levelCount = getPageCount(ResourceManager.getInstance().currentMapIndex);
-        for (int i = 0; i < GameGlobals.levelCount; i++) {
+        GameGlobals.mapPageCount = getPageCount(ResourceManager.getInstance().currentMapIndex);
+        for (int i = 0; i < GameGlobals.mapPageCount; i++) {
             String mapName = (String) ResourceManager.getInstance().mapNames.elementAt(i);
             for (int i2 = 0; i2 < mapName.split(";").length; i2++) {
                 this.levelData.addElement(mapName.split(";")[i2]);

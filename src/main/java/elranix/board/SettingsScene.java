@@ -23,11 +23,11 @@ public class SettingsScene extends org.andengine.c.a_2 {
 		panel = new org.andengine.c.d.e(x, y, ResourceManager.getInstance().actionSprite0,
 					ResourceManager.getInstance().bufferManager);
 		
-		// c() gets 1 when adsEnabled is set and 0 otherwise. soundToggle uses 3 and 2 for
-		// vibrationEnabled in the same way.
+		// c() gets 1 when musicEnabled is set and 0 otherwise. soundToggle uses 3 and 2 for
+		// soundEnabled in the same way.
 		musicToggle = new MusicToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, 15, 
 				ResourceManager.getInstance().actionTile5, ResourceManager.getInstance().bufferManager);
-		if (GameGlobals.adsEnabled)
+		if (GameGlobals.musicEnabled)
 			musicToggle.c(1);
 		else 
 			musicToggle.c(0);
@@ -36,7 +36,7 @@ public class SettingsScene extends org.andengine.c.a_2 {
 		// button at 15 with y()=40 puts the next one at 60.
 		soundToggle = new SoundToggleListener(this, panel.x()/2 - ResourceManager.getInstance().actionTile5.b()/2, musicToggle.i() + musicToggle.y() + 5, 
 				ResourceManager.getInstance().actionTile5, ResourceManager.getInstance().bufferManager);
-		if (GameGlobals.vibrationEnabled)
+		if (GameGlobals.soundEnabled)
 			soundToggle.c(3);
 		else 
 			soundToggle.c(2);

@@ -31,7 +31,7 @@ class StartLevelButton extends org.andengine.c.d.e {
     // Only event value 1 acts, and false is returned for every event.
     switch (pSceneTouchEvent.e()) {
       case 1:
-        ResourceManager.getInstance().isVibrateOn = false;
+        ResourceManager.getInstance().friendScoresOpen = false;
         // Any exception while building or sending is swallowed, and closeScene is then skipped.
         try {
           Packet packet = new Packet((byte) 19);
@@ -40,8 +40,8 @@ class StartLevelButton extends org.andengine.c.d.e {
           String friendList = "ka";
           for (int i = 0; i < friendIndex; i++) {
             if (owner.friendChecks[i].getEnabled()) friendList += ";1:"
-                + GameActivity.getInstance().readyItems.elementAt(i);
-            else friendList += ";0:" + GameActivity.getInstance().readyItems.elementAt(i);
+                + GameActivity.getInstance().friendIds.elementAt(i);
+            else friendList += ";0:" + GameActivity.getInstance().friendIds.elementAt(i);
           }
           PacketIO.writeString(friendList, packet);
           GameGlobals.connection.sendPacket(packet);

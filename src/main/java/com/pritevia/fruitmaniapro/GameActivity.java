@@ -54,11 +54,11 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	private static GameActivity instance;
 
 	public Random random = new Random();
-	public Vector readyItems = new Vector();
+	public Vector friendIds = new Vector();
 	public Vector rankings = new Vector();
 	public Vector friends = new Vector();
 	public boolean loginFailed;
-	public GameSession resourceManager;
+	public GameSession gameSession;
 	public AdBanner adsManager;
 	public WebDialog webDialog;
 	private Refreshable gameView;
@@ -75,10 +75,10 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		GameGlobals.gameActivity = this;
 		GameGlobals.preferences = getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
 		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
-		GameGlobals.adsEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
-		GameGlobals.vibrationEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
-		GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
-		GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
+		GameGlobals.musicEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.musicKey, true);
+		GameGlobals.soundEnabled = GameGlobals.preferences.getBoolean(PreferenceKeys.soundKey, true);
+		GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
+		GameGlobals.minutesToNextLife = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
 		GameGlobals.telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		GameGlobals.facebook = new Facebook(getString(R.string.app_name));
 		GameGlobals.facebook.setAccessToken(GameGlobals.preferences.getString(PreferenceKeys.tokenKey, null));
@@ -120,7 +120,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 
 	@Override
 	public void onCreateScene(org.andengine.ui.c callback) {
-		LevelManager.getInstance().showMainMenu(callback);
+		LevelManager.getInstance().showSplash(callback);
 		// Loads behind the splash, on the update thread once the engine runs.
 		a(new Runnable() {
 			public void run() {
@@ -145,7 +145,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GameGlobals.musicOn = true;
+		GameGlobals.inForeground = true;
 		if (pausedMusic != null) {
 			pausedMusic.d();
 			pausedMusic = null;
@@ -154,7 +154,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 
 	@Override
 	protected void onPause() {
-		GameGlobals.musicOn = false;
+		GameGlobals.inForeground = false;
 		org.andengine.a.b.a_2 music = ResourceManager.getInstance().currentMusic;
 		if (music != null && music.i()) {
 			music.e();
@@ -240,7 +240,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 	@Override
 	public void onResult(FriendInfo player) {
 		// The friend ids (2) follow on the same connection.
-		readyItems.clear();
+		friendIds.clear();
 		GameGlobals.player = player;
 		GameGlobals.sessionActive = true;
 		loginFailed = false;
@@ -291,7 +291,7 @@ public class GameActivity extends org.andengine.ui.activity.BaseGameActivity imp
 		return id;
 	}
 
-	public void showNames(String[] names) {
+	public void askFriendsForLives(String[] names) {
 		runOnUiThread(new AppRequestRunnable(this, names));
 	}
 

@@ -17,9 +17,9 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			
-	        // When the music flag is off and the in-memory counter is 0, reload the stored counts
+	        // When the game is not in front and the in-memory counter is 0, reload the stored counts
 	        // so the countdown and the lives resume after a process restart.
-	        if(!GameGlobals.musicOn && GameGlobals.selectedLevel == 0)
+	        if(!GameGlobals.inForeground && GameGlobals.minutesToNextLife == 0)
 	        {
 	       
 	        	if(GameGlobals.preferences == null)
@@ -27,27 +27,26 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
 	        		GameGlobals.preferences = context.getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
 	        		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
 	        	}
-	        	GameGlobals.selectedLevel = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
-	        	GameGlobals.retryCount = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
+	        	GameGlobals.minutesToNextLife = GameGlobals.preferences.getInt(PreferenceKeys.turnCountKey, 0);
+	        	GameGlobals.lives = GameGlobals.preferences.getInt(PreferenceKeys.turnKey, 5);
 	 
 	        }
 	        
-	         System.out.println("heart = "+GameGlobals.selectedLevel);
-	        int heart = GameGlobals.selectedLevel;    
-            // Above 1, each tick decrements the counter, persists it when the music flag is off,
+	         System.out.println("heart = "+GameGlobals.minutesToNextLife);
+            // Above 1, each tick decrements the counter, persists it when the game is not in front,
             // and arms the next tick.
-            if(heart > 1)
+            if(GameGlobals.minutesToNextLife > 1)
             {
-            	 GameGlobals.selectedLevel--;
+            	 GameGlobals.minutesToNextLife--;
             	 
-            	 if(!GameGlobals.musicOn)
+            	 if(!GameGlobals.inForeground)
             	 {
             		if(GameGlobals.preferencesEditor == null)
     	        	{
     	        		GameGlobals.preferences = context.getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
     	        		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
     	        	}
-            		GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
+            		GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.minutesToNextLife);
     				GameGlobals.preferencesEditor.commit();
             	 }
        	 
@@ -75,27 +74,27 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             }
             else
             {
-            	// At 1 or below, retryCount rises by one, capped at 5, and is stored under
+            	// At 1 or below, lives rises by one, capped at 5, and is stored under
             	// turnKey.
-            	if(GameGlobals.retryCount < 5)
+            	if(GameGlobals.lives < 5)
             	{
-            		GameGlobals.retryCount++;
+            		GameGlobals.lives++;
             		if(GameGlobals.preferencesEditor == null)
     	        	{
     	        		GameGlobals.preferences = context.getSharedPreferences("UsJoyFruit", Context.MODE_PRIVATE);
     	        		GameGlobals.preferencesEditor = GameGlobals.preferences.edit();
     	        	}
-					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.retryCount);
+					GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnKey, GameGlobals.lives);
 					GameGlobals.preferencesEditor.commit();
             	}
             	// Still below 5: the counter restarts at 15 and ticking continues. At 5 no alarm
             	// is set, ending the chain, and the counter rests at 0 so the next spent life arms it.
-            	if(GameGlobals.retryCount < 5)
+            	if(GameGlobals.lives < 5)
             	{
-            		GameGlobals.selectedLevel = 15;
-            		if(!GameGlobals.musicOn)
+            		GameGlobals.minutesToNextLife = 15;
+            		if(!GameGlobals.inForeground)
 		            {
-						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
+						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.minutesToNextLife);
 						GameGlobals.preferencesEditor.commit();
 		            } 
             		
@@ -118,21 +117,21 @@ public class HeartLiveReceiverMania extends BroadcastReceiver {
             	}
             	else
             	{
-            		GameGlobals.selectedLevel = 0;
-            		if(!GameGlobals.musicOn)
+            		GameGlobals.minutesToNextLife = 0;
+            		if(!GameGlobals.inForeground)
 		            {
-						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.selectedLevel);
+						GameGlobals.preferencesEditor.putInt(PreferenceKeys.turnCountKey, GameGlobals.minutesToNextLife);
 						GameGlobals.preferencesEditor.commit();
 		            }
             	}
             	// ConnectTask sets the handler's int listener to the service, which turns this
             	// value into a lives notification.
-            	if(!GameGlobals.musicOn)
+            	if(!GameGlobals.inForeground)
             	{
             		if(GameGlobals.connection != null){
 	    				if(GameGlobals.connection.handler != null)
 	    				{
-	    					GameGlobals.connection.handler.advanceTimer(GameGlobals.retryCount);
+	    					GameGlobals.connection.handler.advanceTimer(GameGlobals.lives);
 	    				}
 	    			}
             	}

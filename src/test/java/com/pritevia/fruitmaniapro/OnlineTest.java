@@ -170,10 +170,10 @@ public class OnlineTest {
 		assertNull(game.newToast());
 
 		game.server.grantLives("100001", 2);
-		assertTrue(game.waitFor(() -> GameGlobals.retryCount == 4, 5));
+		assertTrue(game.waitFor(() -> GameGlobals.lives == 4, 5));
 		game.server.grantLives("100001", 4);
 		assertTrue(game.waitFor(() -> prefs().getInt("turn", 0) == 5, 5));
-		assertEquals(5, GameGlobals.retryCount);
+		assertEquals(5, GameGlobals.lives);
 		game.server.sendToast("100001", "Hello from the server");
 		assertTrue(toast("Hello from the server"));
 		game.server.forceLogout("100001", "Signed in elsewhere");
@@ -227,7 +227,7 @@ public class OnlineTest {
 		playToEnd(level);
 		assertTrue(game.waitFor(() -> game.server.scores("100001").containsKey(0), 30));
 		int score = game.server.scores("100001").get(0);
-		assertEquals(score, level.touchX);
+		assertEquals(score, level.score);
 		assertTrue(game.waitFor(() -> game.shows("Alex"), 10));
 		List<String> t = texts();
 		assertTrue(t.toString(), t.lastIndexOf("Alex") < t.lastIndexOf("Sam"));
@@ -287,7 +287,7 @@ public class OnlineTest {
 		assertTrue(game.waitFor(() -> game.server.scores("100001").size() == 3, 10));
 		assertEquals(Map.of(0, 100, 1, 401, 2, 402), game.server.scores("100001"));
 		assertEquals(3, ResourceManager.getInstance().currentMapIndex);
-		assertTrue(game.waitFor(() -> "903".equals(GameGlobals.statusText), 5));
+		assertTrue(game.waitFor(() -> "903".equals(GameGlobals.totalScoreText), 5));
 	}
 
 	@Test
@@ -296,7 +296,7 @@ public class OnlineTest {
 		assertTrue(game.waitFor(() -> ResourceManager.getInstance().currentMapIndex == 5, 10));
 		assertEquals(List.of("3", "3", "3", "3", "3"), new ArrayList<>(ResourceManager.getInstance().mapIds));
 		assertEquals(5, game.server.scores("100001").size());
-		assertTrue(game.waitFor(() -> "500".equals(GameGlobals.statusText), 5));
+		assertTrue(game.waitFor(() -> "500".equals(GameGlobals.totalScoreText), 5));
 	}
 
 	@Test
@@ -317,7 +317,7 @@ public class OnlineTest {
 		game.tap("action.xml#5");
 		signInFromMenu();
 		assertTrue(game.waitFor(() -> game.shows("Kim"), 10));
-		assertEquals(List.of("100002", "100003"), new ArrayList<>(game.activity.readyItems));
+		assertEquals(List.of("100002", "100003"), new ArrayList<>(game.activity.friendIds));
 		game.tap("action.xml#7");
 		assertTrue(game.waitFor(() -> !game.shows("Kim"), 5));
 		kim.send(19, "100003", "ka;1:100001");

@@ -14,15 +14,14 @@ class ActivityTouchListener implements View.OnTouchListener {
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	ActivityTouchListener(AppPromoView p, Activity activity) {
-        this.owner = p;
+	ActivityTouchListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		final int MOTION_ACTION = event.getAction(); 
-		if (MOTION_ACTION == MotionEvent.ACTION_DOWN) { 
+		if (event.getAction() == MotionEvent.ACTION_DOWN) { 
 			System.out.println("down");
 		    owner.toggleAnimation(activity);
 		}

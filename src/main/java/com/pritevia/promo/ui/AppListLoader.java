@@ -23,9 +23,9 @@ public class AppListLoader extends AsyncTask<Void, Void, Void> {
 	private Activity activity;
 	final AppPromoView owner;
 	private AppPromoView container;
-	public AppListLoader(AppPromoView p,Activity activity, AppPromoView container,String authKey,String sessionId) {
+	public AppListLoader(AppPromoView owner,Activity activity, AppPromoView container,String authKey,String sessionId) {
 		super();
-		this.owner = p;
+		this.owner = owner;
 		this.activity = activity;
 		this.container = container;
 		this.authKey = authKey;
@@ -81,8 +81,7 @@ public class AppListLoader extends AsyncTask<Void, Void, Void> {
 						.setOnTouchListener(owner);
 			}
 			if (owner.views.size() > 0) {// если список не пуст
-				AppListAdapter panelAdapter = new AppListAdapter(activity,owner.views);
-				owner.appList.setAdapter(panelAdapter);
+				owner.appList.setAdapter(new AppListAdapter(activity,owner.views));
 				owner.listHolder.addView(owner.appList);
 			}
 			

@@ -241,8 +241,7 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 		if (PromoConfig.canLoad(activity)) {
 			// This view is both owner and container: the loader fills apps and views and attaches
 			// root here.
-			AppListLoader appListLoader = new AppListLoader(this,activity, this, authKey, sessionId);
-			appListLoader.execute((Void)null);
+			new AppListLoader(this,activity, this, authKey, sessionId).execute((Void)null);
 		}
     }
 	
@@ -268,10 +267,10 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 	}
 	
 	/**
-	 * The argument is in dp despite its name; 23 at density 2 gives 46 px.
+	 * The argument is in dp; 23 at density 2 gives 46 px.
 	 */
-	final int scaleDp(int pixels) {
-		return (int) (pixels * density + 0.5f);
+	final int scaleDp(int dp) {
+		return (int) (dp * density + 0.5f);
 	}
 	
 	/**
@@ -358,26 +357,26 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 				TranslateAnimation anim = new TranslateAnimation(0,
 						-(scaledWidth + this.scaleDp(3)), 0, 0);
 				anim.setDuration(1000);
-				anim.setAnimationListener(new F2AnimationListener(this,activity));
+				anim.setAnimationListener(new LeftCollapseListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 2) {// top
 				TranslateAnimation anim = new TranslateAnimation(0, 0, 0,
 						-(scaledHeight * 3 + scaledHeight / 2
 								+ this.scaleDp(4)));
 				anim.setDuration(1000);
-				anim.setAnimationListener(new X1AnimationListener(this,activity));
+				anim.setAnimationListener(new TopCollapseListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 3) {// right
 				TranslateAnimation anim = new TranslateAnimation(0,
 						+ (scaledWidth + this.scaleDp(3)), 0, 0);
 				anim.setDuration(1000);
-				anim.setAnimationListener(new T2AnimationListener(this,activity));
+				anim.setAnimationListener(new RightCollapseListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 4) {// bottom
 				TranslateAnimation anim = new TranslateAnimation(0, 0, 0,
 						scaledHeight * 3 + this.scaleDp(37));
 				anim.setDuration(1000);
-				anim.setAnimationListener(new L2AnimationListener(this,activity));
+				anim.setAnimationListener(new BottomCollapseListener(this,activity));
 				root.startAnimation(anim);
 			}
 			expanded = false;
@@ -386,19 +385,19 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 				// Expanding fades root in; the listener's onAnimationStart first moves root back
 				// with padding.
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
-				anim.setAnimationListener(new F1AnimationListener(this,activity));
+				anim.setAnimationListener(new LeftExpandListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 2) {// top
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
-				anim.setAnimationListener(new X2AnimationListener(this,activity));
+				anim.setAnimationListener(new TopExpandListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 3) {// right
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
-				anim.setAnimationListener(new T1AnimationListener(this,activity));
+				anim.setAnimationListener(new RightExpandListener(this,activity));
 				root.startAnimation(anim);
 			} else if (edge == 4) {// bottom
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
-				anim.setAnimationListener(new L1AnimationListener(this,activity));
+				anim.setAnimationListener(new BottomExpandListener(this,activity));
 				root.startAnimation(anim);
 			}
 			expanded = true;
@@ -412,8 +411,7 @@ public class AppPromoView extends LinearLayout implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		final int MOTION_ACTION = event.getAction(); 
-		if (MOTION_ACTION == MotionEvent.ACTION_DOWN) { 
+		if (event.getAction() == MotionEvent.ACTION_DOWN) { 
 			openLinkFor(getContext(),v);// открываем ссылку в зависимости от выбранного пункта
 		}
 		// Returning false leaves the touch unconsumed for the row's own handling.

@@ -4,14 +4,14 @@ import android.view.animation.Animation;
 
 /**
  * End of the first collapse slide on the right edge (see AppPromoView.animateSlide): padding takes
- * over the slide's offset, as in T2AnimationListener; the handle already shows t2.png.
+ * over the slide's offset, as in RightCollapseListener; the handle already shows t2.png.
  */
 class RightSlideListener implements Animation.AnimationListener {
 
 	final AppPromoView owner;
 	
-	RightSlideListener(AppPromoView handler) {
-        this.owner = handler;
+	RightSlideListener(AppPromoView owner) {
+        this.owner = owner;
     }
 	
 	@Override

@@ -11,13 +11,13 @@ import java.io.InputStream;
  * Expand listener for the right edge. It clears root padding as the fade starts, then shows
  * t1.png, the same image used when starting inverted.
  */
-class T1AnimationListener implements Animation.AnimationListener {
+class RightExpandListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	T1AnimationListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	RightExpandListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

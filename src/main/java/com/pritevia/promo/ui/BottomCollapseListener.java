@@ -7,13 +7,13 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class L2AnimationListener implements Animation.AnimationListener {
+class BottomCollapseListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	L2AnimationListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	BottomCollapseListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

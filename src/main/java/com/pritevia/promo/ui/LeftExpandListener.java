@@ -7,13 +7,13 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class F1AnimationListener implements Animation.AnimationListener {
+class LeftExpandListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	F1AnimationListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	LeftExpandListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class F2AnimationListener implements Animation.AnimationListener {
+class LeftCollapseListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	F2AnimationListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	LeftCollapseListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	

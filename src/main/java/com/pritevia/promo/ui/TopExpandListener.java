@@ -7,17 +7,13 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Expand listener for the bottom edge. It clears root padding as the fade starts, then shows
- * l1.png, the inverted start image for that edge.
- */
-class L1AnimationListener implements Animation.AnimationListener {
+class TopExpandListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	L1AnimationListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	TopExpandListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	
@@ -25,7 +21,7 @@ class L1AnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("l1.png");
+			InputStream in = activity.getAssets().open("x1.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();
@@ -41,7 +37,14 @@ class L1AnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		owner.root.setPadding(0, 0, 0, 0);
+		// Top-edge expand start: when not inverted, root is pushed down 3.5 rows plus 4 dp, the
+		// top collapse distance, before fading in. x1.png follows when the fade ends.
+		if (owner.inverted) {
+			owner.root.setPadding(0, 0, 0, 0);
+		} else {
+			owner.root.setPadding(0, owner.scaledHeight * 3 + owner.scaledHeight / 2
+					+ owner.scaleDp(4), 0, 0);
+		}
 		
 	}
 

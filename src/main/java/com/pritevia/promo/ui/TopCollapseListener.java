@@ -7,21 +7,30 @@ import android.view.animation.Animation;
 import java.io.IOException;
 import java.io.InputStream;
 
-class X2AnimationListener implements Animation.AnimationListener {
+class TopCollapseListener implements Animation.AnimationListener {
 
 	private final Activity activity;
 	final AppPromoView owner;
 	
-	X2AnimationListener(AppPromoView handler, Activity activity) {
-        this.owner = handler;
+	TopCollapseListener(AppPromoView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		// Top-edge collapse end: padding replaces the dropped offset. Inverted moves root up 3.5
+		// rows plus 9 dp, 5 dp past the slide distance; otherwise padding is cleared.
+		if (owner.inverted) {
+			owner.root.setPadding(0, -(owner.scaledHeight * 3 + owner.scaledHeight / 2
+					+ owner.scaleDp(9)), 0, 0);
+		} else {
+			owner.root.setPadding(0, 0, 0, 0);
+		}
+
 		Drawable d;
 		try {
-			InputStream in = activity.getAssets().open("x1.png");
+			InputStream in = activity.getAssets().open("x2.png");
 			d = Drawable.createFromStream(in, null);
 			owner.icon.setBackgroundDrawable(d);
 			in.close();
@@ -37,15 +46,6 @@ class X2AnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		// Top-edge expand start: when not inverted, root is pushed down 3.5 rows plus 4 dp, the
-		// top collapse distance, before fading in. x1.png follows when the fade ends.
-		if (owner.inverted) {
-			owner.root.setPadding(0, 0, 0, 0);
-		} else {
-			owner.root.setPadding(0, owner.scaledHeight * 3 + owner.scaledHeight / 2
-					+ owner.scaleDp(4), 0, 0);
-		}
-		
 	}
 
 }
