@@ -416,17 +416,17 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
     @Override
     public void b(org.andengine.input.a.b.d scrollDetector, int pointerId, float pixelX, float pixelY) {
         // pixelY is divided by camera.p() for both the accumulated delta and the camera step.
-        float p = this.mapScene.sceneManager.p();
+        float p = this.mapScene.camera.p();
         this.scrollDelta += pixelY / p;
         // When camera.k() is 400 or more and the delta is not positive, the camera returns to the
         // screen centre. At -6800 or less with a non-negative delta, it is pinned at -6800.
         // Otherwise it follows the drag.
-        if (this.mapScene.sceneManager.k() >= 400.0f && this.scrollDelta <= 0.0f) {
-            this.mapScene.sceneManager.a(this.screenWidth / 2, this.screenHeight / 2);
-        } else if (this.mapScene.sceneManager.k() <= -6800.0f && this.scrollDelta >= 0.0f) {
-            this.mapScene.sceneManager.a(this.screenWidth / 2, -6800.0f);
+        if (this.mapScene.camera.k() >= 400.0f && this.scrollDelta <= 0.0f) {
+            this.mapScene.camera.a(this.screenWidth / 2, this.screenHeight / 2);
+        } else if (this.mapScene.camera.k() <= -6800.0f && this.scrollDelta >= 0.0f) {
+            this.mapScene.camera.a(this.screenWidth / 2, -6800.0f);
         } else {
-            this.mapScene.sceneManager.b(0.0f, -(pixelY / p));
+            this.mapScene.camera.b(0.0f, -(pixelY / p));
         }
     }
 
@@ -436,14 +436,14 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
 
     @Override
     public void c(org.andengine.input.a.b.d scrollDetector, int pointerId, float pixelX, float pixelY) {
-        float p = this.mapScene.sceneManager.p();
+        float p = this.mapScene.camera.p();
         this.scrollDelta += pixelY / p;
-        if (this.mapScene.sceneManager.k() >= 400.0f && this.scrollDelta <= 0.0f) {
-            this.mapScene.sceneManager.a(this.screenWidth / 2, this.screenHeight / 2);
-        } else if (this.mapScene.sceneManager.k() <= -6800.0f && this.scrollDelta >= 0.0f) {
-            this.mapScene.sceneManager.a(this.screenWidth / 2, -6800.0f);
+        if (this.mapScene.camera.k() >= 400.0f && this.scrollDelta <= 0.0f) {
+            this.mapScene.camera.a(this.screenWidth / 2, this.screenHeight / 2);
+        } else if (this.mapScene.camera.k() <= -6800.0f && this.scrollDelta >= 0.0f) {
+            this.mapScene.camera.a(this.screenWidth / 2, -6800.0f);
         } else {
-            this.mapScene.sceneManager.b(0.0f, -(pixelY / p));
+            this.mapScene.camera.b(0.0f, -(pixelY / p));
         }
         // Scrolling clears selectedLevel, so the click handler starts nothing afterwards.
         this.selectedLevel = -1;

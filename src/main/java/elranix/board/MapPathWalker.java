@@ -22,7 +22,7 @@ class MapPathWalker implements org.andengine.b.b.c {
 		// 23, remaining is 400 * 2 - k(), so 800 - k().
 		this.remaining = -(-GameGlobals.screenHeight / 2
 				* (ResourceManager.getInstance().currentMapIndex / 10) + this.scene
-				.mapScene.sceneManager.k());
+				.mapScene.camera.k());
 		// Set one below because it is incremented before use, so the first node added is levelData
 		// entry currentMapIndex.
 		this.nextIndex = ResourceManager.getInstance().currentMapIndex - 1;
@@ -36,8 +36,8 @@ class MapPathWalker implements org.andengine.b.b.c {
 			// Each tick takes 2 from remaining and passes k() - 2, so a remaining of 800 lasts
 			// 400 ticks.
 			this.remaining -= 2;
-			this.scene.mapScene.sceneManager.a(this.scene.mapScene.sceneManager.j(),
-					this.scene.mapScene.sceneManager.k() - 2);
+			this.scene.mapScene.camera.a(this.scene.mapScene.camera.j(),
+					this.scene.mapScene.camera.k() - 2);
 		} else {
 			this.scene.startTime = System.currentTimeMillis();
 			if ((this.scene.startTime - this.scene.lastTime > 100)

@@ -58,7 +58,7 @@ public class LevelManager {
 
 		currentScene = scene;
 
-		currentScene.sceneManager.a(loadingScene);
+		currentScene.camera.a(loadingScene);
 		
 		Runtime.getRuntime().gc();
 	    System.gc();

@@ -14,8 +14,8 @@ class AddOverlayTask
 	@Override
 	public void run() {
 		// Same target as RemoveOverlayTask, but exceptions here are not caught.
-		if (LevelManager.getInstance().getCurrentScene().sceneManager.l() != null) {
-			LevelManager.getInstance().getCurrentScene().sceneManager.l()
+		if (LevelManager.getInstance().getCurrentScene().camera.l() != null) {
+			LevelManager.getInstance().getCurrentScene().camera.l()
 					.b(owner.rootScene);
 		} else {
 			LevelManager.getInstance().getCurrentScene().b(owner.rootScene);

@@ -6,8 +6,8 @@ import elranix.gs.ads.ResourceManager;
 
 public abstract class BaseScene extends org.andengine.c.b.e {
 	public ResourceManager app;
-	public org.andengine.b.a_2 camera;
-	public org.andengine.b.a.c sceneManager;
+	public org.andengine.b.a_2 engine;
+	public org.andengine.b.a.c camera;
 	public Activity activity;
 	public org.andengine.opengl.d.e bufferManager;
 	/** A popup (the lives panel) is shown over this scene. */
@@ -16,10 +16,10 @@ public abstract class BaseScene extends org.andengine.c.b.e {
 	public boolean closeRequested;
 	public BaseScene() {
 		this.app = ResourceManager.getInstance();
-		this.camera = app.engine;
+		this.engine = app.engine;
 		this.activity = app.activity;
 		this.bufferManager = app.bufferManager;
-		this.sceneManager = app.camera;
+		this.camera = app.camera;
 		// Subclass fields are still at their defaults while initScene runs, because it is called
 		// from this constructor.
 		this.initScene();

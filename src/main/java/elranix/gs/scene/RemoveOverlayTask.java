@@ -18,8 +18,8 @@ class RemoveOverlayTask
 		ResourceManager.getInstance().isGameOver = false;
 		// Any exception is swallowed.
 		try {
-			if (LevelManager.getInstance().getCurrentScene().sceneManager.l() != null) {
-				LevelManager.getInstance().getCurrentScene().sceneManager.l()
+			if (LevelManager.getInstance().getCurrentScene().camera.l() != null) {
+				LevelManager.getInstance().getCurrentScene().camera.l()
 						.c(owner.rootScene);
 			} else {
 				LevelManager.getInstance().getCurrentScene().c(owner.rootScene);

@@ -256,8 +256,8 @@ public class GameScene extends BaseScene implements MessageListener
 	@Override
 	public void initScene()
 	{
-		sceneManager.a(GameGlobals.screenWidth/2, GameGlobals.screenHeight/2);
-		sceneManager.d(1f);
+		camera.a(GameGlobals.screenWidth/2, GameGlobals.screenHeight/2);
+		camera.d(1f);
 		startGame();		
 		GameGlobals.gameActivity.runOnUiThread(new GameSceneResetLoader(this));
 	}

@@ -27,97 +27,97 @@ public class LevelScene extends BaseScene implements ValueListener
 		// centres the camera on the part of the map that holds the level
 		if(level>=0&&level<7)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, GameGlobals.screenHeight/2);
+			camera.a(GameGlobals.screenWidth/2, GameGlobals.screenHeight/2);
 		}
 		else
 		if(level>=7&&level<10)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, 0);
+			camera.a(GameGlobals.screenWidth/2, 0);
 		}
 		else
 		if(level>=10&&level<17)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight/2);
 		}
 		else
 		if(level>=17&&level<20)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight);
 		}
 		else
 		if(level>=20&&level<27)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*3/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*3/2);
 		}
 		else
 		if(level>=27&&level<30)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*2);
 		}
 		else
 		if(level>=30&&level<37)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*5/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*5/2);
 		}
 		else
 		if(level>=37&&level<40)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*3);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*3);
 		}
 		else
 		if(level>=40&&level<47)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*7/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*7/2);
 		}
 		else
 		if(level>=47&&level<50)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*4);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*4);
 		}
 		else
 		if(level>=50&&level<57)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*9/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*9/2);
 		}
 		else
 		if(level>=57&&level<60)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*5);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*5);
 		}
 		else
 		if(level>=60&&level<67)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*11/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*11/2);
 		}
 		else
 		if(level>=67&&level<70)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*6);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*6);
 		}
 		else
 		if(level>=70&&level<77)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*13/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*13/2);
 		}
 		else
 		if(level>=77&&level<80)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*7);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*7);
 		}
 		else
 		if(level>=80&&level<87)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*15/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*15/2);
 		}
 		else
 		if(level>=87&&level<90)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*8);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*8);
 		}
 		else
 		if(level>=90&&level<100)
 		{
-			sceneManager.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*17/2);
+			camera.a(GameGlobals.screenWidth/2, -GameGlobals.screenHeight*17/2);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class LevelScene extends BaseScene implements ValueListener
 		}
 		// The camera is placed only after the board is attached, using the current map index.
 		scrollToLevel(ResourceManager.getInstance().currentMapIndex);
-		sceneManager.d(1f);
+		camera.d(1f);
 	}
 
 	@Override

@@ -61,8 +61,8 @@ public class PlayScene extends BaseScene
 	public void initScene()
 	{
 		GameActivity.getInstance().runOnUiThread(new PlaySceneLoader(this));
-		sceneManager.a(GameGlobals.screenWidth/2,GameGlobals.screenHeight/2);
-		sceneManager.d(1f);
+		camera.a(GameGlobals.screenWidth/2,GameGlobals.screenHeight/2);
+		camera.d(1f);
 		if(ResourceManager.getInstance().tileGrid!=null)
 		{
 			ResourceManager.getInstance().tileGrid=null;

@@ -131,8 +131,8 @@ public class ResultScene extends BaseScene implements ValueReceiver
 	@Override
 	public void initScene()
 	{
-		sceneManager.a(GameGlobals.screenWidth/2, GameGlobals.screenHeight/2);
-		sceneManager.d(1f);
+		camera.a(GameGlobals.screenWidth/2, GameGlobals.screenHeight/2);
+		camera.d(1f);
 		resetState();
 		menu=new InfoScene();
 		hud=new MenuScene(this);

@@ -49,7 +49,7 @@ public class SplashScene extends BaseScene implements Tickable
 		screenWidth=GameGlobals.screenWidth;
 		screenHeight=GameGlobals.screenHeight;
 		started=false;
-		sceneManager.a(screenWidth/2, screenHeight/2);
+		camera.a(screenWidth/2, screenHeight/2);
 		ResourceManager.getInstance().setListener(this);
 		a(new org.andengine.c.b.a.a_2(0,0,0));
 		layer=new org.andengine.c.a_2();
