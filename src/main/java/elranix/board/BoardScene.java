@@ -460,7 +460,7 @@ public class BoardScene extends org.andengine.c.a_2 {
             // Shielded tile: remove the shield instead of the tile
             this.tiles[row][column].stopAnimation();
             this.tiles[row][column].body.c(0);
-            this.tiles[row][column].shieldSprite.O();
+            this.tiles[row][column].iceSprite.O();
             this.tiles[row][column].setMode(0);
             this.hudLayer.b(this.tiles[row][column].createGhost(this.tiles[row][column].h(), this.tiles[row][column].i()));
             GameGlobals.soundEffects.playSound(4);
@@ -824,7 +824,7 @@ public class BoardScene extends org.andengine.c.a_2 {
                             if (this.tempTile.getMode() == 27) {
                                 this.tempTile.stopAnimation();
                                 this.tempTile.body.c(0);
-                                this.tempTile.shieldSprite.O();
+                                this.tempTile.iceSprite.O();
                                 this.tempTile.setMode(0);
                                 this.debrisLayer.b(this.tempTile.createGhost(this.tempTile.h(), this.tempTile.i()));
                                 GameGlobals.soundEffects.playSound(4);

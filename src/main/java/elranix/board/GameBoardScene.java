@@ -1529,7 +1529,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 				if(this.currentTile.getMode() == 27) {
 					this.currentTile.stopAnimation();
 					this.currentTile.body.c(0);
-					this.currentTile.shieldSprite.O();
+					this.currentTile.iceSprite.O();
 					this.currentTile.setMode(0);
 					this.tileLayer.b(this.currentTile.createGhost(this.currentTile.h(), this.currentTile.i()));
 					GameGlobals.soundEffects.playSound(4);
@@ -2252,7 +2252,7 @@ public class GameBoardScene extends org.andengine.c.a_2 {
 							if(currentTile.getMode() == 27){
 								currentTile.stopAnimation();
 								currentTile.body.c(0);
-								currentTile.shieldSprite.O();
+								currentTile.iceSprite.O();
 								currentTile.setMode(0);
 								tileLayer.b(currentTile.createGhost(currentTile.h(), currentTile.i()));
 								GameGlobals.soundEffects.playSound(4);

@@ -12,7 +12,7 @@ import elranix.gs.scene2.GameScene;
  */
 public class PieceSprite extends org.andengine.c.a_2 {
 	public RotatingPulseSprite statusSprite;
-	public ExpiringSprite shieldSprite;
+	public ExpiringSprite iceSprite;
 	public org.andengine.c.d.a_2 blinkSprite;
 	public ScalingPulseSprite verticalSprite;
 	public GlowPulseSprite horizontalSprite;
@@ -206,8 +206,8 @@ public class PieceSprite extends org.andengine.c.a_2 {
 			{
 				pulse.c();
 
-				if (shieldSprite !=null && (mode == 27 || mode==28)) {
-					shieldSprite.a(pulse);
+				if (iceSprite !=null && (mode == 27 || mode==28)) {
+					iceSprite.a(pulse);
 					body.a(pulse);
 				} else {
 					body.a(pulse);
@@ -332,13 +332,13 @@ public class PieceSprite extends org.andengine.c.a_2 {
 		}
 		// ice modes attach the body here, below the overlay
 		if (mode == 27) {
-			shieldSprite = new ExpiringSprite(body.x()/2-ResourceManager.getInstance().actionIceTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionIceTexture.c()/2, 150f, 150F, ResourceManager.getInstance().actionIceTexture, ResourceManager.getInstance().bufferManager);
+			iceSprite = new ExpiringSprite(body.x()/2-ResourceManager.getInstance().actionIceTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionIceTexture.c()/2, 150f, 150F, ResourceManager.getInstance().actionIceTexture, ResourceManager.getInstance().bufferManager);
 			this.b(body);
-			this.b(shieldSprite);
+			this.b(iceSprite);
 		} else if (mode == 28) {
-			shieldSprite = new ExpiringSprite(body.x()/2-ResourceManager.getInstance().actionIceTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionIceTexture.c()/2, 150f, 150F, ResourceManager.getInstance().actionIceTexture, ResourceManager.getInstance().bufferManager);
+			iceSprite = new ExpiringSprite(body.x()/2-ResourceManager.getInstance().actionIceTexture.b()/2, body.y()/2-ResourceManager.getInstance().actionIceTexture.c()/2, 150f, 150F, ResourceManager.getInstance().actionIceTexture, ResourceManager.getInstance().bufferManager);
 			this.b(body);
-			this.b(shieldSprite);
+			this.b(iceSprite);
 		}
 		
 	}
