@@ -77,7 +77,7 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         this.reloadRequested = false;
         this.rebuildRequested = false;
         this.scrollRequested = false;
-        ResourceManager.getInstance().isGameOver = false;
+        ResourceManager.getInstance().isConnecting = false;
         this.backgroundSprites = new Vector();
         this.levelButtons = new Vector();
         this.levelLabels = new Vector();
@@ -520,11 +520,11 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
         if (this.livesPanel != null) {
             this.livesPanel.refreshLives(secondsElapsed);
         }
-        // isGameOver limits connectAndPlay to one call until refresh() clears it.
+        // isConnecting limits connectAndPlay to one call until refresh() clears it.
         if (this.loginRequested) {
             this.loginRequested = false;
-            if (!ResourceManager.getInstance().isGameOver) {
-                ResourceManager.getInstance().isGameOver = true;
+            if (!ResourceManager.getInstance().isConnecting) {
+                ResourceManager.getInstance().isConnecting = true;
                 GameActivity.getInstance().setGameView(this);
                 GameActivity.getInstance().connectAndPlay();
             }
@@ -570,8 +570,8 @@ public class LevelScene2 extends org.andengine.c.a_2 implements org.andengine.c.
 
     @Override
     public void refresh() {
-        // Clearing isGameOver lets the loginRequested path call connectAndPlay again.
-        ResourceManager.getInstance().isGameOver = false;
+        // Clearing isConnecting lets the loginRequested path call connectAndPlay again.
+        ResourceManager.getInstance().isConnecting = false;
         try {
             LevelManager.getInstance().loadingScene.c(this.loginButton);
         } catch (Exception e) {

@@ -22,9 +22,9 @@ class StartNewGameButton extends org.andengine.c.d.a_2 {
       case 1:
         e(1.0f);
         ResourceManager.getInstance().playButtonSound();
-        // The unlock flag is set before pendingMove, so whatever reacts to pendingMove already
-        // sees isLevelUnlocked as true.
-        ResourceManager.getInstance().isLevelUnlocked = true;
+        // The request flag is set before pendingMove, so whatever reacts to pendingMove already
+        // sees scoreSendRequested as true.
+        ResourceManager.getInstance().scoreSendRequested = true;
         owner.host.pendingMove = true;
         break;
     }

@@ -185,7 +185,7 @@ public class ResourceManager {
     public JSONObject mapJson;
 
 
-    public boolean isGameOver;
+    public boolean isConnecting;
 
     public boolean isPaused;
 
@@ -238,7 +238,7 @@ public class ResourceManager {
 
     public Bitmap screenshot;
 
-    public boolean isLevelUnlocked;
+    public boolean scoreSendRequested;
 
     public boolean tutorialPending;
 

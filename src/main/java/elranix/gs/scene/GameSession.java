@@ -41,7 +41,7 @@ public class GameSession implements PlainListener {
 		GameGlobals.player = null;
 		GameGlobals.sessionToken = null;
 		GameGlobals.sessionValid = false;
-		ResourceManager.getInstance().isGameOver = false;
+		ResourceManager.getInstance().isConnecting = false;
 	}
 
 	public static GameSession getInstance() {

@@ -15,7 +15,7 @@ class RemoveOverlayTask
 	@Override
 	public void run() {
 		// Reset first, so it stays cleared even if removal fails.
-		ResourceManager.getInstance().isGameOver = false;
+		ResourceManager.getInstance().isConnecting = false;
 		// Any exception is swallowed.
 		try {
 			if (LevelManager.getInstance().getCurrentScene().camera.l() != null) {

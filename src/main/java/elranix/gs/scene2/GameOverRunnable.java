@@ -3,7 +3,7 @@ package elranix.gs.scene2;
 import com.pritevia.fruitmaniapro.GameActivity;
 
 /**
- * Posted before the score upload when isLevelUnlocked is set; ToastRunnable removes this overlay
+ * Posted before the score upload when scoreSendRequested is set; ToastRunnable removes this overlay
  * later.
  */
 class GameOverRunnable implements Runnable

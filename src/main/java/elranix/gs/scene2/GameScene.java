@@ -79,7 +79,7 @@ public class GameScene extends BaseScene implements MessageListener
 		GameActivity.getInstance().runOnUiThread(new GameLoadingRunnable(this));
 		ResourceManager.getInstance().mapSceneActive=false;
 		ResourceManager.getInstance().gameSceneStarted=true;
-		ResourceManager.getInstance().isLevelUnlocked=false;
+		ResourceManager.getInstance().scoreSendRequested=false;
 		targetA=ResourceManager.getInstance().gameMap.getPrimaryGoal().getCount();
 		targetB=ResourceManager.getInstance().gameMap.getSecondaryGoal().getCount();
 		targetC=ResourceManager.getInstance().gameMap.getMoveLimit();
@@ -143,7 +143,7 @@ public class GameScene extends BaseScene implements MessageListener
 			}
 			else
 			{
-				if(ResourceManager.getInstance().isLevelUnlocked)
+				if(ResourceManager.getInstance().scoreSendRequested)
 				{
 					activity.runOnUiThread(new GameOverRunnable(this));
 				}
@@ -164,11 +164,11 @@ public class GameScene extends BaseScene implements MessageListener
 	@Override
 	public void onMessage(final String str)
 	{
-		// isLevelUnlocked is used once, so the text toast appears only for the first message after
+		// scoreSendRequested is used once, so the text toast appears only for the first message after
 		// it is set. GameToastRunnable is posted for every message.
-		if(ResourceManager.getInstance().isLevelUnlocked)
+		if(ResourceManager.getInstance().scoreSendRequested)
 		{
-			ResourceManager.getInstance().isLevelUnlocked=false;
+			ResourceManager.getInstance().scoreSendRequested=false;
 			activity.runOnUiThread(new ToastRunnable(this,str));
 		}
 		activity.runOnUiThread(new GameToastRunnable(this));
